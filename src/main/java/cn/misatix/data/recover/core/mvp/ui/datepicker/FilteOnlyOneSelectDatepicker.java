@@ -1,0 +1,111 @@
+package cn.misatix.data.recover.core.mvp.ui.datepicker;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.TranslateAnimation;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.zenravio.picture.scanner.spirit.FilterItem;
+import cn.zenravio.picture.scanner.spirit.OnFilterItemClickListener;
+import cn.zenravio.picture.scanner.spirit.R;
+
+import java.util.List;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class FilteOnlyOneSelectDatepicker  extends BasePopupWindow  {
+    public String tag = "FilteOnlyOneSelectDatepicker";
+
+    /**
+     * Field initializers run after super(context) returns, so this value exists before the
+     * constructor body hands it to O00000oO.
+     */
+    public View contentView = O000000o(R.layout.layout_filter_popupwindow);
+
+    public Context context;
+
+    public FilterOnlyOneSelectAdapter adapter;
+    public List<FilterItem> items;
+
+    public OnOnlyOneSelectedListener listener;
+
+    public FilteOnlyOneSelectDatepicker(Context context, List<FilterItem> items, OnOnlyOneSelectedListener dateChooseWheelListener) {
+        super(context);
+        O00000oO(contentView);
+        this.context = context;
+        this.items = items;
+        this.listener = dateChooseWheelListener;
+        // The cast throws ClassCastException if lv_main in this layout is not a RecyclerView.
+        RecyclerView recyclerView = (RecyclerView) O00000Oo(R.id.lv_main);
+
+        adapter = new FilterOnlyOneSelectAdapter();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
+        recyclerView.setAdapter(adapter);
+        adapter.setNewData(items);
+        adapter.setOnFilterItemClickListener(new OnFilterItemClickListener() {
+
+            @Override
+            public void onItemClick(FilterItem item, int position) {
+                // Order on tap: O000000o, then dismiss, then onItemSelected. The checks read the
+                // constructor argument, not the field, so later reassigning listener changes
+                // nothing here; a null argument leaves only O000000o running.
+                FilteOnlyOneSelectDatepicker.this.O000000o();
+                if(dateChooseWheelListener != null){
+                    dateChooseWheelListener.dismiss();
+                }
+                if(dateChooseWheelListener != null){
+                    dateChooseWheelListener.onItemSelected(item, position);
+                }
+
+            }
+            @Override
+            public boolean isMultiSelect() {
+                return false;
+            }
+        });
+    }
+
+    // Popup width follows the measured width of its content.
+    @Override
+    public int O0000oOO() {
+        return O00000Oo().getMeasuredWidth();
+    }
+
+    @Override
+    public Animation O000O0oO() {
+        // Every offset is 0, so the view does not move; only the 200 ms timing applies.
+        TranslateAnimation showAnim = new TranslateAnimation(
+                Animation.RELATIVE_TO_PARENT, 0f,
+                Animation.RELATIVE_TO_PARENT, 0f,
+                Animation.RELATIVE_TO_PARENT, 0f,
+                Animation.RELATIVE_TO_PARENT, 0f);
+        showAnim.setInterpolator(new DecelerateInterpolator());
+        showAnim.setDuration(200);
+        return showAnim;
+    }
+
+    @Override
+    public Animation O000OO00() {
+        // Y starts one parent height above rest and ends at rest; with a 1000 px parent, from
+        // -1000 px to 0.
+        TranslateAnimation dismissAnim = new TranslateAnimation(
+                Animation.RELATIVE_TO_PARENT, 0f,
+                Animation.RELATIVE_TO_PARENT, 0f,
+                Animation.RELATIVE_TO_PARENT, -1f,
+                Animation.RELATIVE_TO_PARENT, 0f);
+        dismissAnim.setInterpolator(new DecelerateInterpolator());
+        dismissAnim.setDuration(200);
+        return dismissAnim;
+    }
+
+    public interface OnOnlyOneSelectedListener {
+        void dismiss();
+
+        void onItemSelected(FilterItem position, int index);
+    }
+
+}

@@ -1,0 +1,25 @@
+package cn.zenravio.picture.scanner.spirit;
+
+import android.app.Application;
+
+import java.util.Locale;
+
+import me.pqpo.smartcropperlib.SmartCropper;
+
+/**
+ * One-time setup of the album SDK and the crop detector.
+ */
+public class AppInitializer {
+
+    public static void init(Application app) {
+        // A null application skips all setup without reporting anything.
+        if (app == null) {
+            return;
+        }
+        AlbumLauncher.init(SdkBuilder.with(app)
+                .interceptor(new HttpInterceptor())
+                .locale(Locale.getDefault())
+                .build());
+        SmartCropper.buildImageDetector(app);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.zenravio.picture.scanner.spirit;
+
+/**
+ * Holds no state and no behaviour.
+ */
+public class EmptyHolder {
+}

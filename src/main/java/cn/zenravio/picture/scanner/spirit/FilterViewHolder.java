@@ -1,0 +1,38 @@
+package cn.zenravio.picture.scanner.spirit;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+/**
+ * Holds the icon, selection mark and name of one filter item. They are looked up once when the
+ * holder is created.
+ */
+public class FilterViewHolder extends BaseViewHolder {
+
+    public ImageView filterIcon;
+    public ImageView selectIcon;
+    public TextView filterName;
+
+    public FilterViewHolder(View itemView) {
+        super(itemView);
+        // A layout lacking one of these ids leaves that field null.
+        filterIcon = (ImageView) itemView.findViewById(AppRes.IdRes.iv_filter);
+        filterName = (TextView) itemView.findViewById(AppRes.IdRes.tv_filter);
+        selectIcon = (ImageView) itemView.findViewById(AppRes.IdRes.iv_selec);
+    }
+
+    public ImageView getFilterIcon() {
+        return filterIcon;
+    }
+
+    public ImageView getSelectIcon() {
+        return selectIcon;
+    }
+
+    public TextView getFilterName() {
+        return filterName;
+    }
+}

@@ -1,0 +1,290 @@
+package cn.zenravio.picture.scanner.spirit;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import androidx.documentfile.provider.DocumentFile;
+
+import cn.misatix.data.recover.core.recover.recover.FileType.FileTypeTiff;
+
+import java.io.BufferedInputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class JpegScanner extends ZipHandlerBase {
+    /**
+     * Upper bound, in bytes, for one JPEG. Measuring stops once the count passes it.
+     */
+    private final static long MAX_JPEG_FILE_SIZE = 10000000;
+    /**
+     * Matches EXIF date strings. Locale.US keeps parsing independent of the device locale.
+     */
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US);
+    public JpegScanner() {
+        // JpegSearcher reads this entry as index 0 of getFormatEntries().
+        this.formatEntries.add(new ZipFormatEntry(this, 768, true, true, 100, false,
+                ResIds.ImageRes.ic_def, "JPG",
+                "Images from digital cameras and the web.", "image/jpeg"));
+    }
+
+    @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
+    public ZipFormatEntry detectFormat(byte[] data, RandomAccessSource fileData, long fileOffset) {
+        // Always null. JPEG starts are found by scanning with isJpegMarkerAt instead.
+        return null;
+    }
+
+    /**
+     * Same signature as isJpegMarkerAt, written as signed bytes: -1 is 0xFF, -40 is 0xD8, -32 is
+     * 0xE0, -31 is 0xE1, -2 is 0xFE. The array needs at least four bytes.
+     */
+    public boolean isJpegHeader(byte[] header) {
+        return header[0] == -1 && header[1] == -40 && header[2] == -1 && (header[3] == -32 || header[3] == -31 || header[3] == -2);
+    }
+
+    public int countJpegBytes(InputStream inputStream, List<FileTypeTiff.TagEntry> list, boolean flag, ExifReader.Result result) {
+        byte[] buffer = new byte[65536];
+        int i = 0;
+        try {
+            // Fewer than two bytes cannot hold a start marker, so zero is reported.
+            int read = inputStream.read(buffer, 0, 2);
+            if (read < 2) {
+                return 0;
+            }
+            i = 2;
+            int second = buffer[1] & 255;
+            if ((buffer[0] & 255) != 255 && second != 216) {
+                return i;
+            }
+            do {
+                if (inputStream.read(buffer, 0, 1) < 1) {
+                    return i;
+                }
+                i++;
+                if ((buffer[0] & 255) == 255) {
+                    int next;
+                    do {
+                        if (inputStream.read(buffer, 0, 1) < 1) {
+                            return i;
+                        }
+                        next = buffer[0] & 255;
+                        i++;
+                    } while (next != 255 || i <= MAX_JPEG_FILE_SIZE);
+                    return i;
+                }
+            } while (i <= MAX_JPEG_FILE_SIZE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return i;
+    }
+
+    public int countJpegBytesShared(InputStream inputStream, List<FileTypeTiff.TagEntry> list, boolean flag, ExifReader.Result result) {
+        int i = 0;
+        try {
+            // Reads into the inherited sharedBuffer, so concurrent callers share that array.
+            int read = inputStream.read(sharedBuffer, 0, 2);
+            if (read < 2) {
+                return 0;
+            }
+            i = 2;
+            int i2 = sharedBuffer[1] & 255;
+            do {
+                if (inputStream.read(sharedBuffer, 0, 1) < 1) {
+                    break;
+                }
+                i2 = sharedBuffer[0] & 255;
+                i++;
+            } while (i2 != 255 || i <= MAX_JPEG_FILE_SIZE);
+        } catch (Exception e) {
+            String message = "i:" + i;
+            e.printStackTrace();
+        }
+        return i;
+    }
+
+    @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
+    public void readFileDetails(RandomAccessSource source, DetectRequest args) {
+        InputStream bufferedInputStream1 = null;
+        try {
+            // Opens through the document provider when configured, otherwise as a plain file.
+            // Either stream is then skipped to the entry's offset.
+            if (AdConfigHelper.useDocumentFile()) {
+                DocumentFile documentFile = PermissionUtil.getDocumentFile(AppContext.getContext(), args.getPath());
+                ContentResolver contentResolver = AppContext.getContext().getContentResolver();
+                bufferedInputStream1 = new BufferedInputStream(contentResolver.openInputStream(
+                        documentFile.getUri()));
+            } else {
+                File file = new File(args.getPath());
+                bufferedInputStream1 = new BufferedInputStream(new FileInputStream(file));
+            }
+            try {
+                bufferedInputStream1.skip(args.getOffset());
+                final List<FileTypeTiff.TagEntry> tagList = new ArrayList<>();
+                final ExifReader.Result result = new ExifReader.Result();
+
+                // Size is the byte count from the offset to the next header start, or about
+                // MAX_JPEG_FILE_SIZE when none follows.
+                long offfset = measureStream(bufferedInputStream1);
+                args.setSize(offfset);
+                if (!result.exifFound && !result.tagsFound) {
+                    IoUtils.closeQuietly(bufferedInputStream1);
+                    return;
+                }
+                FileTypeTiff.TagEntry dateTag = null;
+                for (FileTypeTiff.TagEntry tagEntry : tagList) {
+                    if (tagEntry.tagId == 36867 && dateTag == null
+                            || tagEntry.tagId == 36868 && dateTag == null
+                            || tagEntry.tagId == 306 && dateTag == null) {
+                        continue;
+                    }
+                    dateTag = tagEntry;
+                }
+                if (dateTag != null) {
+                    // A parse failure falls into the catch below and leaves the timestamp unset.
+                    args.setTimestamp(this.dateFormat.parse(dateTag.value).getTime());
+                }
+
+                IoUtils.closeQuietly(bufferedInputStream1);
+                return;
+            } catch (Exception ignored) {
+            } catch (Throwable e3) {
+                IoUtils.closeQuietly(bufferedInputStream1);
+                throw e3;
+            }
+            IoUtils.closeQuietly(bufferedInputStream1);
+        } catch (Exception e4) {
+            IoUtils.closeQuietly(bufferedInputStream1);
+        } catch (Throwable e4) {
+            IoUtils.closeQuietly((Closeable) null);
+            e4.printStackTrace();
+        }
+    }
+
+    // Counts bytes from the stream start until the next JPEG header start.
+    public long measureStream(InputStream stream) {
+        long count = 1;
+        byte[] A = new byte[1048576];
+        int len = A.length;
+        Integer limiter = null;
+        int bytesRead = 0;
+        int n = len / 2;
+        try {
+            while (true) {
+                // Sliding window: the chunk read on the last pass moves to the lower half and the
+                // next chunk fills the upper half. A marker that straddles the boundary is still
+                // seen through the three-byte lookahead. With the 1,048,576-byte array, n is
+                // 524,288.
+                System.arraycopy(A, n, A, 0, n);
+                int read = stream.read(A, n, n);
+                // Only the lower half is scanned and i stays below bytesRead, so index+3 stays
+                // inside the array. Starting at 1 skips the header at the stream start. On the
+                // first pass bytesRead is 0, so nothing is scanned.
+                for (int i = 1; i < bytesRead; i++) {
+                    if (isJpegMarkerAt(A, i)) {
+                        return count;
+                    }
+                    if (count > MAX_JPEG_FILE_SIZE) {
+                        return count;
+                    }
+                    count++;
+                }
+                // A short read sets limiter. The next pass scans that last chunk, then the method
+                // returns.
+                if (limiter != null) {
+                    IoUtils.closeQuietly(stream);
+                    return count;
+                } else if (read != n) {
+                    limiter = 1;
+                }
+                bytesRead = read;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            e.getMessage();
+        }
+        return count;
+    }
+
+    /**
+     * Checks for FF D8 FF followed by E0, E1 or FE at index through index+3. The caller must leave
+     * three bytes after index.
+     */
+    public boolean isJpegMarkerAt(byte[] A, int index) {
+        if (A[index + 0] == (byte) 0xFF &&
+                A[index + 1] == (byte) 0xD8 &&
+                A[index + 2] == (byte) 0xFF) {
+            if (A[index + 3] == (byte) 0xE0 ||
+                    A[index + 3] == (byte) 0xE1 ||
+                    A[index + 3] == (byte) 0xFE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
+    public Bitmap getFileBitmap(RandomAccessSource fileData, DetectRequest args) {
+        try {
+            return decodeBitmap(new File(args.getPath()), args.getOffset());
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * JpegSearcher keeps a hit only when this returns non-null.
+     */
+    @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
+    public Bitmap getPreviewBitmap(RandomAccessSource fileData, DetectRequest args) {
+        try {
+            if (AdConfigHelper.useDocumentFile()) {
+                return decodeDocumentBitmap(PermissionUtil.getDocumentFile(AppContext.getContext(), args.getPath()), args.getOffset());
+            }
+            return decodeSampledBitmap(new File(args.getPath()), args.getOffset());
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
+    public Bundle getFileInfo(RandomAccessSource source, DetectRequest args) {
+        Bundle bundle = new Bundle();
+        StringBuilder sb = new StringBuilder();
+        sb.append("File name: ");
+        sb.append(args.getPath());
+        sb.append("\nFile size: ");
+        String sizeText = Long.toString(args.getSize());
+        sb.append(sizeText);
+        sb.append(" bytes");
+        String string = sb.toString();
+        try {
+            // Cleared first so the check below cannot see an image left from an earlier call.
+            setCurrentImage(null);
+            try {
+                // Dimensions are only read for entries under 10,000,000 bytes. They are added only
+                // when non-empty and an image was loaded.
+                if (args.getSize() < 10000000) {
+                    String dimensions = readDimensions(new File(args.getPath()), args.getOffset());
+                    if (dimensions.length() > 0 && getCurrentImage() != null) {
+                        string = string + "\nDimensions: " + dimensions;
+                    }
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+                clearCurrentImage();
+            }
+        } catch (Exception ignored) {
+        }
+        bundle.putString("info", string);
+        return bundle;
+    }
+}

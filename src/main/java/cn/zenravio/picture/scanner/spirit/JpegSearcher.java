@@ -1,0 +1,120 @@
+package cn.zenravio.picture.scanner.spirit;
+
+import android.graphics.Bitmap;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * Walks a whole file for embedded JPEG starts and adds each one whose preview decodes to the task
+ * results.
+ */
+public class JpegSearcher {
+    /**
+     * Created on the first scanFile call and shared by all later calls, together with the
+     * 1,048,576-byte buffer.
+     */
+    public static JpegScanner jpegScanner;
+    public static final String label = "打印";
+    public static byte[] buffer;
+
+    /**
+     * Returns the number of header starts found, whether kept or not. Returns 0 when the file
+     * cannot be opened or an Exception escapes.
+     */
+    public static int scanFile(final File file, final ScanTask task, final ScanTask.Control control) {
+        FileInputStream inputStream = null;
+        int count = 0;
+        if (jpegScanner == null) {
+            jpegScanner = new JpegScanner();
+            buffer = new byte[1048576];
+        }
+        try {
+            inputStream = new FileInputStream(file);
+        } catch (Exception e) {
+            e.printStackTrace();
+            IoUtils.closeQuietly((Closeable) null);
+            return 0;
+        } catch (Throwable e) {
+            IoUtils.closeQuietly((Closeable) null);
+            e.printStackTrace();
+            return 0;
+        }
+        try {
+            int bytesRead = 0;
+            long offset = 0;
+            Integer gt_buffer_size = null;
+            int buffer_length = buffer.length;
+            int n = buffer_length / 2;
+            while (true) {
+                // Same sliding window as measureStream: i walks the previous chunk in the lower
+                // half. offset is the file position of buffer[0], so i + offset is the absolute
+                // position.
+                System.arraycopy(buffer, n, buffer, 0, n);
+                int read = inputStream.read(buffer, n, n);
+                // The previous chunk now sits at the start of the buffer.
+                for (int i = 0; i < bytesRead; i++) {
+                    // Stop is checked for every byte. A pause polls every 250 ms, and an interrupt
+                    // while sleeping ends the scan.
+                    if (control.isStopped()) {
+                        IoUtils.closeQuietly(inputStream);
+                        return count;
+                    }
+                    while (control.isPaused() && !control.isStopped()) {
+                        try {
+                            Thread.sleep(250);
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                            IoUtils.closeQuietly(inputStream);
+                            return count;
+                        }
+                    }
+                    if (!jpegScanner.isJpegMarkerAt(buffer, i)) {
+                        continue;
+                    }
+                    ZipFormatEntry je = (ZipFormatEntry) jpegScanner.getFormatEntries().get(0);
+                    DetectRequest ra = new DetectRequest(jpegScanner, je, 0L);
+                    ra.setPath(file.getAbsolutePath());
+                    ra.setOffset(i + offset);
+                    String msg0 = "Found file within " + file.getAbsolutePath() + " at position " + ra.getOffset();
+                    jpegScanner.readFileDetails(task.getSource(), ra);
+                    int newCount = count + 1;
+                    try {
+                        // The results list stays locked while the preview decodes and the hit is
+                        // added. The bitmap only proves the entry decodes and is recycled at once.
+                        synchronized (task.getResults()) {
+                            Bitmap bitmap = ra.getHandler().getPreviewBitmap(task.getSource(), ra);
+                            if (bitmap != null) {
+                                task.getResults().add(ra);
+                                bitmap.recycle();
+                            }
+                        }
+                        // The byte after a header start cannot start another header.
+                        i++;
+                    } catch (Exception ignored) {
+                    }
+                    count = newCount;
+                }
+                offset += bytesRead;
+                // After a short read, one more pass scans the last chunk before returning.
+                if (gt_buffer_size != null) {
+                    IoUtils.closeQuietly(inputStream);
+                    return count;
+                }
+                if (read != n) {
+                    gt_buffer_size = 1;
+                }
+                bytesRead = read;
+            }
+        } catch (Exception e5) {
+            e5.printStackTrace();
+            IoUtils.closeQuietly(inputStream);
+            return 0;
+        } catch (Throwable e10) {
+            IoUtils.closeQuietly((Closeable) null);
+            e10.printStackTrace();
+            return count;
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package cn.zenravio.picture.scanner.spirit;
+
+import android.Manifest;
+
+import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
+import cn.misatix.data.http.core.event.auth.UpdataUserInfoEvent;
+import cn.misatix.data.http.core.event.file.PhotoSizeUpdateEvent;
+import cn.misatix.data.http.core.event.other.FinishActyEvent;
+import cn.misatix.data.http.core.utils.BaseObserver;
+import cn.misatix.data.http.core.utils.RxUtils;
+
+import java.util.List;
+
+/**
+ * Loads photo-size lists and spec details, handles the camera permission, and relays bus events to
+ * the view.
+ */
+public class PhotoSizePresenter extends BasePresenter2<PhotoSizeContract.PhotoSizeContractView>
+        implements PhotoSizeContract.PhotoSizeContractPresenter {
+    
+    public PermissionDialog2 permissionDialog;
+
+    @Override
+    public void attachView(PhotoSizeContract.PhotoSizeContractView view) {
+        // super runs first so that the view is set before the event handlers can reference it.
+        super.attachView(view);
+        subscribeEvents();
+    }
+
+    /**
+     * Each handler calls the view, so these subscriptions are created only from attachView.
+     */
+    private void subscribeEvents() {
+            //处理事件
+            //尺寸更新事件
+            addSubscription(RxBus.getDefault().toObservable(PhotoSizeUpdateEvent.class)
+                    .O000000o(oo00oOO.O000000o())
+                    .O0000Oo(event -> view.showSelectedSize(event.getSizeBean())));
+            //关闭当前事件
+            addSubscription(RxBus.getDefault().toObservable(FinishActyEvent.class)
+                    .O000000o(oo00oOO.O000000o())
+                    .O0000Oo(event -> view.showActionResult(event.getActyStr())));
+
+        //刷新用户数据显示
+        addSubscription(RxBus.getDefault().toObservable(UpdataUserInfoEvent.class)
+                .O000000o(oo00oOO.O000000o())
+                .O0000Oo(event -> view.refreshUserInfo()));
+    }
+    
+    /**
+     * 请求摄像头权限
+     */
+    private void requestCameraPermission() {
+        // The camera opens only if permission is granted. Otherwise a tip may be shown, depending
+        // on the second flag.
+        addSubscription(rxPermissions.O00000oO(Manifest.permission.CAMERA)
+                .compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new BaseObserver<oOOOO0O>(view) {
+                    @Override
+                    public void onNext(oOOOO0O permission) {
+                        if (permission.O00000Oo) {
+                            // 权限被允许
+                            view.openCamera();
+                        } else if (!permission.O00000o0) {
+                            DateUtil.showTip(view.getViewContext(), view.getViewContext().getResources().getString(AppRes.StringRes.permission_refuse_camera));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                }));
+    }
+
+    public void showPermissionDialog() {
+        // The dialog is created once and reused on later calls.
+        if (permissionDialog == null) {
+            permissionDialog = new PermissionDialog2(view.getViewContext(), PermissionHelper.getCameraPermissionList());
+        }
+        // The listener is replaced on every show, so one confirm triggers only one permission
+        // request.
+        permissionDialog.setOnDialogClickListener(() -> {
+            requestCameraPermission();
+        });
+        permissionDialog.show();
+
+    }
+
+    @Override
+    public void onCaptureClick() {
+        if (PermissionHelper.hasCameraPermission()) {
+            // 已经具备权限
+            view.openCamera();
+        } else {
+            // 没有，弹窗，等待用户选择
+            showPermissionDialog();
+        }
+    }
+
+    @Override
+    public void loadSizeList(String fileId) {
+        addSubscription(apiService.getPhotoSizeList(fileId,"1","1000")
+                .compose(RxUtils.rxSchedulerHelper())
+                .compose(RxUtils.handleResult())
+                .subscribeWith(new BaseObserver<List<PhotoSizeBean>>(null) {
+                    @Override
+                    public void onNext(List<PhotoSizeBean> data) {
+                        view.showSizeList(data);
+                    }
+                }));
+    }
+
+    //加载证件照模板说明
+    @Override
+    public void loadSpecDetail(int spec) {
+        view.hideLoading();
+        // Only the first entry of the returned list is shown.
+        addSubscription(apiService.getPhotoSpecificationDetail(String.valueOf(spec))
+                .compose(RxUtils.rxSchedulerHelper())
+                .compose(RxUtils.handleResult())
+                .subscribeWith(new BaseObserver<List<PhotoSizeBean>>(view) {
+                    @Override
+                    public void onNext(List<PhotoSizeBean> data) {
+                        // The dialog is dismissed on both success and error, so it never stays
+                        // open after the request ends.
+                        view.dismissDialog();
+                        view.showSpecDetail(data.get(0));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.dismissDialog();
+                    }
+                }));
+    }
+
+    @Override
+    public void loadSizeListBySize(String fileId, int height, int width) {
+        view.hideLoading();
+        // Sizes are sent as strings, for example height 413 and width 295 become "413" and "295".
+        addSubscription(apiService.getPhotoSizeList(fileId, height + "", width + "")
+                .compose(RxUtils.rxSchedulerHelper())
+                .compose(RxUtils.handleResult())
+                .subscribeWith(new BaseObserver<List<PhotoSizeBean>>(null) {
+                    @Override
+                    public void onNext(List<PhotoSizeBean> data) {
+                        // Dismissed before the list is shown, and also on error.
+                        view.dismissDialog();
+                        view.showSizeList(data);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.dismissDialog();
+                        e.printStackTrace();
+                    }
+                }));
+    }
+}

@@ -1,0 +1,97 @@
+package cn.zenravio.picture.scanner.spirit;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import cn.misatix.data.business.base.widget.ProgressWheel;
+
+/**
+ * AlertDialog with a progress wheel. Values set before the dialog is created are stored and
+ * applied in show().
+ */
+public class WheelProgressDialog extends AlertDialog {
+    public String message;
+    public TextView messageView;
+    public int progressDegrees;
+    public ProgressWheel progressWheel;
+
+    public WheelProgressDialog(Context context) {
+        super(context);
+    }
+
+    public int getProgress() {
+        return this.progressDegrees;
+    }
+
+    /**
+     * Before onCreate, messageView is null, so only the field is stored. Afterwards, the text is
+     * posted to the view's UI thread.
+     */
+    public WheelProgressDialog setMessage(final String str) {
+        this.message = str;
+        TextView textView = this.messageView;
+        if (textView != null) {
+            textView.post(new Runnable() {
+                @Override
+                public final void run() {
+                    WheelProgressDialog.this.messageView.setText(str);
+                }
+            });
+        }
+        return this;
+    }
+
+    public WheelProgressDialog setTitleText(String str) {
+        setTitle(str);
+        return this;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // The view must be set before super.onCreate, which installs the dialog content.
+        View inflate = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_progress, null);
+        this.progressWheel = (ProgressWheel) inflate.findViewById(AppResources.IdRes.progress);
+        this.messageView = (TextView) inflate.findViewById(AppResources.IdRes.message);
+        setView(inflate);
+        this.progressWheel.setText("0%");
+        super.onCreate(bundle);
+    }
+
+    public WheelProgressDialog(Context context, int i) {
+        super(context, i);
+    }
+
+    /**
+     * Input is clamped to 0..100 and converted to degrees, e.g. 50 gives 180 and 150 gives 360.
+     */
+    public WheelProgressDialog setProgress(int i) {
+        if (i < 0) {
+            i = 0;
+        }
+        if (i > 100) {
+            i = 100;
+        }
+        // percent to degrees of the wheel
+        this.progressDegrees = (i * 360) / 100;
+        ProgressWheel progressWheel = this.progressWheel;
+        if (progressWheel != null) {
+            progressWheel.setProgress(this.progressDegrees);
+            this.progressWheel.setText(i + "%");
+        }
+        return this;
+    }
+
+    @Override
+    public void show() {
+        // super.show() triggers onCreate on first use, so the views exist when the stored values
+        // are reapplied.
+        super.show();
+        this.progressWheel.setProgress(this.progressDegrees);
+        this.messageView.setText(this.message);
+    }
+}
