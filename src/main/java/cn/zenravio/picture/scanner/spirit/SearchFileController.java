@@ -30,12 +30,12 @@ import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.xw.repo.XEditText;
 
+import io.reactivex.disposables.Disposable;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Drives the in-page file search overlay. It filters a private copy of the file list by name and
@@ -69,7 +69,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
     public LinearLayout bottomLayout;
     public String actionName = "导出";
     public RecoverPresenter callback;
-    public DisposableTask subscription;
+    public Disposable subscription;
     public boolean selectMode = false;
     public boolean allSelected = false;
     public int selectedCount;
@@ -116,21 +116,21 @@ public class SearchFileController implements FileListView, View.OnClickListener{
      * also called with a null item after select-all toggling.
      */
     @Override
-    public void onItemAction(ImageInfo item, int position) {
+    public void onSelectChanged(ImageInfo item, int position) {
         if (callback != null) {
-            callback.onSelectChanged(adapter.getData());
+            callback.updateSelected(adapter.getData());
         }
     }
 
     @Override
-    public void onItemCancel(ImageInfo item, int position) {
+    public void onItemClick(ImageInfo item, int position) {
 
     }
 
     @Override
-    public void onItemSelected(FileSelectBean bean, int position) {
+    public void onSelectChanged(FileSelectBean bean, int position) {
         if (callback != null) {
-            callback.onSelectChanged(adapter.getData());
+            callback.updateSelected(adapter.getData());
         }
     }
 
@@ -199,7 +199,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
             // nothing on click.
             if (fileKind == KIND_AUDIO) {
                 List<String> currentExtensions = new ArrayList<>();
-                currentExtensions.addAll(Arrays.asList(EncryptedMarkers.MARKERS));
+                currentExtensions.addAll(Arrays.asList(EncryptedFileMarkers.MARKERS));
                 boolean isEncrypt = false;
                 for (String item : currentExtensions) {
                     if (bean.getFile().getAbsolutePath().contains(item)) {
@@ -260,9 +260,9 @@ public class SearchFileController implements FileListView, View.OnClickListener{
         searchEdit.setFocusable(true);
         searchEdit.setFocusableInTouchMode(true);
         searchEdit.requestFocus();
-        // Runs on a Timer background thread 200 ms after the focus request. It then shows the soft
-        // input and moves the cursor to the end of any existing text.
-        new Timer().schedule(new TimerTask() {
+        // Runs on the main thread 200 ms after the focus request. It then shows the soft input and
+        // moves the cursor to the end of any existing text.
+        searchEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
                 activity.showSoftInput(searchEdit);
@@ -424,7 +424,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
                 }
             }
             // Reports the new selection to the presenter after either branch.
-            onItemAction((ImageInfo) null, 0);
+            onSelectChanged((ImageInfo) null, 0);
         } else if (v.getId() == R.id.tv_search_left) {
             // selectMode is cleared before updateSelection(0), so that call restores the "取消"
             // layout rather than "全选".
@@ -725,7 +725,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
             ToastUtil.show("暂无" + typeName + "可删除");
             return;
         }
-        callback.handleFiles(data, 2);
+        callback.handleAction(data, 2, 0);
     }
 
     public void shareFile(File file) {
@@ -736,8 +736,8 @@ public class SearchFileController implements FileListView, View.OnClickListener{
     }
 
     /**
-     * Hands the whole displayed list to the presenter. Example: an empty audio search in export
-     * mode shows "暂无音频可导出".
+     * Hands the displayed list to the presenter, which recovers its selected rows. Example: an
+     * empty audio search in export mode shows "暂无音频可导出".
      */
     private void recoverAll() {
         List<FileSelectBean> data = adapter.getData();
@@ -745,7 +745,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
             ToastUtil.show("暂无" + typeName + "可" + actionName);
             return;
         }
-        callback.recoverFiles(data);
+        callback.handleAction(data, 1, 0);
     }
 
     /**

@@ -45,15 +45,15 @@ import cn.zenravio.picture.scanner.spirit.AdFreeDialog;
 import cn.zenravio.picture.scanner.spirit.VipGuideDialog2;
 import cn.zenravio.picture.scanner.spirit.VipCenterJumper;
 import cn.zenravio.picture.scanner.spirit.AppSchemes;
-import cn.zenravio.picture.scanner.spirit.ResIds;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.VideoFormatConst;
-import cn.zenravio.picture.scanner.spirit.AudioPathConst;
+import cn.zenravio.picture.scanner.spirit.EncryptedFileMarkers;
 import cn.zenravio.picture.scanner.spirit.ScanResultView;
 import cn.zenravio.picture.scanner.spirit.RecoverPresenter;
 import cn.zenravio.picture.scanner.spirit.FileSharer;
 import cn.zenravio.picture.scanner.spirit.GuideDialog;
 import cn.zenravio.picture.scanner.spirit.FileListView;
-import cn.zenravio.picture.scanner.spirit.TimeFormatter;
+import cn.zenravio.picture.scanner.spirit.TimeUtils;
 import cn.zenravio.picture.scanner.spirit.FileScanViewModel;
 import cn.zenravio.picture.scanner.spirit.SearchFileController;
 import cn.zenravio.picture.scanner.spirit.ToastHelper;
@@ -62,7 +62,6 @@ import cn.zenravio.picture.scanner.spirit.GuideBuilder;
 import cn.zenravio.picture.scanner.spirit.HighlightBuilder;
 import cn.zenravio.picture.scanner.spirit.TimePickerDialog;
 import cn.zenravio.picture.scanner.spirit.FileUtils;
-import cn.zenravio.picture.scanner.spirit.FormatListUtil;
 import cn.zenravio.picture.scanner.spirit.ScreenUtil;
 import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
 import cn.zenravio.picture.scanner.spirit.DateUtil;
@@ -77,7 +76,6 @@ import cn.misatix.data.http.core.event.adevent.ShowAdEvent;
 import cn.misatix.data.http.core.event.adevent.ShowScanResultAdEvent;
 import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.http.core.utils.SimplifyAccountNumUtil;
-import cn.misatix.data.http.core.utils.SimplifySetConfigUtil;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.recover.core.mvp.ui.adapter.FileSelectAdapter;
@@ -93,7 +91,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> implements ScanResultView.Callback, FileListView,
+public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> implements ScanResultView.ScanResultListener, FileListView,
         CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
     public TextView picCountText2;
@@ -355,13 +353,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         viewModel.initScan();
         viewModel.setFileType("audio", childType);
         List<String> formats = new ArrayList<>();
-        // When the config value equals "全部", every entry of VIDEO_FORMATS is used. Otherwise only
-        // that one value, lowercased, is passed to the view model.
-        if (SimplifySetConfigUtil.getScanerVideoForamt().equals("全部")) {
-            formats.addAll(FormatListUtil.toList(VideoFormatConst.VIDEO_FORMATS));
-        } else {
-            formats.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
-        }
+        formats.addAll(Arrays.asList(VideoFormatConst.AUDIO_FORMATS));
 
         viewModel.setFormats(formats);
 
@@ -459,7 +451,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         viewModel.unselectAll();
 
         if (adapter != null) {
-            adapter.setSelectNum(0);
+            adapter.setPreviousSize(0);
         }
 
         if (scanResultDialog != null) {
@@ -472,7 +464,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
      */
     public void restartScan() {
         showScanAnimation();
-        viewModel.startScanPaths(scanPaths);
+        viewModel.setPaths(scanPaths);
         viewModel.startScan();
     }
 
@@ -519,7 +511,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         if (SimplifyUtil.checkIsGoh()) {
             freeNum = 0;
         }
-        adapter.setFreeNum(freeNum);
+        adapter.setFreeLimit(freeNum);
         // Only the first freeNum rows carry the free-trial marker, so only those rows are redrawn.
         for (int i = 0; i < freeNum; i++) {
             adapter.notifyItemChanged(i);
@@ -542,7 +534,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     // 判断是否首次进入
                     if (SimplifyUtil.isFirstShowNoviceGuidance()) {
                         GuideBuilder.create(AudioRecoverListOldActivity.this).setTag("guide1").setAutoDismiss(true)
-                        .addHighlight(HighlightBuilder.create().setTargetView(filterButton).setLayout(ResIds.LayoutRes.view_guide_filter, new int[0]))
+                        .addHighlight(HighlightBuilder.create().setTargetView(filterButton).setLayout(R.layout.view_guide_filter, new int[0]))
                         .show();
 
                         SPCommonUtil.set("is_first_show_novice_guidance", 0);
@@ -634,7 +626,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         // freeNum drops to 0.
         int temp = freeNum;
         freeNum = 0;
-        adapter.setFreeNum(freeNum);
+        adapter.setFreeLimit(freeNum);
 
         for (int i = 0; i < temp; i++) {
             adapter.notifyItemChanged(i);
@@ -650,7 +642,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public int getLayoutId() {
-        return ResIds.LayoutRes.activity_scan_audio_list_old;
+        return R.layout.activity_scan_audio_list_old;
     }
 
     @Override
@@ -664,24 +656,24 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         long currentTimeMillis = System.currentTimeMillis();
         if (isChecked) {
-            if (compoundButton.getId() == ResIds.IdRes.ck_sort) {
+            if (compoundButton.getId() == R.id.ck_sort) {
                 setExclusiveCheck(sortCheckBox, sortCheckBoxes);
                 // sortType codes sent to filterFiles are: -1 default order, 0 size large to small,
                 // 1 size small to large, 2 time large to small, 3 time small to large.
                 sortType = -1;
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_l2s) {
+            } else if (compoundButton.getId() == R.id.ck_l2s) {
                 setExclusiveCheck(largeToSmallCheck, sortCheckBoxes);
                 sortType = 0;
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_s2l) {
+            } else if (compoundButton.getId() == R.id.ck_s2l) {
                 setExclusiveCheck(smallToLargeCheck, sortCheckBoxes);
                 sortType = 1;
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_time_l2s) {
+            } else if (compoundButton.getId() == R.id.ck_time_l2s) {
                 setExclusiveCheck(timeLargeToSmallCheck, sortCheckBoxes);
                 sortType = 2;
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_time_s2l) {
+            } else if (compoundButton.getId() == R.id.ck_time_s2l) {
                 setExclusiveCheck(timeSmallToLargeCheck, sortCheckBoxes);
                 sortType = 3;
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_time_all) {
+            } else if (compoundButton.getId() == R.id.ck_time_all) {
                 // 时间全部
                 setExclusiveCheck(timeAllCheck, timeCheckBoxes);
 
@@ -690,7 +682,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 startTimeMillis = 0;
                 endTimeMillis = currentTimeMillis;
                 isAllTimeRange = true;
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_time_7) {
+            } else if (compoundButton.getId() == R.id.ck_time_7) {
                 // 近七天
                 setExclusiveCheck(time7Check, timeCheckBoxes);
 
@@ -700,7 +692,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 startTimeMillis = currentTimeMillis - 7L * 24 * 3600 * 1000;
                 endTimeMillis = currentTimeMillis;
                 isAllTimeRange = false;
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_time_30) {
+            } else if (compoundButton.getId() == R.id.ck_time_30) {
                 // 近30天
                 setExclusiveCheck(time30Check, timeCheckBoxes);
                 timeLayout.setVisibility(View.GONE);
@@ -711,7 +703,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // This bucket ends 7 days ago, so it does not overlap the "last 7 days" option.
                 endTimeMillis = currentTimeMillis - 7L * 24 * 3600 * 1000;
                 isAllTimeRange = false;
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_time_over_30) {
+            } else if (compoundButton.getId() == R.id.ck_time_over_30) {
                 // 近30天以前
                 timeLayout.setVisibility(View.GONE);
 
@@ -721,7 +713,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // option.
                 endTimeMillis = currentTimeMillis - 30L * 24 * 3600 * 1000;
                 isAllTimeRange = false;
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_time_diy) {
+            } else if (compoundButton.getId() == R.id.ck_time_diy) {
                 // 自定义
                 setExclusiveCheck(timeCustomCheck, timeCheckBoxes);
                 timeLayout.setVisibility(View.VISIBLE);
@@ -734,7 +726,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // The custom range returns before applyFilter. It is applied only after the user
                 // picks dates and taps tv_time_sure.
                 return;
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_size_all) {
+            } else if (compoundButton.getId() == R.id.ck_size_all) {
                 // 大小全部
                 setExclusiveCheck(sizeAllCheck, sizeCheckBoxes);
 
@@ -742,7 +734,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // maxSize of -1 is the "all sizes" value. onScanListUpdated treats it as no size
                 // filter.
                 maxSize = -1;
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_size_3m) {
+            } else if (compoundButton.getId() == R.id.ck_size_3m) {
                 // 0-3M
                 setExclusiveCheck(size3mCheck, sizeCheckBoxes);
 
@@ -750,35 +742,35 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // 3 * 1024 * 1024 = 3,145,728 bytes. Because it is int arithmetic, the bounds must
                 // stay below Integer.MAX_VALUE.
                 maxSize = 3 * 1024 * 1024;
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_size_10m) {
+            } else if (compoundButton.getId() == R.id.ck_size_10m) {
                 // 3-10M
                 setExclusiveCheck(size10mCheck, sizeCheckBoxes);
 
                 // The 3–10 MB bucket spans 3,145,728 to 10,485,760 bytes.
                 minSize = 3 * 1024 * 1024;
                 maxSize = 10 * 1024 * 1024;
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_size_over_10m) {
+            } else if (compoundButton.getId() == R.id.ck_size_over_10m) {
                 // >10M
                 setExclusiveCheck(sizeOver10mCheck, sizeCheckBoxes);
 
                 minSize = 10 * 1024 * 1024;
                 maxSize = -1;
-            }  else if (compoundButton.getId() == ResIds.IdRes.ck_format_all) {
+            }  else if (compoundButton.getId() == R.id.ck_format_all) {
                 setExclusiveCheck(formatAllCheck, formatCheckBoxes);
                 formatFilter = "全部";
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_format_mp3) {
+            } else if (compoundButton.getId() == R.id.ck_format_mp3) {
                 setExclusiveCheck(formatMp3Check, formatCheckBoxes);
                 formatFilter = "mp3";
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_format_wav) {
+            } else if (compoundButton.getId() == R.id.ck_format_wav) {
                 setExclusiveCheck(formatWavCheck, formatCheckBoxes);
                 formatFilter = "wav";
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_format_m4a) {
+            } else if (compoundButton.getId() == R.id.ck_format_m4a) {
                 setExclusiveCheck(formatM4aCheck, formatCheckBoxes);
                 formatFilter = "m4a";
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_format_aac) {
+            } else if (compoundButton.getId() == R.id.ck_format_aac) {
                 setExclusiveCheck(formatAacCheck, formatCheckBoxes);
                 formatFilter = "aac";
-            } else if (compoundButton.getId() == ResIds.IdRes.ck_format_amr) {
+            } else if (compoundButton.getId() == R.id.ck_format_amr) {
                 setExclusiveCheck(formatAmrCheck, formatCheckBoxes);
                 formatFilter = "amr";
             }
@@ -810,9 +802,9 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             return;
         }
 
-        if (view.getId() == ResIds.IdRes.ll_setting) {
+        if (view.getId() == R.id.ll_setting) {
 
-        } else if (view.getId() == ResIds.IdRes.tv_starttime) {
+        } else if (view.getId() == R.id.tv_starttime) {
             TimePickerDialog dialog = new TimePickerDialog(this, (date, v) -> {
                 // The start is compared at start-of-day precision against the current end. If it
                 // is later, the pick is rejected and the old start is kept.
@@ -820,34 +812,34 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     showToast("请选择正确的最晚时间");
                     return;
                 }
-                startTimeText.setText(TimeFormatter.format(date.getTime()));
+                startTimeText.setText(TimeUtils.formatDate(date.getTime()));
                 startTimeMillis = DateUtil.toStartMillis(date);
             });
             dialog.build().show();
-        } else if (view.getId() == ResIds.IdRes.tv_endtime) {
+        } else if (view.getId() == R.id.tv_endtime) {
             TimePickerDialog dialog = new TimePickerDialog(this, (date, v) -> {
                 if (date.getTime() < startTimeMillis) {
                     showToast("请选择正确的最晚时间");
                     return;
                 }
-                endTimeText.setText(TimeFormatter.format(date.getTime()));
+                endTimeText.setText(TimeUtils.formatDate(date.getTime()));
                 // The check uses the raw picked time, but the stored end is the value from
                 // DateUtil.toEndMillis.
                 endTimeMillis = DateUtil.toEndMillis(date);
             });
             dialog.build().show();
-        } else if (view.getId() == ResIds.IdRes.iv_close) {
+        } else if (view.getId() == R.id.iv_close) {
             drawerLayout.closeDrawers();
-        } else if (view.getId() == ResIds.IdRes.tv_clear) {
+        } else if (view.getId() == R.id.tv_clear) {
             resetAllFilters();
-        } else if (view.getId() == ResIds.IdRes.tv_sure) {
+        } else if (view.getId() == R.id.tv_sure) {
             applyFilter();
-        } else if (view.getId() == ResIds.IdRes.tv_time_sure) {
+        } else if (view.getId() == R.id.tv_time_sure) {
             applyFilter();
-        } else if (view.getId() == ResIds.IdRes.iv_navback
-                || view.getId() == ResIds.IdRes.tv_title) {
+        } else if (view.getId() == R.id.iv_navback
+                || view.getId() == R.id.tv_title) {
             showExitConfirmDialog();
-        } else if (view.getId() == ResIds.IdRes.tv_right) {
+        } else if (view.getId() == R.id.tv_right) {
             // 停止扫描
             if (!isScanning) {
                 stopScanAnimation();
@@ -870,19 +862,19 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     viewModel.selectAll();
                     // Passing null just makes the presenter recount selection after selectAll or
                     // unselectAll.
-                    onImageItemClick((ImageInfo) null, 0);
+                    onSelectChanged((ImageInfo) null, 0);
                 } else {
                     forRightText.setText("全选");
                     viewModel.unselectAll();
-                    onImageItemClick((ImageInfo) null, 0);
+                    onSelectChanged((ImageInfo) null, 0);
                 }
             }
-        } else if (view.getId() == ResIds.IdRes.tv_rescan) {
+        } else if (view.getId() == R.id.tv_rescan) {
             showRescanConfirmDialog();
-        } else if (view.getId() == ResIds.IdRes.ll_recover
-                || view.getId() == ResIds.IdRes.ll_recover2) {
+        } else if (view.getId() == R.id.ll_recover
+                || view.getId() == R.id.ll_recover2) {
             ((RecoverPresenter) presenter).handleAction(adapter.getData(), 1, freeNum);
-        } else if (view.getId() == ResIds.IdRes.tv_filter) {
+        } else if (view.getId() == R.id.tv_filter) {
             // The filter drawer needs scanned data to work on.
             if (ListUtils.isNullOrEmpty(viewModel.getSelectedFiles())) {
                 showToast("暂无数据");
@@ -894,63 +886,63 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             if (timeAllCheck.isChecked()) {
                 endTimeMillis = System.currentTimeMillis();
             }
-        } else if (view.getId() == ResIds.IdRes.iv_close) {
+        } else if (view.getId() == R.id.iv_close) {
             drawerLayout.closeDrawers();
-        } else if (view.getId() == ResIds.IdRes.ll_share) {
+        } else if (view.getId() == R.id.ll_share) {
             ((RecoverPresenter) presenter).handleAction(adapter.getData(), 3, freeNum);
-        } else if (view.getId() == ResIds.IdRes.ll_delete) {
+        } else if (view.getId() == R.id.ll_delete) {
             ((RecoverPresenter) presenter).handleAction(adapter.getData(), 2, freeNum);
-        } else if (view.getId() == ResIds.IdRes.iv_search) {
+        } else if (view.getId() == R.id.iv_search) {
             if (searchHelper != null) {
                 searchHelper.showLayout();
                 searchHelper.open(this, fileList);
             }
 
-        } else if (view.getId() == ResIds.IdRes.tv_go_vip) {
+        } else if (view.getId() == R.id.tv_go_vip) {
             VipCenterJumper.jump(this);
-        }  else if (view.getId() == ResIds.IdRes.iv_hit_close) {
+        }  else if (view.getId() == R.id.iv_hit_close) {
             hitLayout.setVisibility(View.GONE); // 隐藏免费提示条
         }
     }
 
     private void initView() {
-        ((TextView) findViewById(ResIds.IdRes.tv_unit)).setText("个");
-        ((TextView) findViewById(ResIds.IdRes.tv_unit1)).setText("个");
-        appBarLayout = findViewById(ResIds.IdRes.app_bar_layout);
-        toolbarLayout = findViewById(ResIds.IdRes.rl_toolbar);
-        backIcon = findViewById(ResIds.IdRes.iv_navback);
-        titleText = findViewById(ResIds.IdRes.tv_title);
-        forRightText = findViewById(ResIds.IdRes.tv_right);
-        topBottomLayout = findViewById(ResIds.IdRes.ll_top_bottom);
-        recoverLayout = findViewById(ResIds.IdRes.ll_recover);
-        recoverText = findViewById(ResIds.IdRes.tv_recover);
-        scrollbar = findViewById(ResIds.IdRes.scrollbar);
+        ((TextView) findViewById(R.id.tv_unit)).setText("个");
+        ((TextView) findViewById(R.id.tv_unit1)).setText("个");
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        toolbarLayout = findViewById(R.id.rl_toolbar);
+        backIcon = findViewById(R.id.iv_navback);
+        titleText = findViewById(R.id.tv_title);
+        forRightText = findViewById(R.id.tv_right);
+        topBottomLayout = findViewById(R.id.ll_top_bottom);
+        recoverLayout = findViewById(R.id.ll_recover);
+        recoverText = findViewById(R.id.tv_recover);
+        scrollbar = findViewById(R.id.scrollbar);
 
-        scanAnimation = findViewById(ResIds.IdRes.lottieAnimationView);
-        finishAnimation = findViewById(ResIds.IdRes.lottieAnimationView2);
-        emptyLayout = findViewById(ResIds.IdRes.ll_container_empty);
-        scanStatusText = findViewById(ResIds.IdRes.tv_scan_status);
-        progressText = findViewById(ResIds.IdRes.tv_progress);
-        selectedCountText = findViewById(ResIds.IdRes.tv_selec_num);
-        picCountText = findViewById(ResIds.IdRes.tv_picNum);
-        rescanText = findViewById(ResIds.IdRes.tv_rescan);
-        picCountText2 = findViewById(ResIds.IdRes.tv_picNum1);
-        deleteText = findViewById(ResIds.IdRes.tv_delete);
-        searchIcon = findViewById(ResIds.IdRes.iv_search);
+        scanAnimation = findViewById(R.id.lottieAnimationView);
+        finishAnimation = findViewById(R.id.lottieAnimationView2);
+        emptyLayout = findViewById(R.id.ll_container_empty);
+        scanStatusText = findViewById(R.id.tv_scan_status);
+        progressText = findViewById(R.id.tv_progress);
+        selectedCountText = findViewById(R.id.tv_selec_num);
+        picCountText = findViewById(R.id.tv_picNum);
+        rescanText = findViewById(R.id.tv_rescan);
+        picCountText2 = findViewById(R.id.tv_picNum1);
+        deleteText = findViewById(R.id.tv_delete);
+        searchIcon = findViewById(R.id.iv_search);
         if (searchIcon != null) {
             searchIcon.setVisibility(View.GONE);
             searchIcon.setOnClickListener(this);
         }
 
-        recoverLayout2 = findViewById(ResIds.IdRes.ll_recover2);
-        recoverText2 = findViewById(ResIds.IdRes.tv_recover2);
-        progressText2 = findViewById(ResIds.IdRes.tv_progress2);
-        selectedCountText2 = findViewById(ResIds.IdRes.tv_selec_num2);
+        recoverLayout2 = findViewById(R.id.ll_recover2);
+        recoverText2 = findViewById(R.id.tv_recover2);
+        progressText2 = findViewById(R.id.tv_progress2);
+        selectedCountText2 = findViewById(R.id.tv_selec_num2);
 
-        progressBar = findViewById(ResIds.IdRes.progress);
+        progressBar = findViewById(R.id.progress);
         progressBar.setMax(100);
-        recyclerView = findViewById(ResIds.IdRes.recycler_view);
-        drawerLayout = findViewById(ResIds.IdRes.drawerlayout);
+        recyclerView = findViewById(R.id.recycler_view);
+        drawerLayout = findViewById(R.id.drawerlayout);
 
         // The drawer cannot be opened by swiping. It opens only through openDrawer from the filter
         // button.
@@ -978,39 +970,39 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
             }
         });
-        timeLayout = findViewById(ResIds.IdRes.ll_time);
-        settingLayout = findViewById(ResIds.IdRes.ll_setting);
-        shareIcon = findViewById(ResIds.IdRes.iv_bottom_share);
-        deleteIcon = findViewById(ResIds.IdRes.iv_bottom_delete);
-        shareText = findViewById(ResIds.IdRes.tv_share);
-        shareText.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
-        deleteText.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
-        filterButton = findViewById(ResIds.IdRes.tv_filter);
-        sortCheckBox = findViewById(ResIds.IdRes.ck_sort);
-        largeToSmallCheck = findViewById(ResIds.IdRes.ck_l2s);
-        smallToLargeCheck = findViewById(ResIds.IdRes.ck_s2l);
-        timeLargeToSmallCheck = findViewById(ResIds.IdRes.ck_time_l2s);
-        timeSmallToLargeCheck = findViewById(ResIds.IdRes.ck_time_s2l);
+        timeLayout = findViewById(R.id.ll_time);
+        settingLayout = findViewById(R.id.ll_setting);
+        shareIcon = findViewById(R.id.iv_bottom_share);
+        deleteIcon = findViewById(R.id.iv_bottom_delete);
+        shareText = findViewById(R.id.tv_share);
+        shareText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
+        deleteText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
+        filterButton = findViewById(R.id.tv_filter);
+        sortCheckBox = findViewById(R.id.ck_sort);
+        largeToSmallCheck = findViewById(R.id.ck_l2s);
+        smallToLargeCheck = findViewById(R.id.ck_s2l);
+        timeLargeToSmallCheck = findViewById(R.id.ck_time_l2s);
+        timeSmallToLargeCheck = findViewById(R.id.ck_time_s2l);
 
-        timeAllCheck = findViewById(ResIds.IdRes.ck_time_all);
-        time7Check = findViewById(ResIds.IdRes.ck_time_7);
-        time30Check = findViewById(ResIds.IdRes.ck_time_30);
-        timeOver30Check = findViewById(ResIds.IdRes.ck_time_over_30);
-        timeCustomCheck = findViewById(ResIds.IdRes.ck_time_diy);
-        startTimeText = findViewById(ResIds.IdRes.tv_starttime);
-        endTimeText = findViewById(ResIds.IdRes.tv_endtime);
+        timeAllCheck = findViewById(R.id.ck_time_all);
+        time7Check = findViewById(R.id.ck_time_7);
+        time30Check = findViewById(R.id.ck_time_30);
+        timeOver30Check = findViewById(R.id.ck_time_over_30);
+        timeCustomCheck = findViewById(R.id.ck_time_diy);
+        startTimeText = findViewById(R.id.tv_starttime);
+        endTimeText = findViewById(R.id.tv_endtime);
 
-        sizeAllCheck = findViewById(ResIds.IdRes.ck_size_all);
-        size3mCheck = findViewById(ResIds.IdRes.ck_size_3m);
-        size10mCheck = findViewById(ResIds.IdRes.ck_size_10m);
-        sizeOver10mCheck = findViewById(ResIds.IdRes.ck_size_over_10m);
+        sizeAllCheck = findViewById(R.id.ck_size_all);
+        size3mCheck = findViewById(R.id.ck_size_3m);
+        size10mCheck = findViewById(R.id.ck_size_10m);
+        sizeOver10mCheck = findViewById(R.id.ck_size_over_10m);
 
-        formatAllCheck = findViewById(ResIds.IdRes.ck_format_all);
-        formatMp3Check = findViewById(ResIds.IdRes.ck_format_mp3);
-        formatWavCheck = findViewById(ResIds.IdRes.ck_format_wav);
-        formatM4aCheck = findViewById(ResIds.IdRes.ck_format_m4a);
-        formatAacCheck = findViewById(ResIds.IdRes.ck_format_aac);
-        formatAmrCheck = findViewById(ResIds.IdRes.ck_format_amr);
+        formatAllCheck = findViewById(R.id.ck_format_all);
+        formatMp3Check = findViewById(R.id.ck_format_mp3);
+        formatWavCheck = findViewById(R.id.ck_format_wav);
+        formatM4aCheck = findViewById(R.id.ck_format_m4a);
+        formatAacCheck = findViewById(R.id.ck_format_aac);
+        formatAmrCheck = findViewById(R.id.ck_format_amr);
 
         sortCheckBoxes.add(sortCheckBox);
         sortCheckBoxes.add(largeToSmallCheck);
@@ -1074,12 +1066,12 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         startTimeText.setOnClickListener(this);
         endTimeText.setOnClickListener(this);
 
-        findViewById(ResIds.IdRes.iv_close).setOnClickListener(this);
-        findViewById(ResIds.IdRes.tv_clear).setOnClickListener(this);
-        findViewById(ResIds.IdRes.tv_sure).setOnClickListener(this);
-        findViewById(ResIds.IdRes.tv_time_sure).setOnClickListener(this);
-        findViewById(ResIds.IdRes.ll_share).setOnClickListener(this);
-        findViewById(ResIds.IdRes.ll_delete).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
+        findViewById(R.id.tv_clear).setOnClickListener(this);
+        findViewById(R.id.tv_sure).setOnClickListener(this);
+        findViewById(R.id.tv_time_sure).setOnClickListener(this);
+        findViewById(R.id.ll_share).setOnClickListener(this);
+        findViewById(R.id.ll_delete).setOnClickListener(this);
 
         if (!TextUtils.isEmpty(pageTitle)) {
             titleText.setText(pageTitle);
@@ -1098,7 +1090,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     feedbackDialog.show();
                 } else {
                     ratingDialog.dismiss();
-                    confirmTipDialog.show();
+                    confirmTipDialog.showDialog();
                 }
             }
 
@@ -1152,7 +1144,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
             // A file counts as encrypted if its absolute path contains any entry of
             // ENCRYPTED_PATHS.
-            List<String> encryList = new ArrayList<>(Arrays.asList(AudioPathConst.ENCRYPTED_PATHS));
+            List<String> encryList = new ArrayList<>(Arrays.asList(EncryptedFileMarkers.MARKERS));
 
             boolean needEncry = false;
             for (String encryStr : encryList) {
@@ -1182,7 +1174,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
                 // The toolbar color blends with scroll progress only for this one package name.
                 if (AppInfoUtil.getPackageName().equals("cn.zenravio.topspeed.recovery")) {
-                    toolbarLayout.setBackgroundColor(ColorBlendUtil.blendColor(getResources().getColor(ResIds.ColorRes.bg_scan_navbar), scroll / appBarLayout.getTotalScrollRange()));
+                    toolbarLayout.setBackgroundColor(ColorBlendUtil.getColorWithAlpha(getResources().getColor(R.color.bg_scan_navbar), scroll / appBarLayout.getTotalScrollRange()));
                 }
 
                 if (!toolbarCollapsed) {
@@ -1250,11 +1242,11 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             return true;
         });
 
-        hitLayout = findViewById(ResIds.IdRes.ll_hit);
-        freeNumHitText = findViewById(ResIds.IdRes.tv_free_num_hit);
-        goVipText = findViewById(ResIds.IdRes.tv_go_vip);
+        hitLayout = findViewById(R.id.ll_hit);
+        freeNumHitText = findViewById(R.id.tv_free_num_hit);
+        goVipText = findViewById(R.id.tv_go_vip);
         goVipText.setOnClickListener(this);
-        findViewById(ResIds.IdRes.iv_hit_close).setOnClickListener(this);
+        findViewById(R.id.iv_hit_close).setOnClickListener(this);
 
         // The hint bar at startup depends on freeNum, which is 0 unless readIntentExtras has
         // already run.
@@ -1371,12 +1363,12 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             @Override
             public void onCancel() {
                 deleteConfirmDialog.dismiss();
+                ((RecoverPresenter) presenter).deleteFiles(willDeleteList);
             }
 
             @Override
             public void onConfirm() {
                 deleteConfirmDialog.dismiss();
-                ((RecoverPresenter) presenter).deleteFiles(willDeleteList);
             }
         });
 
@@ -1445,7 +1437,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onResult(int successCount) {
+    public void onRecoverSuccess(int successCount) {
         String result = "成功" + actionText + successCount + "个音频";
 
         // The label is reset only if it currently reads as unselect-all.
@@ -1480,7 +1472,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onImageSelectionChanged(List<ImageInfo> selectedImage) {
+    public void onAllSelectionChanged(List<ImageInfo> selectedImage) {
         // Each call flips the select-all state and updates the tv_right label to match.
         allSelected = !allSelected;
         if (allSelected) {
@@ -1491,12 +1483,12 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onImageItemClick(ImageInfo imageInfo, int position) {
+    public void onSelectChanged(ImageInfo imageInfo, int position) {
         ((RecoverPresenter) presenter).updateSelected(adapter.getData());
     }
 
     @Override
-    public void onImageChecked(ImageInfo imageInfo, int position) {
+    public void onItemClick(ImageInfo imageInfo, int position) {
 
     }
 
@@ -1512,35 +1504,35 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             selectedCountText.setVisibility(View.GONE);
             selectedCountText2.setVisibility(View.GONE);
 
-            recoverText.setTextColor(getResources().getColor(ResIds.ColorRes.text_rec_n));
-            recoverText2.setTextColor(getResources().getColor(ResIds.ColorRes.text_rec_n));
-            recoverLayout.setBackgroundResource(ResIds.DrawableRes.shape_filter_bottom_confirm_n);
-            recoverLayout2.setBackgroundResource(ResIds.DrawableRes.shape_filter_bottom_confirm_n);
+            recoverText.setTextColor(getResources().getColor(R.color.text_rec_n));
+            recoverText2.setTextColor(getResources().getColor(R.color.text_rec_n));
+            recoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
+            recoverLayout2.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
 
-            shareIcon.setImageResource(ResIds.ImageRes.ic_filter_bottom_share_unselect);
-            deleteIcon.setImageResource(ResIds.ImageRes.ic_filter_bottom_delete_unselect);
-            shareText.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
-            deleteText.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
+            shareIcon.setImageResource(R.mipmap.ic_filter_bottom_share_unselect);
+            deleteIcon.setImageResource(R.mipmap.ic_filter_bottom_delete_unselect);
+            shareText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
+            deleteText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
         } else {
             selectedCountText.setVisibility(View.VISIBLE);
             selectedCountText2.setVisibility(View.VISIBLE);
 
-            recoverText.setTextColor(getResources().getColor(ResIds.ColorRes.text_rec_s));
-            recoverText2.setTextColor(getResources().getColor(ResIds.ColorRes.text_rec_s));
+            recoverText.setTextColor(getResources().getColor(R.color.text_rec_s));
+            recoverText2.setTextColor(getResources().getColor(R.color.text_rec_s));
             selectedCountText.setText("(" + totalSelectedCount + ")");
             selectedCountText2.setText("(" + totalSelectedCount + ")");
-            recoverLayout.setBackgroundResource(ResIds.DrawableRes.shape_filter_bottom_confirm_s);
-            recoverLayout2.setBackgroundResource(ResIds.DrawableRes.shape_filter_bottom_confirm_s);
+            recoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
+            recoverLayout2.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
 
-            deleteText.setTextColor(getResources().getColor(ResIds.ColorRes.text_gray_333333));
-            deleteIcon.setImageResource(ResIds.ImageRes.ic_filter_bottom_delete_select);
+            deleteText.setTextColor(getResources().getColor(R.color.text_gray_333333));
+            deleteIcon.setImageResource(R.mipmap.ic_filter_bottom_delete_select);
             // 仅支持分享单个文件
             if (totalSelectedCount > 1) {
-                shareIcon.setImageResource(ResIds.ImageRes.ic_filter_bottom_share_unselect);
-                shareText.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
+                shareIcon.setImageResource(R.mipmap.ic_filter_bottom_share_unselect);
+                shareText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
             } else {
-                shareIcon.setImageResource(ResIds.ImageRes.ic_filter_bottom_share_select);
-                shareText.setTextColor(getResources().getColor(ResIds.ColorRes.text_gray_333333));
+                shareIcon.setImageResource(R.mipmap.ic_filter_bottom_share_select);
+                shareText.setTextColor(getResources().getColor(R.color.text_gray_333333));
             }
         }
     }
@@ -1561,14 +1553,14 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onScanStart() {
+    public void onStartScan() {
         // With no paths from the intent, the scan falls back to the external storage root.
         if (ListUtils.isNullOrEmpty(scanPaths)) {
             scanPaths = new ArrayList<String>();
             scanPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
 
-        ((RecoverPresenter) presenter).startScan(scanPaths);
+        ((RecoverPresenter) presenter).setScanPaths(scanPaths);
 
         // 重置进度条等信息
         resetScanUi();
@@ -1588,7 +1580,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onFreeNumReset() {
+    public void onVipChanged() {
         if (SimplifyUtil.checkIsGoh()) {
             clearFreeNumHit();
         }
@@ -1597,7 +1589,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     @Override
     public void showFilterGuide() {
         GuideBuilder.create(this).setTag("guide1").setAutoDismiss(true)
-        .addHighlight(HighlightBuilder.create().setTargetView(filterButton).setLayout(ResIds.LayoutRes.view_guide_filter, new int[0]))
+        .addHighlight(HighlightBuilder.create().setTargetView(filterButton).setLayout(R.layout.view_guide_filter, new int[0]))
         .show();
 
         SPCommonUtil.set("is_first_show_novice_guidance", 0);
@@ -1606,7 +1598,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     @Override
     public void showFilterDialog() {
         if (null == filterDialog) {
-            View view = LayoutInflater.from(this).inflate(ResIds.LayoutRes.dialog_filter, null);
+            View view = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
             filterDialog = new AlertDialog.Builder(this).setView(view).create();
             // The empty ColorDrawable replaces the window background of the filter dialog.
             filterDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
@@ -1694,19 +1686,19 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         picCountText.setText("" + scanList.size());
         picCountText2.setText("" + scanList.size());
         forRightText.setText("全选");
-        // Filtering drops any selection. onImageItemClick(null, 0) only makes the presenter
+        // Filtering drops any selection. onSelectChanged(null, 0) only makes the presenter
         // recount the selection from the adapter data.
         viewModel.unselectAll();
-        onImageItemClick((ImageInfo) null, 0);
+        onSelectChanged((ImageInfo) null, 0);
     }
 
     @Override
-    public boolean shouldShowAd() {
+    public boolean isSelectable() {
         return false;
     }
 
     @Override
-    public AppCompatActivity getAppCompatActivity() {
+    public AppCompatActivity getHostActivity() {
         return this;
     }
 
@@ -1738,7 +1730,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onFileItemClick(FileSelectBean fileSelectBean, int position) {
+    public void onSelectChanged(FileSelectBean fileSelectBean, int position) {
         ((RecoverPresenter) presenter).updateSelected(adapter.getData());
     }
 
@@ -1808,7 +1800,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             freeRecoverAdDialog = new VipGuideDialog2(baseActivity);
         }
         // The listener is replaced on each call so the type and message of this call are used.
-        freeRecoverAdDialog.setListener(new VipGuideDialog2.VipGuideListener() {
+        freeRecoverAdDialog.setParams(new VipGuideDialog2.VipGuideListener() {
             @Override
             public void onOpenVip() {
                 String vipUrl = AppSchemes.getVipComboUrl();
@@ -1840,7 +1832,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // A user who is not logged in gets a toast and the login URL, and nothing is
                 // unlocked.
                 if (!SimplifyUtil.checkLogin()) {
-                    showToast(getString(ResIds.StringRes.toast_login_give_vip));
+                    showToast(getString(R.string.toast_login_give_vip));
                     String loginUrl = AppSchemes.getLoginUrl();
                     if (TextUtils.isEmpty(loginUrl)) {
                         return;
@@ -1874,7 +1866,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             @Override
             public void cancel() {
                 // Closing the first dialog opens the second one.
-                freeRecoverAdDialog.show();
+                freeRecoverAdDialog.updateLayout();
             }
         });
         adPromptDialog.setContent(msg);
@@ -1890,7 +1882,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onAdPrompt(String promptMsg, int actionType) {
+    public void onVipRequired(String promptMsg, int actionType) {
         showFreeRecoverAdDialog(promptMsg, actionType);
     }
 

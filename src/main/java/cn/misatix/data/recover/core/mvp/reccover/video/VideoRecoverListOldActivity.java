@@ -46,13 +46,13 @@ import cn.zenravio.picture.scanner.spirit.DateUtil;
 import cn.zenravio.picture.scanner.spirit.StatusBarUtils;
 import cn.zenravio.picture.scanner.spirit.VipCenterJumper;
 import cn.zenravio.picture.scanner.spirit.AppSchemes;
-import cn.zenravio.picture.scanner.spirit.ResIds;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.VideoFormatConst;
 import cn.zenravio.picture.scanner.spirit.ScanResultView;
 import cn.zenravio.picture.scanner.spirit.RecoverPresenter;
 import cn.zenravio.picture.scanner.spirit.GuideDialog;
 import cn.zenravio.picture.scanner.spirit.FileListView;
-import cn.zenravio.picture.scanner.spirit.TimeFormatter;
+import cn.zenravio.picture.scanner.spirit.TimeUtils;
 import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.FileScanViewModel;
 import cn.zenravio.picture.scanner.spirit.ToastHelper;
@@ -61,7 +61,6 @@ import cn.zenravio.picture.scanner.spirit.GuideBuilder;
 import cn.zenravio.picture.scanner.spirit.HighlightBuilder;
 import cn.zenravio.picture.scanner.spirit.TimePickerDialog;
 import cn.zenravio.picture.scanner.spirit.FileUtils;
-import cn.zenravio.picture.scanner.spirit.FormatListUtil;
 import cn.zenravio.picture.scanner.spirit.ScreenUtil;
 import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
 import cn.misatix.data.business.base.base.BaseActivity;
@@ -86,6 +85,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> implements ScanResultView.ScanResultListener,
@@ -256,8 +256,8 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void releaseScan() {
         // Detaches the forever-observer before cancelling, so no further scan states reach this
         // activity after it starts finishing.
-        scanViewModel.getImageScanLiveData().removeObserver(scanObserver);
-        scanViewModel.cancelScan();
+        scanViewModel.getScanState().removeObserver(scanObserver);
+        scanViewModel.stopScan();
     }
 
 
@@ -310,7 +310,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void applyFilter() {
         drawerLayout.closeDrawers();
         showLoading();
-        presenter.filter(scanViewModel.getSelectedFiles(),
+        presenter.filterFiles(scanViewModel.getSelectedFiles(),
                 sortType,
                 startTime,
                 endTime,
@@ -329,7 +329,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         isScanning = false;
         rightText.postDelayed(() -> rightText.setText("停止扫描"), 200);
         scanStatusText.setText("正在扫描中");
-        scanViewModel.stopScan();
+        scanViewModel.resetData();
         recyclerView.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         rescanText.setVisibility(View.GONE);
@@ -339,8 +339,8 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         selectCountText.setText("");
         selectCountText.setVisibility(View.GONE);
         selectNumText2.setVisibility(View.GONE);
-        setSelectedCount(0);
-        scanViewModel.resetScan();
+        onSelectedCountChanged(0);
+        scanViewModel.unselectAll();
         if (adapter != null) {
             adapter.setSelectNum(0);
         }
@@ -354,22 +354,22 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         scanViewModel = viewModelProvider.get(FileScanViewModel.class);
         // observeForever is not tied to the activity lifecycle. The observer keeps getting updates
         // until removeObserver in releaseScan is called.
-        scanViewModel.getImageScanLiveData().observeForever(scanObserver);
-        scanViewModel.resetScanState();
+        scanViewModel.getScanState().observeForever(scanObserver);
+        scanViewModel.initScan();
         //更新配置
-        scanViewModel.updateFilePath("video", childType);
+        scanViewModel.setFileType("video", childType);
         //添加筛选类型
         List<String> types = new ArrayList<>();
         // "全部" in the saved scanner setting selects every known video format. Any other value is
         // used as a single lower-case format.
         if (SimplifySetConfigUtil.getScanerVideoForamt().equals("全部")) {
-            types.addAll(FormatListUtil.toList(VideoFormatConst.VIDEO_FORMATS));
+            types.addAll(Arrays.asList(VideoFormatConst.VIDEO_FORMATS));
         } else {
             types.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
         }
-        scanViewModel.addSelectedFiles(types);
+        scanViewModel.setFormats(types);
         //初始化数据
-        presenter.initData();
+        presenter.start();
     }
 
 
@@ -482,10 +482,10 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     // The filter guide shows the first time only. The stored flag is set to 0
                     // right after it is shown.
                     if (SimplifyUtil.isFirstShowNoviceGuidance()) {
-                        GuideBuilder.with(VideoRecoverListOldActivity.this)
-                                .setLabel("guide1").alwaysShow(true)
-                                .addGuidePage(HighlightBuilder.newInstance().addHighLight(filterText)
-                                        .setLayoutRes(ResIds.LayoutRes.view_guide_filter, new int[0]))
+                        GuideBuilder.create(VideoRecoverListOldActivity.this)
+                                .setTag("guide1").setAutoDismiss(true)
+                                .addHighlight(HighlightBuilder.create().setTargetView(filterText)
+                                        .setLayout(R.layout.view_guide_filter, new int[0]))
                                 .show();
 
                         SPCommonUtil.set("is_first_show_novice_guidance", 0);
@@ -504,42 +504,42 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
 
     private void initView() {
-        TextView unit = findViewById(ResIds.IdRes.tv_unit);
+        TextView unit = findViewById(R.id.tv_unit);
         unit.setText("个");
-        TextView unit1 = findViewById(ResIds.IdRes.tv_unit1);
+        TextView unit1 = findViewById(R.id.tv_unit1);
         unit1.setText("个");
-        appBarLayout = findViewById(ResIds.IdRes.app_bar_layout);
-        toolbarLayout = findViewById(ResIds.IdRes.rl_toolbar);
-        navBackIcon = findViewById(ResIds.IdRes.iv_navback);
-        titleText = findViewById(ResIds.IdRes.tv_title);
-        rightText = findViewById(ResIds.IdRes.tv_right);
-        bottomBarLayout = findViewById(ResIds.IdRes.ll_top_bottom);
-        recoverLayout = findViewById(ResIds.IdRes.ll_recover);
-        recoverText = findViewById(ResIds.IdRes.tv_recover);
-        scrollbarIcon = findViewById(ResIds.IdRes.scrollbar);
-        scanAnimView = findViewById(ResIds.IdRes.lottieAnimationView);
-        scanFinishAnimView = findViewById(ResIds.IdRes.lottieAnimationView2);
-        emptyLayout = findViewById(ResIds.IdRes.ll_container_empty);
-        scanStatusText = findViewById(ResIds.IdRes.tv_scan_status);
-        progressText = findViewById(ResIds.IdRes.tv_progress);
-        selectCountText = findViewById(ResIds.IdRes.tv_selec_num);
-        picNumText = findViewById(ResIds.IdRes.tv_picNum);
-        rescanText = findViewById(ResIds.IdRes.tv_rescan);
-        percentText = findViewById(ResIds.IdRes.tv_percent_str);
-        picNumText1 = findViewById(ResIds.IdRes.tv_picNum1);
-        deleteText = findViewById(ResIds.IdRes.tv_delete);
-        shareText = findViewById(ResIds.IdRes.tv_share);
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        toolbarLayout = findViewById(R.id.rl_toolbar);
+        navBackIcon = findViewById(R.id.iv_navback);
+        titleText = findViewById(R.id.tv_title);
+        rightText = findViewById(R.id.tv_right);
+        bottomBarLayout = findViewById(R.id.ll_top_bottom);
+        recoverLayout = findViewById(R.id.ll_recover);
+        recoverText = findViewById(R.id.tv_recover);
+        scrollbarIcon = findViewById(R.id.scrollbar);
+        scanAnimView = findViewById(R.id.lottieAnimationView);
+        scanFinishAnimView = findViewById(R.id.lottieAnimationView2);
+        emptyLayout = findViewById(R.id.ll_container_empty);
+        scanStatusText = findViewById(R.id.tv_scan_status);
+        progressText = findViewById(R.id.tv_progress);
+        selectCountText = findViewById(R.id.tv_selec_num);
+        picNumText = findViewById(R.id.tv_picNum);
+        rescanText = findViewById(R.id.tv_rescan);
+        percentText = findViewById(R.id.tv_percent_str);
+        picNumText1 = findViewById(R.id.tv_picNum1);
+        deleteText = findViewById(R.id.tv_delete);
+        shareText = findViewById(R.id.tv_share);
         titleText.setOnClickListener(this);
-        recoverLayout2 = findViewById(ResIds.IdRes.ll_recover2);
-        recoverText2 = findViewById(ResIds.IdRes.tv_recover2);
-        progressText2 = findViewById(ResIds.IdRes.tv_progress2);
-        selectNumText2 = findViewById(ResIds.IdRes.tv_selec_num2);
-        progressBar = findViewById(ResIds.IdRes.progress);
+        recoverLayout2 = findViewById(R.id.ll_recover2);
+        recoverText2 = findViewById(R.id.tv_recover2);
+        progressText2 = findViewById(R.id.tv_progress2);
+        selectNumText2 = findViewById(R.id.tv_selec_num2);
+        progressBar = findViewById(R.id.progress);
         progressBar.setMax(100);
 
-        recyclerView = findViewById(ResIds.IdRes.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
-        drawerLayout = findViewById(ResIds.IdRes.drawerlayout);
+        drawerLayout = findViewById(R.id.drawerlayout);
         // The drawer stays locked closed so an edge swipe cannot open it. While open it is
         // unlocked so a swipe can close it, and closing locks it again.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -567,43 +567,43 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             }
         });
 
-        timeLayout = findViewById(ResIds.IdRes.ll_time);
-        settingLayout = findViewById(ResIds.IdRes.ll_setting);
-        filterText = findViewById(ResIds.IdRes.tv_filter);
-        showGalleryIcon = findViewById(ResIds.IdRes.iv_show_gallery);
-        sortCheckBox = findViewById(ResIds.IdRes.ck_sort);
-        l2sCheckBox = findViewById(ResIds.IdRes.ck_l2s);
-        s2lCheckBox = findViewById(ResIds.IdRes.ck_s2l);
+        timeLayout = findViewById(R.id.ll_time);
+        settingLayout = findViewById(R.id.ll_setting);
+        filterText = findViewById(R.id.tv_filter);
+        showGalleryIcon = findViewById(R.id.iv_show_gallery);
+        sortCheckBox = findViewById(R.id.ck_sort);
+        l2sCheckBox = findViewById(R.id.ck_l2s);
+        s2lCheckBox = findViewById(R.id.ck_s2l);
 
-        timeL2sCheckBox = findViewById(ResIds.IdRes.ck_time_l2s);
-        timeS2lCheckBox = findViewById(ResIds.IdRes.ck_time_s2l);
-        timeAllCheckBox = findViewById(ResIds.IdRes.ck_time_all);
-        time7CheckBox = findViewById(ResIds.IdRes.ck_time_7);
-        time30CheckBox = findViewById(ResIds.IdRes.ck_time_30);
-        timeOver30CheckBox = findViewById(ResIds.IdRes.ck_time_over_30);
-        timeDiyCheckBox = findViewById(ResIds.IdRes.ck_time_diy);
+        timeL2sCheckBox = findViewById(R.id.ck_time_l2s);
+        timeS2lCheckBox = findViewById(R.id.ck_time_s2l);
+        timeAllCheckBox = findViewById(R.id.ck_time_all);
+        time7CheckBox = findViewById(R.id.ck_time_7);
+        time30CheckBox = findViewById(R.id.ck_time_30);
+        timeOver30CheckBox = findViewById(R.id.ck_time_over_30);
+        timeDiyCheckBox = findViewById(R.id.ck_time_diy);
 
-        startTimeText = findViewById(ResIds.IdRes.tv_starttime);
-        endTimeText = findViewById(ResIds.IdRes.tv_endtime);
+        startTimeText = findViewById(R.id.tv_starttime);
+        endTimeText = findViewById(R.id.tv_endtime);
 
-        sizeAllCheckBox = findViewById(ResIds.IdRes.ck_size_all);
-        size5mCheckBox = findViewById(ResIds.IdRes.ck_size_5m);
-        size20mCheckBox = findViewById(ResIds.IdRes.ck_size_20m);
-        sizeOver20mCheckBox = findViewById(ResIds.IdRes.ck_size_over_20m);
+        sizeAllCheckBox = findViewById(R.id.ck_size_all);
+        size5mCheckBox = findViewById(R.id.ck_size_5m);
+        size20mCheckBox = findViewById(R.id.ck_size_20m);
+        sizeOver20mCheckBox = findViewById(R.id.ck_size_over_20m);
 
-        formatAllCheckBox = findViewById(ResIds.IdRes.ck_format_all);
-        formatMp4CheckBox = findViewById(ResIds.IdRes.ck_format_mp4);
-        formatAviCheckBox = findViewById(ResIds.IdRes.ck_format_avi);
-        formatFlvCheckBox = findViewById(ResIds.IdRes.ck_format_flv);
-        formatWmvCheckBox = findViewById(ResIds.IdRes.ck_format_wmv);
-        formatMovCheckBox = findViewById(ResIds.IdRes.ck_format_mov);
+        formatAllCheckBox = findViewById(R.id.ck_format_all);
+        formatMp4CheckBox = findViewById(R.id.ck_format_mp4);
+        formatAviCheckBox = findViewById(R.id.ck_format_avi);
+        formatFlvCheckBox = findViewById(R.id.ck_format_flv);
+        formatWmvCheckBox = findViewById(R.id.ck_format_wmv);
+        formatMovCheckBox = findViewById(R.id.ck_format_mov);
 
-        bottomShareIcon = findViewById(ResIds.IdRes.iv_bottom_share);
-        bottomDeleteIcon = findViewById(ResIds.IdRes.iv_bottom_delete);
-        shareText.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
-        deleteText.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
+        bottomShareIcon = findViewById(R.id.iv_bottom_share);
+        bottomDeleteIcon = findViewById(R.id.iv_bottom_delete);
+        shareText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
+        deleteText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
 
-        searchIcon = findViewById(ResIds.IdRes.iv_search);
+        searchIcon = findViewById(R.id.iv_search);
         if (searchIcon != null)
             searchIcon.setVisibility(View.GONE);
 
@@ -672,12 +672,12 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         filterText.setOnClickListener(this);
         startTimeText.setOnClickListener(this);
         endTimeText.setOnClickListener(this);
-        findViewById(ResIds.IdRes.iv_close).setOnClickListener(this);
-        findViewById(ResIds.IdRes.tv_clear).setOnClickListener(this);
-        findViewById(ResIds.IdRes.tv_sure).setOnClickListener(this);
-        findViewById(ResIds.IdRes.tv_time_sure).setOnClickListener(this);
-        findViewById(ResIds.IdRes.ll_share).setOnClickListener(this);
-        findViewById(ResIds.IdRes.ll_delete).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
+        findViewById(R.id.tv_clear).setOnClickListener(this);
+        findViewById(R.id.tv_sure).setOnClickListener(this);
+        findViewById(R.id.tv_time_sure).setOnClickListener(this);
+        findViewById(R.id.ll_share).setOnClickListener(this);
+        findViewById(R.id.ll_delete).setOnClickListener(this);
 
         if (!TextUtils.isEmpty(title)) {
             titleText.setText(title);
@@ -767,7 +767,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // The toolbar background is blended by collapse fraction, scroll / total range,
                 // but only for one package name.
                 if (AppInfoUtil.getAppPackageName().equals("cn.zenravio.topspeed.recovery")) {
-                    toolbarLayout.setBackgroundColor(ColorBlendUtil.blend(getResources().getColor(ResIds.ColorRes.bg_scan_navbar), scroll / appBarLayout.getTotalScrollRange()));
+                    toolbarLayout.setBackgroundColor(ColorBlendUtil.getColorWithAlpha(getResources().getColor(R.color.bg_scan_navbar), scroll / appBarLayout.getTotalScrollRange()));
                 }
                 if (isCollapsed == false) {
                     // A 10 px margin below the full collapse range decides when the bottom bar
@@ -826,11 +826,11 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             }
             return true;
         });
-        hitLayout = findViewById(ResIds.IdRes.ll_hit);
-        freeNumHitText = findViewById(ResIds.IdRes.tv_free_num_hit);
-        goVipText = findViewById(ResIds.IdRes.tv_go_vip);
+        hitLayout = findViewById(R.id.ll_hit);
+        freeNumHitText = findViewById(R.id.tv_free_num_hit);
+        goVipText = findViewById(R.id.tv_go_vip);
         goVipText.setOnClickListener(this);
-        findViewById(ResIds.IdRes.iv_hit_close).setOnClickListener(this);
+        findViewById(R.id.iv_hit_close).setOnClickListener(this);
         if (!SimplifyUtil.checkIsGoh() && freeNum > 0) {
             hitLayout.setVisibility(View.VISIBLE);
             freeNumHitText.setText("可免费试用列表中的前" + freeNum + "个，");
@@ -851,12 +851,12 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     public void restartScan() {
         showScanAnim();
-        scanViewModel.removeSelectedFiles(scanPaths);
-        scanViewModel.pauseScan();
+        scanViewModel.setPaths(scanPaths);
+        scanViewModel.startScan();
     }
     @Override
     public int getLayoutId() {
-        return ResIds.LayoutRes.activity_scan_video_list_old;
+        return R.layout.activity_scan_video_list_old;
     }
 
     @Override
@@ -886,31 +886,31 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         if (b) {
             int id = compoundButton.getId();
             //sort
-            if (id == ResIds.IdRes.ck_sort) {
+            if (id == R.id.ck_sort) {
                 selectOnlyBox(sortCheckBox, sortBoxes);
                 // sortType values: -1 is the default order, 0 and 1 are the two size orders, and 2
-                // and 3 are the two time orders. onActionList treats only -1 as unsorted.
+                // and 3 are the two time orders. onScanListUpdated treats only -1 as unsorted.
                 sortType = -1;
-            } else if (id == ResIds.IdRes.ck_l2s) {
+            } else if (id == R.id.ck_l2s) {
                 selectOnlyBox(l2sCheckBox, sortBoxes);
                 sortType = 0;
-            } else if (id == ResIds.IdRes.ck_s2l) {
+            } else if (id == R.id.ck_s2l) {
                 selectOnlyBox(s2lCheckBox, sortBoxes);
                 sortType = 1;
-            } else if (id == ResIds.IdRes.ck_time_l2s) {
+            } else if (id == R.id.ck_time_l2s) {
                 selectOnlyBox(timeL2sCheckBox, sortBoxes);
                 sortType = 2;
-            } else if (id == ResIds.IdRes.ck_time_s2l) {
+            } else if (id == R.id.ck_time_s2l) {
                 selectOnlyBox(timeS2lCheckBox, sortBoxes);
                 sortType = 3;
-            } else if (id == ResIds.IdRes.ck_time_all) {
+            } else if (id == R.id.ck_time_all) {
                 //time: 全部
                 selectOnlyBox(timeAllCheckBox, timeBoxes);
                 timeLayout.setVisibility(View.GONE);
                 startTime = 0;
                 endTime = now;
                 isAllTime = true;
-            } else if (id == ResIds.IdRes.ck_time_7) {
+            } else if (id == R.id.ck_time_7) {
                 // 最近7天
                 selectOnlyBox(time7CheckBox, timeBoxes);
                 timeLayout.setVisibility(View.GONE);
@@ -918,7 +918,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 startTime = now - 604800000L;
                 endTime = now;
                 isAllTime = false;
-            } else if (id == ResIds.IdRes.ck_time_30) {
+            } else if (id == R.id.ck_time_30) {
                 // 7天前~30天前
                 selectOnlyBox(time30CheckBox, timeBoxes);
                 timeLayout.setVisibility(View.GONE);
@@ -926,7 +926,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 startTime = now - 2592000000L;
                 endTime = now - 604800000L;
                 isAllTime = false;
-            } else if (id == ResIds.IdRes.ck_time_over_30) {
+            } else if (id == R.id.ck_time_over_30) {
                 // 30天以前
                 timeLayout.setVisibility(View.GONE);
                 selectOnlyBox(timeOver30CheckBox, timeBoxes);
@@ -935,7 +935,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 startTime = 0;
                 endTime = now - 2592000000L;
                 isAllTime = false;
-            } else if (id == ResIds.IdRes.ck_time_diy) {
+            } else if (id == R.id.ck_time_diy) {
                 // 自定义，选好时间后再筛选
                 selectOnlyBox(timeDiyCheckBox, timeBoxes);
                 timeLayout.setVisibility(View.VISIBLE);
@@ -947,48 +947,48 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 endTime = System.currentTimeMillis();
                 isAllTime = false;
                 return;
-            } else if (id == ResIds.IdRes.ck_size_all) {
+            } else if (id == R.id.ck_size_all) {
                 //size: 全部
                 selectOnlyBox(sizeAllCheckBox, sizeBoxes);
                 minSize = 0;
-                // A maxSize of -1 means no upper limit. onActionList relies on this value,
+                // A maxSize of -1 means no upper limit. onScanListUpdated relies on this value,
                 // together with minSize 0, to recognise that no size filter is set.
                 maxSize = -1;
-            } else if (id == ResIds.IdRes.ck_size_5m) {
+            } else if (id == R.id.ck_size_5m) {
                 // 5M以下
                 selectOnlyBox(size5mCheckBox, sizeBoxes);
                 minSize = 0;
                 // 5242880 = 5 * 1024 * 1024 bytes, which is 5 MiB.
                 maxSize = 5242880L;
-            } else if (id == ResIds.IdRes.ck_size_20m) {
+            } else if (id == R.id.ck_size_20m) {
                 // 5M~20M
                 selectOnlyBox(size20mCheckBox, sizeBoxes);
                 minSize = 5242880L;
                 // 20971520 = 20 * 1024 * 1024 bytes, which is 20 MiB. The same value is the lower
                 // bound of the "over 20M" choice.
                 maxSize = 20971520L;
-            } else if (id == ResIds.IdRes.ck_size_over_20m) {
+            } else if (id == R.id.ck_size_over_20m) {
                 // 20M以上
                 selectOnlyBox(sizeOver20mCheckBox, sizeBoxes);
                 minSize = 20971520L;
                 maxSize = -1;
-            } else if (id == ResIds.IdRes.ck_format_all) {
+            } else if (id == R.id.ck_format_all) {
                 //format
                 selectOnlyBox(formatAllCheckBox, formatBoxes);
                 formatFilter = "全部";
-            } else if (id == ResIds.IdRes.ck_format_mp4) {
+            } else if (id == R.id.ck_format_mp4) {
                 selectOnlyBox(formatMp4CheckBox, formatBoxes);
                 formatFilter = "mp4";
-            } else if (id == ResIds.IdRes.ck_format_avi) {
+            } else if (id == R.id.ck_format_avi) {
                 selectOnlyBox(formatAviCheckBox, formatBoxes);
                 formatFilter = "avi";
-            } else if (id == ResIds.IdRes.ck_format_flv) {
+            } else if (id == R.id.ck_format_flv) {
                 selectOnlyBox(formatFlvCheckBox, formatBoxes);
                 formatFilter = "flv";
-            } else if (id == ResIds.IdRes.ck_format_wmv) {
+            } else if (id == R.id.ck_format_wmv) {
                 selectOnlyBox(formatWmvCheckBox, formatBoxes);
                 formatFilter = "wmv";
-            } else if (id == ResIds.IdRes.ck_format_mov) {
+            } else if (id == R.id.ck_format_mov) {
                 selectOnlyBox(formatMovCheckBox, formatBoxes);
                 formatFilter = "mov";
             }
@@ -1006,9 +1006,9 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         }
         // ll_setting has a listener only so that taps on the drawer panel are consumed and do not
         // reach the views behind it.
-        if (view.getId() == ResIds.IdRes.ll_setting) {
+        if (view.getId() == R.id.ll_setting) {
 
-        } else if (view.getId() == ResIds.IdRes.tv_starttime) {
+        } else if (view.getId() == R.id.tv_starttime) {
             TimePickerDialog timePicker = new TimePickerDialog(this, (date, v) -> {
                 // The start is normalised to the beginning of the chosen day. A start later than
                 // the current endTime is rejected and leaves startTime unchanged.
@@ -1016,11 +1016,11 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     showToast("请选择正确的最晚时间");
                     return;
                 }
-                startTimeText.setText(TimeFormatter.formatDate(date.getTime()));
+                startTimeText.setText(TimeUtils.formatDate(date.getTime()));
                 startTime = DateUtil.getDayStart(date);
             });
             timePicker.build().show();
-        } else if (view.getId() == ResIds.IdRes.tv_endtime) {
+        } else if (view.getId() == R.id.tv_endtime) {
             TimePickerDialog timePicker = new TimePickerDialog(this, (date, v) -> {
                 // date + 86400000 - 1 is the last millisecond of the chosen day. The end is
                 // rejected only if even that moment falls before startTime.
@@ -1028,22 +1028,22 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     showToast("请选择正确的最晚时间");
                     return;
                 }
-                endTimeText.setText(TimeFormatter.formatDate(date.getTime()));
+                endTimeText.setText(TimeUtils.formatDate(date.getTime()));
                 endTime = DateUtil.getDayEnd(date);
             });
             timePicker.build().show();
-        } else if (view.getId() == ResIds.IdRes.iv_close) {
+        } else if (view.getId() == R.id.iv_close) {
             drawerLayout.closeDrawers();
-        } else if (view.getId() == ResIds.IdRes.tv_clear) {
+        } else if (view.getId() == R.id.tv_clear) {
             //reset all
             resetChecks();
-        } else if (view.getId() == ResIds.IdRes.tv_sure) { //apply
+        } else if (view.getId() == R.id.tv_sure) { //apply
             applyFilter();
-        } else if (view.getId() == ResIds.IdRes.tv_time_sure) { //apply
+        } else if (view.getId() == R.id.tv_time_sure) { //apply
             applyFilter();
-        } else if (view.getId() == ResIds.IdRes.iv_navback || view.getId() == ResIds.IdRes.tv_title) {
+        } else if (view.getId() == R.id.iv_navback || view.getId() == R.id.tv_title) {
             showExitDialog();
-        } else if (view.getId() == ResIds.IdRes.tv_right) { // 停止、全选/全不选
+        } else if (view.getId() == R.id.tv_right) { // 停止、全选/全不选
             // isScanning is false while a scan runs and true once it has stopped or ended. The
             // first branch therefore turns this button from "stop" into "select all". Later taps
             // go to the select toggle below.
@@ -1051,7 +1051,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 stopScanUi();
                 filterText.setVisibility(View.VISIBLE);
                 scanStatusText.setText("扫描已停止");
-                scanViewModel.cancelScan();
+                scanViewModel.stopScan();
                 rightText.setText("全选");
                 rescanText.setVisibility(View.VISIBLE);
                 isScanning = true;
@@ -1067,22 +1067,22 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             isAllSelected = !isAllSelected;
             if (isAllSelected) {
                 rightText.setText("全不选");
-                scanViewModel.startScan();
-                onImageChecked(null, 0);
+                scanViewModel.selectAll();
+                onSelectChanged((ImageInfo) null, 0);
             } else {
                 rightText.setText("全选");
-                scanViewModel.resetScan();
-                onImageChecked(null, 0);
+                scanViewModel.unselectAll();
+                onSelectChanged((ImageInfo) null, 0);
             }
-        } else if (view.getId() == ResIds.IdRes.tv_rescan) {
+        } else if (view.getId() == R.id.tv_rescan) {
             showRescanDialog();
-        } else if (view.getId() == ResIds.IdRes.ll_recover || view.getId() == ResIds.IdRes.ll_recover2) {
-            presenter.checkAction(adapter.getData(), 1, freeNum);
-        } else if (view.getId() == ResIds.IdRes.ll_share) {
-            presenter.checkAction(adapter.getData(), 3, freeNum);
-        } else if (view.getId() == ResIds.IdRes.ll_delete) {
-            presenter.checkAction(adapter.getData(), 2, freeNum);
-        } else if (view.getId() == ResIds.IdRes.tv_filter) {
+        } else if (view.getId() == R.id.ll_recover || view.getId() == R.id.ll_recover2) {
+            presenter.handleAction(adapter.getData(), 1, freeNum);
+        } else if (view.getId() == R.id.ll_share) {
+            presenter.handleAction(adapter.getData(), 3, freeNum);
+        } else if (view.getId() == R.id.ll_delete) {
+            presenter.handleAction(adapter.getData(), 2, freeNum);
+        } else if (view.getId() == R.id.tv_filter) {
             // The drawer only opens when the scan has found files. It is opened here and never by
             // a swipe.
             if (ListUtils.isNullOrEmpty(scanViewModel.getSelectedFiles())) {
@@ -1095,18 +1095,18 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             if (timeAllCheckBox.isChecked()) {
                 endTime = System.currentTimeMillis();
             }
-        } else if (view.getId() == ResIds.IdRes.iv_close) {
+        } else if (view.getId() == R.id.iv_close) {
             drawerLayout.closeDrawers();
-        } else if (view.getId() == ResIds.IdRes.iv_search) { //搜索
+        } else if (view.getId() == R.id.iv_search) { //搜索
             List<FileSelectBean> listData = adapter.getData();
             Bundle bundle = new Bundle();
             bundle.putInt("key_type", fileType);
             bundle.putInt("key_file_type", 3);
             bundle.putParcelableArrayList("key_all_list", (ArrayList) listData);
             startActivity(SearchFileActivity.class, bundle);
-        } else if (view.getId() == ResIds.IdRes.tv_go_vip) { //开通会员
+        } else if (view.getId() == R.id.tv_go_vip) { //开通会员
             VipCenterJumper.open(this);
-        } else if (view.getId() == ResIds.IdRes.iv_hit_close) {
+        } else if (view.getId() == R.id.iv_hit_close) {
             hitLayout.setVisibility(View.GONE);
         }
     }
@@ -1184,7 +1184,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     private void showDeleteDialog(final List<FileSelectBean> deleteList) {
 
-        // The text uses checkedCount, the last value passed to setSelectedCount, not
+        // The text uses checkedCount, the last value passed to onSelectedCountChanged, not
         // deleteList.size().
         String content = "确认删除这" + checkedCount + "个视频吗？";
         if (deleteDialog == null) {
@@ -1239,7 +1239,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             rightText.setText("全选");
         }
         isAllSelected = false;
-        setSelectedCount(0);
+        onSelectedCountChanged(0);
         // Only rows that were actually selected get deselected and redrawn.
         for (int i = 0; i < adapter.getData().size(); i++) {
             FileSelectBean fileSelectBean = adapter.getData().get(i);
@@ -1257,58 +1257,58 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void setTotalCount(int selectedCount) {
+    public void setTotalScanCount(int selectedCount) {
         // This total is the denominator of the scan progress percentage in ScanObserver.
         this.selectedCount = selectedCount;
         String tag = "total:" + this.selectedCount;
     }
 
     @Override
-    public void setSelectedCount(int selectedCount) {
+    public void onSelectedCountChanged(int selectedCount) {
         this.checkedCount = selectedCount;
         // A count of zero or less greys out every bottom action. Recover, delete and share all
         // switch together.
         if (selectedCount <= 0) {
             selectCountText.setVisibility(View.GONE);
             selectNumText2.setVisibility(View.GONE);
-            recoverText.setTextColor(getResources().getColor(ResIds.ColorRes.text_rec_n));
-            recoverText2.setTextColor(getResources().getColor(ResIds.ColorRes.text_rec_n));
-            recoverLayout.setBackgroundResource(ResIds.DrawableRes.shape_filter_bottom_confirm_n);
-            recoverLayout2.setBackgroundResource(ResIds.DrawableRes.shape_filter_bottom_confirm_n);
-            bottomShareIcon.setImageResource(ResIds.ImageRes.ic_filter_bottom_share_unselect);
-            bottomDeleteIcon.setImageResource(ResIds.ImageRes.ic_filter_bottom_delete_unselect);
-            deleteText.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
-            shareText.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
+            recoverText.setTextColor(getResources().getColor(R.color.text_rec_n));
+            recoverText2.setTextColor(getResources().getColor(R.color.text_rec_n));
+            recoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
+            recoverLayout2.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
+            bottomShareIcon.setImageResource(R.mipmap.ic_filter_bottom_share_unselect);
+            bottomDeleteIcon.setImageResource(R.mipmap.ic_filter_bottom_delete_unselect);
+            deleteText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
+            shareText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
         } else {
             selectCountText.setVisibility(View.VISIBLE);
             selectNumText2.setVisibility(View.VISIBLE);
-            recoverText.setTextColor(getResources().getColor(ResIds.ColorRes.text_rec_s));
-            recoverText2.setTextColor(getResources().getColor(ResIds.ColorRes.text_rec_s));
+            recoverText.setTextColor(getResources().getColor(R.color.text_rec_s));
+            recoverText2.setTextColor(getResources().getColor(R.color.text_rec_s));
             selectCountText.setText("(" + selectedCount + ")");
             selectNumText2.setText("(" + selectedCount + ")");
-            recoverLayout.setBackgroundResource(ResIds.DrawableRes.shape_filter_bottom_confirm_s);
-            recoverLayout2.setBackgroundResource(ResIds.DrawableRes.shape_filter_bottom_confirm_s);
-            deleteText.setTextColor(getResources().getColor(ResIds.ColorRes.text_gray_333333));
-            bottomDeleteIcon.setImageResource(ResIds.ImageRes.ic_filter_bottom_delete_select);
+            recoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
+            recoverLayout2.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
+            deleteText.setTextColor(getResources().getColor(R.color.text_gray_333333));
+            bottomDeleteIcon.setImageResource(R.mipmap.ic_filter_bottom_delete_select);
             // Share is only shown as available for a single selection, which matches the one-file
-            // rule in handleAction and onShareList.
+            // rule in handleAction and onShareRequested.
             if (selectedCount > 1) {
-                bottomShareIcon.setImageResource(ResIds.ImageRes.ic_filter_bottom_share_unselect);
-                shareText.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
+                bottomShareIcon.setImageResource(R.mipmap.ic_filter_bottom_share_unselect);
+                shareText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
             } else {
-                bottomShareIcon.setImageResource(ResIds.ImageRes.ic_filter_bottom_share_select);
-                shareText.setTextColor(getResources().getColor(ResIds.ColorRes.text_gray_333333));
+                bottomShareIcon.setImageResource(R.mipmap.ic_filter_bottom_share_select);
+                shareText.setTextColor(getResources().getColor(R.color.text_gray_333333));
             }
         }
     }
 
     @Override
-    public void showDeleteList(List<FileSelectBean> deleteList) {
+    public void onDeleteRequested(List<FileSelectBean> deleteList) {
         showDeleteDialog(deleteList);
     }
 
     @Override
-    public void showVipFreeHint(int canRecoverNum) {
+    public void onExportLimitReached(int canRecoverNum) {
         showRecoverVipDialog("您当前最多可免费" + recoverActionText + canRecoverNum + "个文件");
     }
 
@@ -1316,13 +1316,13 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private VipGuideDialog2 adFreeDialog;
 
     @Override
-    public void showExportList(List<FileSelectBean> exportList) {
+    public void onExportRequested(List<FileSelectBean> exportList) {
         //弹窗
         showExportDialog(exportList);
     }
 
     @Override
-    public void startScanPaths() {
+    public void onStartScan() {
         // With no paths in the intent, the scan covers the whole external storage root.
         if (ListUtils.isNullOrEmpty(scanPaths)) {
             scanPaths = new ArrayList<>();
@@ -1341,12 +1341,12 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void showFeedbackThanks() {
+    public void onFeedbackSubmitted() {
         showToast("非常感谢您的反馈，我们将努力改善！");
     }
 
     @Override
-    public void onScanCheckDone() {
+    public void onVipChanged() {
         if (SimplifyUtil.checkIsGoh()) {
             resetFreeNum();
         }
@@ -1354,9 +1354,9 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void showFilterGuide() {
-        GuideBuilder.with(this).setLabel("guide1").alwaysShow(true)
-                .addGuidePage(HighlightBuilder.newInstance().addHighLight(filterText)
-                        .setLayoutRes(ResIds.LayoutRes.view_guide_filter, new int[0]))
+        GuideBuilder.create(this).setTag("guide1").setAutoDismiss(true)
+                .addHighlight(HighlightBuilder.create().setTargetView(filterText)
+                        .setLayout(R.layout.view_guide_filter, new int[0]))
                 .show();
         SPCommonUtil.set("is_first_show_novice_guidance", 0);
     }
@@ -1364,13 +1364,13 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     @Override
     public void showFilterDialog() {
         if (filterDialog == null) {
-            View view = LayoutInflater.from(this).inflate(ResIds.LayoutRes.dialog_filter, null);
+            View view = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
             filterDialog = new AlertDialog.Builder(this)
                     .setView(view).create();
             // An empty ColorDrawable makes the window background transparent, so only the inflated
             // layout is visible.
             filterDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
-            // The filter dialog cannot be cancelled by the user. It stays until hideFilterDialog
+            // The filter dialog cannot be cancelled by the user. It stays until dismissFilterDialog
             // is called.
             filterDialog.setCancelable(false);
         }
@@ -1378,14 +1378,14 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void hideFilterDialog() {
+    public void dismissFilterDialog() {
         if (filterDialog != null) {
             filterDialog.dismiss();
         }
     }
 
     @Override
-    public void onDeleteDone(List<ImageInfo> data) {
+    public void onAllSelectionChanged(List<ImageInfo> data) {
         isAllSelected = !isAllSelected;
         if (isAllSelected) {
             rightText.setText("全不选");
@@ -1395,7 +1395,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onActionList(List<FileSelectBean> actionData) {
+    public void onScanListUpdated(List<FileSelectBean> actionData) {
         // The free-trial count covers list positions, so it only makes sense in the unfiltered
         // default order. Any sort, time, size or format filter drops it to 0, and returning to all
         // defaults restores it from the intent.
@@ -1427,8 +1427,8 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         rightText.setText("全选");
         // A new result list always starts with nothing selected and the button reading "select
         // all". The count is recomputed from the new adapter data.
-        scanViewModel.resetScan();
-        onImageChecked(null, 0);
+        scanViewModel.unselectAll();
+        onSelectChanged((ImageInfo) null, 0);
     }
 
     private void scrollByDrag(float tempY) {
@@ -1489,20 +1489,20 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onRecoverDone(List<FileSelectBean> deleteList) {
+    public void onDeleteSuccess(List<FileSelectBean> deleteList) {
         String recoverText = "成功删除" + deleteList.size() + "个视频";
         // Removes the deleted items from the adapter first, so the recount below only sees the
         // files that remain.
         for (FileSelectBean fileSelectBean : deleteList) {
             adapter.remove(fileSelectBean);
         }
-        presenter.countSelected(adapter.getData());
+        presenter.updateSelected(adapter.getData());
         ToastHelper.getInstance().showResult(mActivity, 2, recoverText, "recover_success_delete_files", deleteList.size(), ratingDialog);
 
     }
 
     @Override
-    public void onShareList(List<FileSelectBean> shareList) {
+    public void onShareRequested(List<FileSelectBean> shareList) {
         if (shareList.size() == 1) {
             RxBus.getDefault().post(new ShareFileEvent(VideoRecoverListOldActivity.this, shareList.get(0).getFile().getPath()));
         } else {
@@ -1511,34 +1511,34 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onImageClick(ImageInfo itemData, int dataFrom) {
+    public void onItemClick(ImageInfo itemData, int dataFrom) {
 
     }
 
     @Override
-    public void onFilesChecked(List<FileSelectBean> checkList) {
+    public void onRecoverClick(List<FileSelectBean> checkList) {
 
     }
 
     @Override
-    public void showResultMessage(String action) {
+    public void onFeedbackTextChanged(String action) {
 
     }
 
     @Override
-    public boolean isSearchMode() {
+    public boolean isSelectable() {
         return false;
     }
 
     @Override
-    public AppCompatActivity getActivity() {
+    public AppCompatActivity getHostActivity() {
         return this;
     }
 
 
     // 1:恢复  2:删除  3:分享
     @Override
-    public void handleAction(List<FileSelectBean> actionData, int dataFrom) {
+    public void onItemActionClick(List<FileSelectBean> actionData, int dataFrom) {
         // Action codes: 1 recover or export, 2 delete, 3 share. Each one needs a non-empty
         // selection.
         if (dataFrom != 3 && dataFrom != 2) {
@@ -1560,7 +1560,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 return;
             }
             // Sharing takes exactly one file. The share button only looks enabled in
-            // setSelectedCount when the count is 1.
+            // onSelectedCountChanged when the count is 1.
             if (actionData.size() == 1) {
                 RxBus.getDefault().post(new ShareFileEvent(VideoRecoverListOldActivity.this, actionData.get(0).getFile().getPath()));
             } else {
@@ -1618,7 +1618,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // Users who are not logged in are sent to the login scheme. Logged-in users are
                 // sent to the app store, and the visit and its time are recorded first.
                 if (!SimplifyUtil.checkLogin()) {
-                    showToast(getString(ResIds.StringRes.toast_login_give_vip));
+                    showToast(getString(R.string.toast_login_give_vip));
                     String loginScheme = AppSchemes.getLoginScheme();
                     if (TextUtils.isEmpty(loginScheme)) return;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(loginScheme));
@@ -1654,27 +1654,27 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onAdFreeRequest(String content, int recoverType) {
+    public void onVipRequired(String content, int recoverType) {
         showAdFreeDialog(content, recoverType);
     }
 
     @Override
-    public void onImageChecked(ImageInfo item, int position) {
-        presenter.countSelected(adapter.getData());
+    public void onSelectChanged(ImageInfo item, int position) {
+        presenter.updateSelected(adapter.getData());
     }
 
     @Override
-    public void onFileChecked(FileSelectBean item, int position) {
-        presenter.countSelected(adapter.getData());
+    public void onSelectChanged(FileSelectBean item, int position) {
+        presenter.updateSelected(adapter.getData());
     }
 
     @Override
-    public void onPageRefresh() {
+    public void onScanPaused() {
 
     }
 
     @Override
-    public void onPageResume() {
+    public void onScanResumed() {
 
     }
 
@@ -1683,7 +1683,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         @Override
         public void onChanged(ImageScan imageScan) {
             if (imageScan.getState() == ImageScan.ImageScanState.START_SCAN) {
-                scanViewModel.stopScan();
+                scanViewModel.resetData();
                 rescanText.setVisibility(View.GONE);
                 scanStatusText.setText("正在扫描中");
                 if (adapter != null) {
@@ -1704,11 +1704,11 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     picNumText.setText("" + fileList.size());
                     picNumText1.setText("" + fileList.size());
                     int curr = imageScan.getCount();
-                    // A total of 0 means setTotalCount has not supplied a denominator yet, so the
+                    // A total of 0 means setTotalScanCount has not supplied a denominator yet, so the
                     // progress views keep their last value.
                     if (selectedCount != 0) {
                         // Scan progress is count found divided by the total passed to
-                        // setTotalCount. It is held between 1 and 99 while scanning and only
+                        // setTotalScanCount. It is held between 1 and 99 while scanning and only
                         // reaches 100 in END_SCAN. For example, 3 of 400 gives 0, shown as 1; 400
                         // of 400 gives 100, shown as 99.
                         int percent = curr * 100 / selectedCount;

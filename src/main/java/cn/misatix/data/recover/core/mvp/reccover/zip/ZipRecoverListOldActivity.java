@@ -48,13 +48,13 @@ import cn.zenravio.picture.scanner.spirit.DateUtil;
 import cn.zenravio.picture.scanner.spirit.StatusBarUtils;
 import cn.zenravio.picture.scanner.spirit.VipCenterJumper;
 import cn.zenravio.picture.scanner.spirit.AppSchemes;
-import cn.zenravio.picture.scanner.spirit.ResIds;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.VideoFormatConst;
 import cn.zenravio.picture.scanner.spirit.ScanResultView;
 import cn.zenravio.picture.scanner.spirit.RecoverPresenter;
 import cn.zenravio.picture.scanner.spirit.GuideDialog;
 import cn.zenravio.picture.scanner.spirit.FileListView;
-import cn.zenravio.picture.scanner.spirit.TimeFormatter;
+import cn.zenravio.picture.scanner.spirit.TimeUtils;
 import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.FileScanViewModel;
 import cn.zenravio.picture.scanner.spirit.SearchFileController;
@@ -63,10 +63,9 @@ import cn.zenravio.picture.scanner.spirit.RatingDialog;
 import cn.zenravio.picture.scanner.spirit.GuideBuilder;
 import cn.zenravio.picture.scanner.spirit.HighlightBuilder;
 import cn.zenravio.picture.scanner.spirit.TimePickerDialog;
-import cn.zenravio.picture.scanner.spirit.FormatListUtil;
 import cn.zenravio.picture.scanner.spirit.ScreenUtil;
 import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
-import cn.zenravio.picture.scanner.spirit.NotNull;
+import org.jetbrains.annotations.NotNull;
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.http.core.event.ShareFileEvent;
@@ -76,7 +75,6 @@ import cn.misatix.data.http.core.event.adevent.ShowAdEvent;
 import cn.misatix.data.http.core.event.adevent.ShowScanResultAdEvent;
 import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.http.core.utils.SimplifyAccountNumUtil;
-import cn.misatix.data.http.core.utils.SimplifySetConfigUtil;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.recover.core.mvp.ui.adapter.FileSelectAdapter;
@@ -88,6 +86,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> implements ScanResultView.ScanResultListener, FileListView, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
@@ -250,16 +249,16 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
 
     @Override
     public int getLayoutId() {
-        return ResIds.LayoutRes.activity_scan_zip_list_old;
+        return R.layout.activity_scan_zip_list_old;
     }
 
     @Override
-    public boolean isNavVisible() {
+    public boolean isSelectable() {
         return false;
     }
 
     @Override
-    public AppCompatActivity getActivity() {
+    public AppCompatActivity getHostActivity() {
         return this;
     }
 
@@ -288,13 +287,13 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
 
     @Override
     public void showFilterGuide() {
-        GuideBuilder.from(this)
+        GuideBuilder.create(this)
                 .setTag("guide1")
-                .setShowOnce(true)
+                .setAutoDismiss(true)
                 .addHighlight(HighlightBuilder
-                        .newBuilder()
+                        .create()
                         .setTargetView(tvFilter)
-                        .setLayout(ResIds.LayoutRes.view_guide_filter, new int[0]))
+                        .setLayout(R.layout.view_guide_filter, new int[0]))
                 .show();
         // Writes the same flag the scan-result dialog writes after showing this guide.
         SPCommonUtil.set("is_first_show_novice_guidance", 0);
@@ -317,7 +316,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     /**
      * Missing extras leave the field defaults. key_type defaults to 0 here, which selects recover,
      * while the field itself starts at 1. newBundle writes no key_source_type, so a bundle from it
-     * gives sourceType 2. freeNum is not read here; restoreFreeLimit reads key_free_num.
+     * gives sourceType 2.
      */
     private void readIntentExtras() {
 
@@ -329,6 +328,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
             isDark = bundle.getBoolean("key_for_dark", false);
             sourceType = bundle.getInt("key_source_type", 2);
             childType = bundle.getString("key_child_type", "clear_all");
+            freeNum = bundle.getInt("key_free_num", 0);
             // actionName keeps its initial text unless type is 0.
             if (type == 0) {
                 actionName = "\u6062\u590d";
@@ -349,103 +349,96 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     }
 
     private void initViewModel() {
-        viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.Factory(AppContextHolder.getContext()));
+        viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(AppContextHolder.getApplication()));
         viewModel = viewModelProvider.get(FileScanViewModel.class);
         // observeForever is not tied to the activity lifecycle. releaseScan removes the observer
         // when the user exits through the exit dialog.
         viewModel.getScanState().observeForever(scanObserver);
-        viewModel.initScanner();
+        viewModel.initScan();
         viewModel.setFileType("zip", childType);
         List<String> formats = new ArrayList<>();
-        // The scanner config value is compared with the same marker string as formatType's
-        // default. That value selects every entry of VIDEO_FORMATS; any other value is passed on
-        // as one lowercase format.
-        if (SimplifySetConfigUtil.getScanerVideoForamt().equals("\u5168\u90e8")) {
-            formats.addAll(FormatListUtil.arrayToList(VideoFormatConst.VIDEO_FORMATS));
-        } else {
-            formats.add(SimplifySetConfigUtil.getScanerVideoForamt().toLowerCase());
-        }
+        formats.addAll(Arrays.asList(VideoFormatConst.ZIP_FORMATS));
         viewModel.setFormats(formats);
         mPresenter.start();
     }
 
     private void initView() {
-        ((TextView) findViewById(ResIds.IdRes.tv_unit)).setText("\u4e2a");
-        ((TextView) findViewById(ResIds.IdRes.tv_unit1)).setText("\u4e2a");
-        appBarLayout = findViewById(ResIds.IdRes.app_bar_layout);
-        rlToolbar = findViewById(ResIds.IdRes.rl_toolbar);
-        ivNavBack = findViewById(ResIds.IdRes.iv_navback);
-        tvTitle = findViewById(ResIds.IdRes.tv_title);
+        ((TextView) findViewById(R.id.tv_unit)).setText("\u4e2a");
+        ((TextView) findViewById(R.id.tv_unit1)).setText("\u4e2a");
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        rlToolbar = findViewById(R.id.rl_toolbar);
+        ivNavBack = findViewById(R.id.iv_navback);
+        tvTitle = findViewById(R.id.tv_title);
 
-        tvRight = findViewById(ResIds.IdRes.tv_right);
-        llTopBottom = findViewById(ResIds.IdRes.ll_top_bottom);
-        llRecover = findViewById(ResIds.IdRes.ll_recover);
-        tvRecover = findViewById(ResIds.IdRes.tv_recover);
-        ivScrollbar = findViewById(ResIds.IdRes.scrollbar);
-        lottieScan = findViewById(ResIds.IdRes.lottieAnimationView);
-        lottieScanFinish = findViewById(ResIds.IdRes.lottieAnimationView2);
-        llContainerEmpty = findViewById(ResIds.IdRes.ll_container_empty);
-        tvScanStatus = findViewById(ResIds.IdRes.tv_scan_status);
-        tvProgress = findViewById(ResIds.IdRes.tv_progress);
-        tvSelecNum = findViewById(ResIds.IdRes.tv_selec_num);
-        tvPicNum = findViewById(ResIds.IdRes.tv_picNum);
-        tvRescan = findViewById(ResIds.IdRes.tv_rescan);
-        tvPicNum1 = findViewById(ResIds.IdRes.tv_picNum1);
-        llRecover2 = findViewById(ResIds.IdRes.ll_recover2);
-        tvRecover2 = findViewById(ResIds.IdRes.tv_recover2);
-        tvProgress2 = findViewById(ResIds.IdRes.tv_progress2);
-        tvSelecNum2 = findViewById(ResIds.IdRes.tv_selec_num2);
-        tvDelete = findViewById(ResIds.IdRes.tv_delete);
-        progressBar = findViewById(ResIds.IdRes.progress);
+        tvRight = findViewById(R.id.tv_right);
+        llTopBottom = findViewById(R.id.ll_top_bottom);
+        llRecover = findViewById(R.id.ll_recover);
+        tvRecover = findViewById(R.id.tv_recover);
+        ivScrollbar = findViewById(R.id.scrollbar);
+        lottieScan = findViewById(R.id.lottieAnimationView);
+        lottieScanFinish = findViewById(R.id.lottieAnimationView2);
+        llContainerEmpty = findViewById(R.id.ll_container_empty);
+        tvScanStatus = findViewById(R.id.tv_scan_status);
+        tvProgress = findViewById(R.id.tv_progress);
+        tvSelecNum = findViewById(R.id.tv_selec_num);
+        tvPicNum = findViewById(R.id.tv_picNum);
+        tvRescan = findViewById(R.id.tv_rescan);
+        tvPicNum1 = findViewById(R.id.tv_picNum1);
+        llRecover2 = findViewById(R.id.ll_recover2);
+        tvRecover2 = findViewById(R.id.tv_recover2);
+        tvProgress2 = findViewById(R.id.tv_progress2);
+        tvSelecNum2 = findViewById(R.id.tv_selec_num2);
+        tvDelete = findViewById(R.id.tv_delete);
+        progressBar = findViewById(R.id.progress);
         // The bar holds a percentage, matching the 1..99 values during a scan and the 100 set at
         // END_SCAN.
         progressBar.setMax(100);
-        recyclerView = findViewById(ResIds.IdRes.recycler_view);
-        drawerLayout = findViewById(ResIds.IdRes.drawerlayout);
+        recyclerView = findViewById(R.id.recycler_view);
+        drawerLayout = findViewById(R.id.drawerlayout);
         // the filter drawer is opened only from code
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        llTime = findViewById(ResIds.IdRes.ll_time);
-        llSetting = findViewById(ResIds.IdRes.ll_setting);
-        tvShare = findViewById(ResIds.IdRes.tv_share);
-        ivBottomShare = findViewById(ResIds.IdRes.iv_bottom_share);
-        ivBottomDelete = findViewById(ResIds.IdRes.iv_bottom_delete);
+        llTime = findViewById(R.id.ll_time);
+        llSetting = findViewById(R.id.ll_setting);
+        tvShare = findViewById(R.id.tv_share);
+        ivBottomShare = findViewById(R.id.iv_bottom_share);
+        ivBottomDelete = findViewById(R.id.iv_bottom_delete);
 
-        tvShare.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
-        tvDelete.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
+        tvShare.setTextColor(getResources().getColor(R.color.text_AEAEAE));
+        tvDelete.setTextColor(getResources().getColor(R.color.text_AEAEAE));
 
-        tvFilter = findViewById(ResIds.IdRes.tv_filter);
-        ivShowGallery = findViewById(ResIds.IdRes.iv_show_gallery);
-        ckSort = findViewById(ResIds.IdRes.ck_sort);
-        ckL2s = findViewById(ResIds.IdRes.ck_l2s);
-        ckS2l = findViewById(ResIds.IdRes.ck_s2l);
-        ckTimeL2s = findViewById(ResIds.IdRes.ck_time_l2s);
-        ckTimeS2l = findViewById(ResIds.IdRes.ck_time_s2l);
-        ckTimeAll = findViewById(ResIds.IdRes.ck_time_all);
-        ckTime7 = findViewById(ResIds.IdRes.ck_time_7);
-        ckTime30 = findViewById(ResIds.IdRes.ck_time_30);
-        ckTimeOver30 = findViewById(ResIds.IdRes.ck_time_over_30);
-        ckTimeDiy = findViewById(ResIds.IdRes.ck_time_diy);
-        tvStartTime = findViewById(ResIds.IdRes.tv_starttime);
-        tvEndTime = findViewById(ResIds.IdRes.tv_endtime);
-        ckSizeAll = findViewById(ResIds.IdRes.ck_size_all);
-        ckSize1m = findViewById(ResIds.IdRes.ck_size_1m);
-        ckSize5m = findViewById(ResIds.IdRes.ck_size_5m);
-        ckSize10m = findViewById(ResIds.IdRes.ck_size_10m);
-        ckSizeOver10m = findViewById(ResIds.IdRes.ck_size_over_10m);
-        ckFormatAll = findViewById(ResIds.IdRes.ck_format_all);
-        ckFormatZip = findViewById(ResIds.IdRes.ck_format_zip);
-        ckFormat7z = findViewById(ResIds.IdRes.ck_format_7z);
-        ckFormatWim = findViewById(ResIds.IdRes.ck_format_wim);
-        ckFormatZipx = findViewById(ResIds.IdRes.ck_format_zipx);
-        ckFormatXpi = findViewById(ResIds.IdRes.ck_format_xpi);
-        ckFormatOds = findViewById(ResIds.IdRes.ck_format_ods);
-        ckFormatRar = findViewById(ResIds.IdRes.ck_format_rar);
-        ckFormatTar = findViewById(ResIds.IdRes.ck_format_tar);
-        ckFormatSwm = findViewById(ResIds.IdRes.ck_format_swm);
-        ckFormatJar = findViewById(ResIds.IdRes.ck_format_jar);
-        ckFormatOdt = findViewById(ResIds.IdRes.ck_format_odt);
-        ckFormatEpub = findViewById(ResIds.IdRes.ck_format_epub);
-        ivSearch = findViewById(ResIds.IdRes.iv_search);
+        tvFilter = findViewById(R.id.tv_filter);
+        ivShowGallery = findViewById(R.id.iv_show_gallery);
+        ckSort = findViewById(R.id.ck_sort);
+        ckL2s = findViewById(R.id.ck_l2s);
+        ckS2l = findViewById(R.id.ck_s2l);
+        ckTimeL2s = findViewById(R.id.ck_time_l2s);
+        ckTimeS2l = findViewById(R.id.ck_time_s2l);
+        ckTimeAll = findViewById(R.id.ck_time_all);
+        ckTime7 = findViewById(R.id.ck_time_7);
+        ckTime30 = findViewById(R.id.ck_time_30);
+        ckTimeOver30 = findViewById(R.id.ck_time_over_30);
+        ckTimeDiy = findViewById(R.id.ck_time_diy);
+        tvStartTime = findViewById(R.id.tv_starttime);
+        tvEndTime = findViewById(R.id.tv_endtime);
+        ckSizeAll = findViewById(R.id.ck_size_all);
+        ckSize1m = findViewById(R.id.ck_size_1m);
+        ckSize5m = findViewById(R.id.ck_size_5m);
+        ckSize10m = findViewById(R.id.ck_size_10m);
+        ckSizeOver10m = findViewById(R.id.ck_size_over_10m);
+        ckFormatAll = findViewById(R.id.ck_format_all);
+        ckFormatZip = findViewById(R.id.ck_format_zip);
+        ckFormat7z = findViewById(R.id.ck_format_7z);
+        ckFormatWim = findViewById(R.id.ck_format_wim);
+        ckFormatZipx = findViewById(R.id.ck_format_zipx);
+        ckFormatXpi = findViewById(R.id.ck_format_xpi);
+        ckFormatOds = findViewById(R.id.ck_format_ods);
+        ckFormatRar = findViewById(R.id.ck_format_rar);
+        ckFormatTar = findViewById(R.id.ck_format_tar);
+        ckFormatSwm = findViewById(R.id.ck_format_swm);
+        ckFormatJar = findViewById(R.id.ck_format_jar);
+        ckFormatOdt = findViewById(R.id.ck_format_odt);
+        ckFormatEpub = findViewById(R.id.ck_format_epub);
+        ivSearch = findViewById(R.id.iv_search);
         if (ivSearch != null) {
             ivSearch.setOnClickListener(this);
             ivSearch.setVisibility(View.GONE);
@@ -523,12 +516,12 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         tvFilter.setOnClickListener(this);
         tvStartTime.setOnClickListener(this);
         tvEndTime.setOnClickListener(this);
-        findViewById(ResIds.IdRes.iv_close).setOnClickListener(this);
-        findViewById(ResIds.IdRes.tv_clear).setOnClickListener(this);
-        findViewById(ResIds.IdRes.tv_sure).setOnClickListener(this);
-        findViewById(ResIds.IdRes.tv_time_sure).setOnClickListener(this);
-        findViewById(ResIds.IdRes.ll_share).setOnClickListener(this);
-        findViewById(ResIds.IdRes.ll_delete).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
+        findViewById(R.id.tv_clear).setOnClickListener(this);
+        findViewById(R.id.tv_sure).setOnClickListener(this);
+        findViewById(R.id.tv_time_sure).setOnClickListener(this);
+        findViewById(R.id.ll_share).setOnClickListener(this);
+        findViewById(R.id.ll_delete).setOnClickListener(this);
 
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
@@ -548,7 +541,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                     feedbackDialog.show();
                 } else {
                     ratingDialog.dismiss();
-                    goAppStoreDialog.showForce();
+                    goAppStoreDialog.showDialog();
                 }
             }
 
@@ -616,7 +609,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 // For example, offset 150 of a 300 px range gives alpha 0.5.
                 if (AppInfoUtil.getPackageName().equals("cn.zenravio.topspeed.recovery")) {
                     rlToolbar.setBackgroundColor(ColorBlendUtil.getColorWithAlpha(
-                            getResources().getColor(ResIds.ColorRes.bg_scan_navbar),
+                            getResources().getColor(R.color.bg_scan_navbar),
                             offset / appBarLayout.getTotalScrollRange()));
                 }
                 // The top bar appears once the app bar is within 10 px of full collapse and hides
@@ -677,11 +670,11 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
             return true;
         });
 
-        llHit = findViewById(ResIds.IdRes.ll_hit);
-        tvFreeNumHit = findViewById(ResIds.IdRes.tv_free_num_hit);
-        tvGoVip = findViewById(ResIds.IdRes.tv_go_vip);
+        llHit = findViewById(R.id.ll_hit);
+        tvFreeNumHit = findViewById(R.id.tv_free_num_hit);
+        tvGoVip = findViewById(R.id.tv_go_vip);
         tvGoVip.setOnClickListener(this);
-        findViewById(ResIds.IdRes.iv_hit_close).setOnClickListener(this);
+        findViewById(R.id.iv_hit_close).setOnClickListener(this);
         if (!SimplifyUtil.checkIsGoh() && freeNum > 0) {
             llHit.setVisibility(View.VISIBLE);
             // The hint shows only for a positive freeNum without checkIsGoh.
@@ -724,7 +717,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     }
 
     @Override
-    public void onFreeLimitReached(int freeNum) {
+    public void onExportLimitReached(int freeNum) {
         showAdFreeDialog("\u60a8\u5f53\u524d\u6700\u591a\u53ef\u514d\u8d39" + actionName + freeNum + "\u4e2a\u6587\u4ef6");
     }
 
@@ -751,7 +744,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         // The stop label is applied 200 ms later.
         tvRight.postDelayed(() -> tvRight.setText("\u505c\u6b62\u626b\u63cf"), 200L);
         tvScanStatus.setText("\u6b63\u5728\u626b\u63cf\u4e2d");
-        viewModel.stopScan();
+        viewModel.resetData();
         recyclerView.setVisibility(View.VISIBLE);
         llContainerEmpty.setVisibility(View.GONE);
         tvRescan.setVisibility(View.GONE);
@@ -786,7 +779,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
             paths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
 
-        mPresenter.loadPaths(paths);
+        mPresenter.setScanPaths(paths);
         startScan();
 
         // The scan itself starts 500 ms after the UI reset.
@@ -800,17 +793,17 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     }
 
     @Override
-    public void onLoadMore() {
+    public void onScanPaused() {
 
     }
 
     @Override
-    public void onListRefresh() {
+    public void onScanResumed() {
 
     }
 
     @Override
-    public void onFeedbackThanks() {
+    public void onFeedbackSubmitted() {
         showToast("\u975e\u5e38\u611f\u8c22\u60a8\u7684\u53cd\u9988\uff0c\u6211\u4eec\u5c06\u52aa\u529b\u6539\u5584\uff01");
     }
 
@@ -841,7 +834,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
      */
     private void releaseScan() {
         viewModel.getScanState().removeObserver(scanObserver);
-        viewModel.cancelScan();
+        viewModel.stopScan();
     }
 
     /**
@@ -892,13 +885,13 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                     // The guide appears on confirm only while the first-show flag is set. The flag
                     // is then written the same way as in showFilterGuide.
                     if (SimplifyUtil.isFirstShowNoviceGuidance()) {
-                        GuideBuilder.from(ZipRecoverListOldActivity.this)
+                        GuideBuilder.create(ZipRecoverListOldActivity.this)
                                 .setTag("guide1")
-                                .setShowOnce(true)
+                                .setAutoDismiss(true)
                                 .addHighlight(HighlightBuilder
-                                        .newBuilder()
+                                        .create()
                                         .setTargetView(tvFilter)
-                                        .setLayout(ResIds.LayoutRes.view_guide_filter, new int[0]))
+                                        .setLayout(R.layout.view_guide_filter, new int[0]))
                                 .show();
                         SPCommonUtil.set("is_first_show_novice_guidance", 0);
                     }
@@ -918,18 +911,17 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                     "\u9000\u51fa\u540e\u518d\u6b21\u8fdb\u5165\u9700\u91cd\u65b0\u626b\u63cf\uff0c\u786e\u8ba4\u9000\u51fa\u5417\uff1f",
                     "\u53d6\u6d88", "\u786e\u8ba4");
         }
-        // In this dialog the cancel callback is the one that leaves. It posts an ad event chosen
-        // by sourceType (1 gives 6, 3 gives 8, anything else 7), releases the scan and finishes.
-        // onConfirm only closes the dialog. The listener is replaced on each call.
+        // Confirm leaves: it posts an ad event chosen by sourceType (1 gives 6, 3 gives 8, anything
+        // else 7), releases the scan and finishes. The listener is replaced on each call.
         exitDialog.setOnDialogClickListener(new MessageDialog.MessageDialogListener() {
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 exitDialog.dismiss();
             }
 
             @Override
-            public void cancel() {
+            public void onConfirm() {
                 exitDialog.dismiss();
                 if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                     if (sourceType == 1) {
@@ -992,7 +984,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 // Rating for a reward requires login. A logged-out user is sent to the login URL
                 // when one is configured.
                 if (!SimplifyUtil.checkLogin()) {
-                    showToast(getString(ResIds.StringRes.toast_login_give_vip));
+                    showToast(getString(R.string.toast_login_give_vip));
                     String url = AppSchemes.getLoginUrl();
 
                     if (TextUtils.isEmpty(url)) return;
@@ -1103,12 +1095,12 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     }
 
     @Override
-    public void onDeleteClick(List<FileSelectBean> list) {
+    public void onDeleteRequested(List<FileSelectBean> list) {
         showDeleteConfirmDialog(list);
     }
 
     @Override
-    public void onShareClick(List<FileSelectBean> list) {
+    public void onShareRequested(List<FileSelectBean> list) {
         // Sharing works only for exactly one file.
         if (list.size() == 1) {
             RxBus.getDefault().post(new ShareFileEvent(this, list.get(0).getFile().getPath()));
@@ -1143,7 +1135,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     }
 
     @Override
-    public void onRecoverConfirm(List<FileSelectBean> list) {
+    public void onExportRequested(List<FileSelectBean> list) {
         showRecoverConfirmDialog(list);
     }
 
@@ -1153,16 +1145,16 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
             recoverDialog = new MessageDialog(mActivity, content, "\u53d6\u6d88", "\u786e\u8ba4");
         }
         recoverDialog.setContent(content);
-        // cancel runs recoverFiles with the current type; onConfirm only closes the dialog.
+        // onConfirm runs recoverFiles with the current type; onCancel only closes the dialog.
         recoverDialog.setOnDialogClickListener(new MessageDialog.MessageDialogListener() {
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 recoverDialog.dismiss();
             }
 
             @Override
-            public void cancel() {
+            public void onConfirm() {
                 recoverDialog.dismiss();
                 mPresenter.recoverFiles(list, type);
             }
@@ -1176,16 +1168,16 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
             rescanDialog = new MessageDialog(mActivity, "\u60a8\u786e\u8ba4\u91cd\u65b0\u626b\u63cf\u5417\uff1f", "\u53d6\u6d88",
                     "\u786e\u8ba4");
         }
-        // cancel starts the rescan; onConfirm only closes the dialog.
+        // onConfirm starts the rescan; onCancel only closes the dialog.
         rescanDialog.setOnDialogClickListener(new MessageDialog.MessageDialogListener() {
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 rescanDialog.dismiss();
             }
 
             @Override
-            public void cancel() {
+            public void onConfirm() {
                 // Unlike onStartScan, a rescan starts at once, with no 500 ms delay, and reuses
                 // the current paths.
                 rescanDialog.dismiss();
@@ -1210,7 +1202,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     @Override
     public void showFilterDialog() {
         if (filterDialog == null) {
-            View view = LayoutInflater.from(this).inflate(ResIds.LayoutRes.dialog_filter, null);
+            View view = LayoutInflater.from(this).inflate(R.layout.dialog_filter, null);
             filterDialog = new AlertDialog.Builder(this).setView(view).create();
             // A ColorDrawable built with no color is fully transparent. Because the dialog is not
             // cancelable, only dismissFilterDialog closes it.
@@ -1282,33 +1274,33 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         if (selectedCount <= 0) {
             tvSelecNum.setVisibility(View.GONE);
             tvSelecNum2.setVisibility(View.GONE);
-            tvRecover.setTextColor(getResources().getColor(ResIds.ColorRes.text_rec_n));
-            tvRecover2.setTextColor(getResources().getColor(ResIds.ColorRes.text_rec_n));
-            llRecover.setBackgroundResource(ResIds.DrawableRes.shape_filter_bottom_confirm_n);
-            llRecover2.setBackgroundResource(ResIds.DrawableRes.shape_filter_bottom_confirm_n);
-            ivBottomShare.setImageResource(ResIds.MipmapRes.ic_filter_bottom_share_unselect);
-            ivBottomDelete.setImageResource(ResIds.MipmapRes.ic_filter_bottom_delete_unselect);
-            tvDelete.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
-            tvShare.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
+            tvRecover.setTextColor(getResources().getColor(R.color.text_rec_n));
+            tvRecover2.setTextColor(getResources().getColor(R.color.text_rec_n));
+            llRecover.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
+            llRecover2.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
+            ivBottomShare.setImageResource(R.mipmap.ic_filter_bottom_share_unselect);
+            ivBottomDelete.setImageResource(R.mipmap.ic_filter_bottom_delete_unselect);
+            tvDelete.setTextColor(getResources().getColor(R.color.text_AEAEAE));
+            tvShare.setTextColor(getResources().getColor(R.color.text_AEAEAE));
         } else {
             tvSelecNum.setVisibility(View.VISIBLE);
             tvSelecNum2.setVisibility(View.VISIBLE);
-            tvRecover.setTextColor(getResources().getColor(ResIds.ColorRes.text_rec_s));
-            tvRecover2.setTextColor(getResources().getColor(ResIds.ColorRes.text_rec_s));
+            tvRecover.setTextColor(getResources().getColor(R.color.text_rec_s));
+            tvRecover2.setTextColor(getResources().getColor(R.color.text_rec_s));
             tvSelecNum.setText("(" + selectedCount + ")");
             tvSelecNum2.setText("(" + selectedCount + ")");
-            llRecover.setBackgroundResource(ResIds.DrawableRes.shape_filter_bottom_confirm_s);
-            llRecover2.setBackgroundResource(ResIds.DrawableRes.shape_filter_bottom_confirm_s);
-            tvDelete.setTextColor(getResources().getColor(ResIds.ColorRes.text_gray_333333));
-            ivBottomDelete.setImageResource(ResIds.MipmapRes.ic_filter_bottom_delete_select);
+            llRecover.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
+            llRecover2.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
+            tvDelete.setTextColor(getResources().getColor(R.color.text_gray_333333));
+            ivBottomDelete.setImageResource(R.mipmap.ic_filter_bottom_delete_select);
             // only a single file can be shared
             if (selectedCount > 1) {
-                ivBottomShare.setImageResource(ResIds.MipmapRes.ic_filter_bottom_share_unselect);
+                ivBottomShare.setImageResource(R.mipmap.ic_filter_bottom_share_unselect);
                 tvShare.setTextColor(
-                        getResources().getColor(ResIds.ColorRes.text_AEAEAE));
+                        getResources().getColor(R.color.text_AEAEAE));
             } else {
-                ivBottomShare.setImageResource(ResIds.MipmapRes.ic_filter_bottom_share_select);
-                tvShare.setTextColor(getResources().getColor(ResIds.ColorRes.text_gray_333333));
+                ivBottomShare.setImageResource(R.mipmap.ic_filter_bottom_share_select);
+                tvShare.setTextColor(getResources().getColor(R.color.text_gray_333333));
             }
         }
     }
@@ -1326,7 +1318,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     }
 
     @Override
-    public void onItemAction(List<FileSelectBean> selectedFiles, int actionType) {
+    public void onItemActionClick(List<FileSelectBean> selectedFiles, int actionType) {
         // actionType 3 shares, 2 deletes, and any other value recovers or exports. These mirror
         // the codes onClick passes to handleAction.
         if (actionType == 3) {
@@ -1389,29 +1381,29 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     }
 
     @Override
-    public void onToast(String msg) {
+    public void onFeedbackTextChanged(String msg) {
     }
 
     @Override
-    public void onImageItemChanged(ImageInfo image, int position) {
-        mPresenter.refreshSelection(fileAdapter.getData());
+    public void onSelectChanged(ImageInfo image, int position) {
+        mPresenter.updateSelected(fileAdapter.getData());
     }
 
     @Override
-    public void onImageItemCancel(ImageInfo image, int position) {
+    public void onItemClick(ImageInfo image, int position) {
 
     }
 
     @Override
-    public void onFileItemChanged(FileSelectBean file, int position) {
-        mPresenter.refreshSelection(fileAdapter.getData());
+    public void onSelectChanged(FileSelectBean file, int position) {
+        mPresenter.updateSelected(fileAdapter.getData());
     }
 
     /**
      * The free limit is set before the list arrives, so rows bind with the right locked state.
      */
     @Override
-    public void onFilesLoaded(List<FileSelectBean> files) {
+    public void onScanListUpdated(List<FileSelectBean> files) {
         // the free trial limit applies only to the unfiltered list
         if (sortType == -1 && showFreeHint && minSize == 0L && maxSize == -1L && formatType.equals("\u5168\u90e8")) {
             restoreFreeLimit();
@@ -1436,18 +1428,18 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 e.printStackTrace();
             }
         }
-        // Every new list starts with nothing selected. onImageItemChanged then has the presenter
+        // Every new list starts with nothing selected. onSelectChanged then has the presenter
         // recount the selection from the adapter data.
         isAllSelected = false;
         tvPicNum.setText("" + files.size());
         tvPicNum1.setText("" + files.size());
         tvRight.setText("\u5168\u9009");
         viewModel.unselectAll();
-        onImageItemChanged(null, 0);
+        onSelectChanged((ImageInfo) null, 0);
     }
 
     @Override
-    public void onScanTotalChanged(int total) {
+    public void setTotalScanCount(int total) {
         scanTotal = total;
         String str = "total:" + scanTotal;
     }
@@ -1462,7 +1454,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         public void onChanged(ImageScan imageScan) {
 
             if (imageScan.getState() == ImageScan.ImageScanState.START_SCAN) {
-                viewModel.stopScan();
+                viewModel.resetData();
                 tvRescan.setVisibility(View.GONE);
                 tvScanStatus.setText("\u6b63\u5728\u626b\u63cf\u4e2d");
                 if (fileAdapter != null) {
@@ -1483,7 +1475,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                             () -> fileAdapter.setFileList(datas), 200L);
                     tvPicNum.setText("" + fileList.size());
                     tvPicNum1.setText("" + fileList.size());
-                    int currentSize = imageScan.getScanNum();
+                    int currentSize = imageScan.getCount();
                     // Progress stays unchanged until onScanTotalChanged supplies a non-zero total,
                     // which also avoids dividing by zero.
                     if (scanTotal != 0) {
@@ -1578,48 +1570,48 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         long currentTime = System.currentTimeMillis();
         if (isChecked) {
             int id = buttonView.getId();
-            if (id == ResIds.IdRes.ck_sort) {
+            if (id == R.id.ck_sort) {
                 checkSingle(ckSort, sortBoxes);
                 // sortType -1 is the default order. It is one of the conditions onFilesLoaded
                 // checks before restoring the free trial limit.
                 sortType = -1;
-            } else if (id == ResIds.IdRes.ck_l2s) {
+            } else if (id == R.id.ck_l2s) {
                 checkSingle(ckL2s, sortBoxes);
                 sortType = 0;
-            } else if (id == ResIds.IdRes.ck_s2l) {
+            } else if (id == R.id.ck_s2l) {
                 checkSingle(ckS2l, sortBoxes);
                 sortType = 1;
-            } else if (id == ResIds.IdRes.ck_time_l2s) {
+            } else if (id == R.id.ck_time_l2s) {
                 checkSingle(ckTimeL2s, sortBoxes);
                 sortType = 2;
-            } else if (id == ResIds.IdRes.ck_time_s2l) {
+            } else if (id == R.id.ck_time_s2l) {
                 checkSingle(ckTimeS2l, sortBoxes);
                 sortType = 3;
-            } else if (id == ResIds.IdRes.ck_time_all) {
+            } else if (id == R.id.ck_time_all) {
                 checkSingle(ckTimeAll, timeBoxes);
                 llTime.setVisibility(View.GONE);
                 startTime = 0L;
                 endTime = currentTime;
-            } else if (id == ResIds.IdRes.ck_time_7) {
+            } else if (id == R.id.ck_time_7) {
                 checkSingle(ckTime7, timeBoxes);
                 llTime.setVisibility(View.GONE);
                 // 604800000 ms is 7 × 24 × 3600 × 1000, one week back from now.
                 startTime = currentTime - 604800000L;
                 endTime = currentTime;
-            } else if (id == ResIds.IdRes.ck_time_30) {
+            } else if (id == R.id.ck_time_30) {
                 checkSingle(ckTime30, timeBoxes);
                 llTime.setVisibility(View.GONE);
                 // 2592000000 ms is 30 days. This choice covers 30 days ago up to 7 days ago, so
                 // the most recent week is excluded.
                 startTime = currentTime - 2592000000L;
                 endTime = currentTime - 604800000L;
-            } else if (id == ResIds.IdRes.ck_time_over_30) {
+            } else if (id == R.id.ck_time_over_30) {
                 llTime.setVisibility(View.GONE);
                 checkSingle(ckTimeOver30, timeBoxes);
                 startTime = 0L;
                 // With startTime 0 this covers everything older than 30 days.
                 endTime = currentTime - 2592000000L;
-            } else if (id == ResIds.IdRes.ck_time_diy) {
+            } else if (id == R.id.ck_time_diy) {
                 // a custom range is applied from the time picker's confirm button
                 checkSingle(ckTimeDiy, timeBoxes);
                 llTime.setVisibility(View.VISIBLE);
@@ -1630,72 +1622,72 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 startTime = 0L;
                 endTime = System.currentTimeMillis();
                 return;
-            } else if (id == ResIds.IdRes.ck_size_all) {
+            } else if (id == R.id.ck_size_all) {
                 checkSingle(ckSizeAll, sizeBoxes);
                 minSize = 0L;
                 // maxSize -1 means no upper bound. onFilesLoaded treats minSize 0 with maxSize -1
                 // as the unfiltered size state.
                 maxSize = -1L;
-            } else if (id == ResIds.IdRes.ck_size_1m) {
+            } else if (id == R.id.ck_size_1m) {
                 checkSingle(ckSize1m, sizeBoxes);
                 minSize = 0L;
                 // Sizes are in bytes, with 1 MB = 1048576. The buckets are up to 1048576, 1048576
                 // to 5242880, 5242880 to 10485760, and above 10485760. filterScan decides whether
                 // the bounds are inclusive.
                 maxSize = 1L * 1024 * 1024;
-            } else if (id == ResIds.IdRes.ck_size_5m) {
+            } else if (id == R.id.ck_size_5m) {
                 checkSingle(ckSize5m, sizeBoxes);
                 minSize = 1L * 1024 * 1024;
                 maxSize = 5L * 1024 * 1024;
-            } else if (id == ResIds.IdRes.ck_size_10m) {
+            } else if (id == R.id.ck_size_10m) {
                 checkSingle(ckSize10m, sizeBoxes);
                 minSize = 5L * 1024 * 1024;
                 maxSize = 10L * 1024 * 1024;
-            } else if (id == ResIds.IdRes.ck_size_over_10m) {
+            } else if (id == R.id.ck_size_over_10m) {
                 checkSingle(ckSizeOver10m, sizeBoxes);
                 minSize = 10L * 1024 * 1024;
                 maxSize = -1L;
-            } else if (id == ResIds.IdRes.ck_format_all) {
+            } else if (id == R.id.ck_format_all) {
                 checkSingle(ckFormatAll, formatBoxes);
                 // This marker string must match the one onFilesLoaded compares against to detect
                 // the unfiltered format state.
                 formatType = "\u5168\u90e8";
-            } else if (id == ResIds.IdRes.ck_format_zip) {
+            } else if (id == R.id.ck_format_zip) {
                 checkSingle(ckFormatZip, formatBoxes);
                 formatType = "zip";
-            } else if (id == ResIds.IdRes.ck_format_7z) {
+            } else if (id == R.id.ck_format_7z) {
                 checkSingle(ckFormat7z, formatBoxes);
                 formatType = "7z";
-            } else if (id == ResIds.IdRes.ck_format_wim) {
+            } else if (id == R.id.ck_format_wim) {
                 checkSingle(ckFormatWim, formatBoxes);
                 formatType = "wim";
-            } else if (id == ResIds.IdRes.ck_format_zipx) {
+            } else if (id == R.id.ck_format_zipx) {
                 checkSingle(ckFormatZipx, formatBoxes);
                 formatType = "zipx";
-            } else if (id == ResIds.IdRes.ck_format_xpi) {
+            } else if (id == R.id.ck_format_xpi) {
                 checkSingle(ckFormatXpi, formatBoxes);
                 formatType = "xpi";
-            } else if (id == ResIds.IdRes.ck_format_ods) {
+            } else if (id == R.id.ck_format_ods) {
                 checkSingle(ckFormatOds, formatBoxes);
                 formatType = "ods";
-            } else if (id == ResIds.IdRes.ck_format_rar) {
+            } else if (id == R.id.ck_format_rar) {
                 checkSingle(ckFormatRar, formatBoxes);
                 formatType = "rar";
-            } else if (id == ResIds.IdRes.ck_format_tar) {
+            } else if (id == R.id.ck_format_tar) {
                 checkSingle(ckFormatTar, formatBoxes);
                 formatType = "tar";
-            } else if (id == ResIds.IdRes.ck_format_swm) {
+            } else if (id == R.id.ck_format_swm) {
                 checkSingle(ckFormatSwm, formatBoxes);
                 formatType = "swm";
-            } else if (id == ResIds.IdRes.ck_format_jar) {
+            } else if (id == R.id.ck_format_jar) {
                 checkSingle(ckFormatJar, formatBoxes);
                 formatType = "jar";
-            } else if (id == ResIds.IdRes.ck_format_odt) {
+            } else if (id == R.id.ck_format_odt) {
                 checkSingle(ckFormatOdt, formatBoxes);
                 formatType = "odt";
-            } else if (id == ResIds.IdRes.ck_format_epub) {
+            } else if (id == R.id.ck_format_epub) {
                 checkSingle(ckFormatEpub, formatBoxes);
-                formatType = "equb";
+                formatType = "epub";
             }
             applyFilter();
         }
@@ -1722,7 +1714,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         showLoadingDialog();
         // The filter always runs over the view model's full scan result, not over the list now
         // shown. Successive filters replace each other rather than narrowing the previous result.
-        mPresenter.filterScan(viewModel.getSelectedFiles(), sortType, startTime, endTime,
+        mPresenter.filterFiles(viewModel.getSelectedFiles(), sortType, startTime, endTime,
                 minSize, maxSize, formatType, filterEnabled);
 
     }
@@ -1749,10 +1741,10 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
 
         int id = v.getId();
         // Taps on the drawer panel itself are consumed here and do nothing else.
-        if (id == ResIds.IdRes.ll_setting) {
+        if (id == R.id.ll_setting) {
             return;
         }
-        if (id == ResIds.IdRes.tv_starttime) {
+        if (id == R.id.tv_starttime) {
             new TimePickerDialog(this, (date, view) -> {
                 // The picked start is compared as the start of its day, so choosing the same day
                 // as the end is accepted.
@@ -1760,10 +1752,10 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                     showToast("\u8bf7\u9009\u62e9\u6b63\u786e\u7684\u6700\u665a\u65f6\u95f4");
                     return;
                 }
-                tvStartTime.setText(TimeFormatter.formatDate(date.getTime()));
+                tvStartTime.setText(TimeUtils.formatDate(date.getTime()));
                 startTime = DateUtil.getDayStart(date);
             }).build().show();
-        } else if (id == ResIds.IdRes.tv_endtime) {
+        } else if (id == R.id.tv_endtime) {
             new TimePickerDialog(this, (date, view) -> {
                 // The raw picked time is checked against startTime, but the stored end is moved to
                 // the end of that day. A single-day range on one date therefore covers the whole
@@ -1772,27 +1764,27 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                     showToast("\u8bf7\u9009\u62e9\u6b63\u786e\u7684\u6700\u665a\u65f6\u95f4");
                     return;
                 }
-                tvEndTime.setText(TimeFormatter.formatDate(date.getTime()));
+                tvEndTime.setText(TimeUtils.formatDate(date.getTime()));
                 endTime = DateUtil.getDayEnd(date);
             }).build().show();
-        } else if (id == ResIds.IdRes.iv_close) {
+        } else if (id == R.id.iv_close) {
             drawerLayout.closeDrawers();
-        } else if (id == ResIds.IdRes.tv_clear) {
+        } else if (id == R.id.tv_clear) {
             resetFilter();
-        } else if (id == ResIds.IdRes.tv_sure) {
+        } else if (id == R.id.tv_sure) {
             applyFilter();
-        } else if (id == ResIds.IdRes.tv_time_sure) {
+        } else if (id == R.id.tv_time_sure) {
             applyFilter();
-        } else if (id == ResIds.IdRes.iv_navback || id == ResIds.IdRes.tv_title) {
+        } else if (id == R.id.iv_navback || id == R.id.tv_title) {
             showExitDialog();
-        } else if (id == ResIds.IdRes.tv_right) {
+        } else if (id == R.id.tv_right) {
             // While a scan runs, tv_right acts as the stop button; startScan switches its label
             // for that. After a stop or the end of a scan it toggles select all.
             if (!isScanStopped) {
                 stopScanAnim();
                 tvFilter.setVisibility(View.VISIBLE);
                 tvScanStatus.setText("\u626b\u63cf\u5df2\u505c\u6b62");
-                viewModel.cancelScan();
+                viewModel.stopScan();
                 tvRight.setText("\u5168\u9009");
                 tvRescan.setVisibility(View.VISIBLE);
                 isScanStopped = true;
@@ -1806,23 +1798,23 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
             if (isAllSelected) {
                 tvRight.setText("\u5168\u4e0d\u9009");
                 viewModel.selectAll();
-                onImageItemChanged(null, 0);
+                onSelectChanged((ImageInfo) null, 0);
             } else {
                 tvRight.setText("\u5168\u9009");
                 viewModel.unselectAll();
-                onImageItemChanged(null, 0);
+                onSelectChanged((ImageInfo) null, 0);
             }
-        } else if (id == ResIds.IdRes.tv_rescan) {
+        } else if (id == R.id.tv_rescan) {
             showRescanDialog();
-        } else if (id == ResIds.IdRes.ll_recover || id == ResIds.IdRes.ll_recover2) {
+        } else if (id == R.id.ll_recover || id == R.id.ll_recover2) {
             // Action codes passed to handleAction are 1 to recover or export, 3 to share and 2 to
             // delete. onItemAction receives the same codes.
             mPresenter.handleAction(fileAdapter.getData(), 1, freeNum);
-        } else if (id == ResIds.IdRes.ll_share) {
+        } else if (id == R.id.ll_share) {
             mPresenter.handleAction(fileAdapter.getData(), 3, freeNum);
-        } else if (id == ResIds.IdRes.ll_delete) {
+        } else if (id == R.id.ll_delete) {
             mPresenter.handleAction(fileAdapter.getData(), 2, freeNum);
-        } else if (id == ResIds.IdRes.tv_filter) {
+        } else if (id == R.id.tv_filter) {
             // The drawer opens only when the scan produced files.
             if (ListUtils.isNullOrEmpty(viewModel.getSelectedFiles())) {
                 showToast("\u6682\u65e0\u6570\u636e");
@@ -1836,14 +1828,14 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
             if (ckTimeAll.isChecked()) {
                 endTime = System.currentTimeMillis();
             }
-        } else if (id == ResIds.IdRes.iv_search) {
+        } else if (id == R.id.iv_search) {
             if (searchController != null) {
                 searchController.showLayout();
                 searchController.open(this, fileList);
             }
-        } else if (id == ResIds.IdRes.tv_go_vip) {
+        } else if (id == R.id.tv_go_vip) {
             VipCenterJumper.open(this);
-        } else if (id == ResIds.IdRes.iv_hit_close) {
+        } else if (id == R.id.iv_hit_close) {
             llHit.setVisibility(View.GONE);
         }
     }
@@ -1851,7 +1843,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     @Override
     public void onDestroy() {
         // The view model is released before super.onDestroy.
-        viewModel.release();
+        viewModel.releaseScan();
         if (searchController != null) {
             searchController.release();
         }

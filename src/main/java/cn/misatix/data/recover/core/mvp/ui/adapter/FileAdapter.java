@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import cn.zenravio.picture.scanner.spirit.DensityUtils;
 import cn.zenravio.picture.scanner.spirit.FileIconLoader;
-import cn.zenravio.picture.scanner.spirit.ResIds;
-import cn.zenravio.picture.scanner.spirit.TimeFormatter;
+import cn.zenravio.picture.scanner.spirit.R;
+import cn.zenravio.picture.scanner.spirit.TimeUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -22,10 +22,10 @@ import java.io.File;
 public class FileAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
 
     public FileAdapter() {
-        super(ResIds.LayoutRes.item_file);
+        super(R.layout.item_file);
         // Registering tv_recover is what lets the button's taps reach the adapter's child-click
         // listener.
-        addChildClickViewIds(ResIds.IdRes.tv_recover);
+        addChildClickViewIds(R.id.tv_recover);
     }
 
     /**
@@ -41,22 +41,22 @@ public class FileAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, final File file) {
-        ImageView imgView = helper.getView(ResIds.IdRes.iv_fileIcon);
+        ImageView imgView = helper.getView(R.id.iv_fileIcon);
         FileIconLoader.loadIcon(imgView, file.getPath());
-        ((TextView) helper.getView(ResIds.IdRes.tv_file_info1)).setText(DensityUtils.formatFileSize((file.length()), 1));
-        helper.setText(ResIds.IdRes.tv_file_time, TimeFormatter.format(file.lastModified()));
-        helper.setText(ResIds.IdRes.tv_file_name, file.getName());
+        ((TextView) helper.getView(R.id.tv_file_info1)).setText(DensityUtils.formatFileSize((file.length()), 1));
+        helper.setText(R.id.tv_file_time, TimeUtils.formatDate(file.lastModified()));
+        helper.setText(R.id.tv_file_name, file.getName());
         // Any value other than 0, 1 or 2 leaves the button text as it was last bound, which may
         // come from a recycled row.
         switch (mode) {
             case 0:
-                helper.setText(ResIds.IdRes.tv_recover, "恢复");
+                helper.setText(R.id.tv_recover, "恢复");
                 break;
             case 1:
-                helper.setText(ResIds.IdRes.tv_recover, "导出");
+                helper.setText(R.id.tv_recover, "导出");
                 break;
             case 2:
-                helper.setText(ResIds.IdRes.tv_recover, "删除");
+                helper.setText(R.id.tv_recover, "删除");
                 break;
         }
     }

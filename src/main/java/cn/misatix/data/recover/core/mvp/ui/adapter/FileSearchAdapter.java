@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import cn.zenravio.picture.scanner.spirit.DensityUtils;
 import cn.zenravio.picture.scanner.spirit.FileIconLoader;
 import cn.zenravio.picture.scanner.spirit.FileListView;
-import cn.zenravio.picture.scanner.spirit.ResIds;
-import cn.zenravio.picture.scanner.spirit.TimeFormatter;
+import cn.zenravio.picture.scanner.spirit.R;
+import cn.zenravio.picture.scanner.spirit.TimeUtils;
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,7 +26,7 @@ import java.util.List;
 public class FileSearchAdapter extends BaseQuickAdapter<FileSelectBean, BaseViewHolder> {
 
     public FileSearchAdapter() {
-        super(ResIds.LayoutRes.item_file_search);
+        super(R.layout.item_file_search);
     }
 
     public FileListView listener;
@@ -64,12 +64,12 @@ public class FileSearchAdapter extends BaseQuickAdapter<FileSelectBean, BaseView
         if (fileSelectBean == null) {
             return;
         }
-        ImageView imgView = helper.getView(ResIds.IdRes.iv_fileIcon);
+        ImageView imgView = helper.getView(R.id.iv_fileIcon);
         FileIconLoader.loadIcon(imgView, fileSelectBean.getFile().getPath());
-        helper.setText(ResIds.IdRes.tv_file_info1, DensityUtils.formatFileSize((fileSelectBean.getFile().length()), 1));
-        helper.setText(ResIds.IdRes.tv_file_time, TimeFormatter.format(fileSelectBean.getFile().lastModified()));
-        helper.setText(ResIds.IdRes.tv_file_name, fileSelectBean.getFile().getName());
-        CheckBox checkBox = helper.getView(ResIds.IdRes.ck_select);
+        helper.setText(R.id.tv_file_info1, DensityUtils.formatFileSize((fileSelectBean.getFile().length()), 1));
+        helper.setText(R.id.tv_file_time, TimeUtils.formatDate(fileSelectBean.getFile().lastModified()));
+        helper.setText(R.id.tv_file_name, fileSelectBean.getFile().getName());
+        CheckBox checkBox = helper.getView(R.id.ck_select);
         // The old listener is removed before setChecked, so restoring this row's state on a
         // recycled view does not fire the previous row's callback.
         checkBox.setOnCheckedChangeListener(null);

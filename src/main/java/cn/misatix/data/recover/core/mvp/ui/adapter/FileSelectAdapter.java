@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import cn.zenravio.picture.scanner.spirit.DensityUtils;
 import cn.zenravio.picture.scanner.spirit.FileIconLoader;
 import cn.zenravio.picture.scanner.spirit.FileListView;
-import cn.zenravio.picture.scanner.spirit.ResIds;
-import cn.zenravio.picture.scanner.spirit.TimeFormatter;
+import cn.zenravio.picture.scanner.spirit.R;
+import cn.zenravio.picture.scanner.spirit.TimeUtils;
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class FileSelectAdapter extends BaseQuickAdapter<FileSelectBean, BaseViewHolder> {
 
     public FileSelectAdapter() {
-        super(ResIds.LayoutRes.item_file_select);
+        super(R.layout.item_file_select);
     }
 
     public FileListView listener;
@@ -87,12 +87,12 @@ public class FileSelectAdapter extends BaseQuickAdapter<FileSelectBean, BaseView
             // still 0, each new bind posts again.
             helper.itemView.post(() -> itemHeight = helper.itemView.getHeight());
         }
-        ImageView imgView = helper.getView(ResIds.IdRes.iv_fileIcon);
+        ImageView imgView = helper.getView(R.id.iv_fileIcon);
         FileIconLoader.loadIcon(imgView, fileSelectBean.getFile().getPath());
-        ((TextView) helper.getView(ResIds.IdRes.tv_file_info1)).setText(DensityUtils.formatFileSize((fileSelectBean.getFile().length()), 1));
-        helper.setText(ResIds.IdRes.tv_file_time, TimeFormatter.format(fileSelectBean.getFile().lastModified()));
-        helper.setText(ResIds.IdRes.tv_file_name, fileSelectBean.getFile().getName());
-        CheckBox checkBox = helper.getView(ResIds.IdRes.ck_select);
+        ((TextView) helper.getView(R.id.tv_file_info1)).setText(DensityUtils.formatFileSize((fileSelectBean.getFile().length()), 1));
+        helper.setText(R.id.tv_file_time, TimeUtils.formatDate(fileSelectBean.getFile().lastModified()));
+        helper.setText(R.id.tv_file_name, fileSelectBean.getFile().getName());
+        CheckBox checkBox = helper.getView(R.id.ck_select);
         // The listener is cleared first so setChecked on a recycled view does not report a change
         // for the row it showed before.
         checkBox.setOnCheckedChangeListener(null);
@@ -108,7 +108,7 @@ public class FileSelectAdapter extends BaseQuickAdapter<FileSelectBean, BaseView
                 }
             }
         });
-        ((TextView) helper.getView(ResIds.IdRes.tv_free)).setVisibility(helper.getAdapterPosition() < freeLimit ? View.VISIBLE : View.GONE);
+        ((TextView) helper.getView(R.id.tv_free)).setVisibility(helper.getAdapterPosition() < freeLimit ? View.VISIBLE : View.GONE);
     }
 
     public List<FileSelectBean> fileList = new ArrayList<>();

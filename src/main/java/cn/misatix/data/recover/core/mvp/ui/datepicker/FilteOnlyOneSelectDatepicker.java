@@ -22,9 +22,9 @@ public class FilteOnlyOneSelectDatepicker  extends BasePopupWindow  {
 
     /**
      * Field initializers run after super(context) returns, so this value exists before the
-     * constructor body hands it to O00000oO.
+     * constructor body hands it to setContentView.
      */
-    public View contentView = O000000o(R.layout.layout_filter_popupwindow);
+    public View contentView = createPopupById(R.layout.layout_filter_popupwindow);
 
     public Context context;
 
@@ -35,12 +35,12 @@ public class FilteOnlyOneSelectDatepicker  extends BasePopupWindow  {
 
     public FilteOnlyOneSelectDatepicker(Context context, List<FilterItem> items, OnOnlyOneSelectedListener dateChooseWheelListener) {
         super(context);
-        O00000oO(contentView);
+        setContentView(contentView);
         this.context = context;
         this.items = items;
         this.listener = dateChooseWheelListener;
         // The cast throws ClassCastException if lv_main in this layout is not a RecyclerView.
-        RecyclerView recyclerView = (RecyclerView) O00000Oo(R.id.lv_main);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.lv_main);
 
         adapter = new FilterOnlyOneSelectAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
@@ -50,10 +50,10 @@ public class FilteOnlyOneSelectDatepicker  extends BasePopupWindow  {
 
             @Override
             public void onItemClick(FilterItem item, int position) {
-                // Order on tap: O000000o, then dismiss, then onItemSelected. The checks read the
+                // Order on tap: dismiss, then dismiss, then onItemSelected. The checks read the
                 // constructor argument, not the field, so later reassigning listener changes
-                // nothing here; a null argument leaves only O000000o running.
-                FilteOnlyOneSelectDatepicker.this.O000000o();
+                // nothing here; a null argument leaves only dismiss running.
+                FilteOnlyOneSelectDatepicker.this.dismiss();
                 if(dateChooseWheelListener != null){
                     dateChooseWheelListener.dismiss();
                 }
@@ -71,12 +71,12 @@ public class FilteOnlyOneSelectDatepicker  extends BasePopupWindow  {
 
     // Popup width follows the measured width of its content.
     @Override
-    public int O0000oOO() {
-        return O00000Oo().getMeasuredWidth();
+    public int getWidth() {
+        return getContentView().getMeasuredWidth();
     }
 
     @Override
-    public Animation O000O0oO() {
+    public Animation onCreateDismissAnimation() {
         // Every offset is 0, so the view does not move; only the 200 ms timing applies.
         TranslateAnimation showAnim = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0f,
@@ -89,7 +89,7 @@ public class FilteOnlyOneSelectDatepicker  extends BasePopupWindow  {
     }
 
     @Override
-    public Animation O000OO00() {
+    public Animation onCreateShowAnimation() {
         // Y starts one parent height above rest and ends at rest; with a 1000 px parent, from
         // -1000 px to 0.
         TranslateAnimation dismissAnim = new TranslateAnimation(

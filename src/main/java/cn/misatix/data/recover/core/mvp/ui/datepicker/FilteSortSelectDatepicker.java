@@ -22,7 +22,7 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public class FilteSortSelectDatepicker extends BasePopupWindow {
 
-    public View contentView = O000000o(R.layout.layout_filter_sort_popupwindow);
+    public View contentView = createPopupById(R.layout.layout_filter_sort_popupwindow);
 
     public Context context;
 
@@ -34,7 +34,7 @@ public class FilteSortSelectDatepicker extends BasePopupWindow {
 
     public FilteSortSelectDatepicker(Context context, List<FilterItem> items, OnSortSelectedListener listener) {
         super(context);
-        O00000oO(contentView);
+        setContentView(contentView);
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -50,10 +50,10 @@ public class FilteSortSelectDatepicker extends BasePopupWindow {
 
             @Override
             public void onItemClick(FilterItem item, int position) {
-                // Order: O000000o, onItemSelected, then dismiss, so the listener sees the choice
+                // Order: dismiss, onItemSelected, then dismiss, so the listener sees the choice
                 // before its own dismiss. The captured parameter shadows the field; with null,
-                // only O000000o runs.
-                FilteSortSelectDatepicker.this.O000000o();
+                // only dismiss runs.
+                FilteSortSelectDatepicker.this.dismiss();
                 if(listener != null){
                     listener.onItemSelected(item, position);
                     listener.dismiss();
@@ -68,12 +68,12 @@ public class FilteSortSelectDatepicker extends BasePopupWindow {
 
     // Popup width follows the measured width of its content.
     @Override
-    public int O0000oOO() {
-        return O00000Oo().getMeasuredWidth();
+    public int getWidth() {
+        return getContentView().getMeasuredWidth();
     }
 
     @Override
-    public Animation O000O0oO() {
+    public Animation onCreateDismissAnimation() {
         // Y moves from rest up one parent height; with an 800 px parent, from 0 to -800 px over
         // 200 ms.
         TranslateAnimation showAnim = new TranslateAnimation(
@@ -87,7 +87,7 @@ public class FilteSortSelectDatepicker extends BasePopupWindow {
     }
 
     @Override
-    public Animation O000OO00() {
+    public Animation onCreateShowAnimation() {
         TranslateAnimation dismissAnim = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f,
