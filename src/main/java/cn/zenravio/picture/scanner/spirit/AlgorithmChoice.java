@@ -1,22 +1,25 @@
 package cn.zenravio.picture.scanner.spirit;
 
+import org.bouncycastle.asn1.*;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 /**
  * Every constructor sets exactly one of signatureAlgorithm and macAlgorithm, so the encoding
  * always has two elements.
  */
-public class AlgorithmChoice extends EncodableObject
+public class AlgorithmChoice extends ASN1Object
 {
-	public final AlgorithmId algorithmIdentifier;
+	public final AlgorithmIdentifier algorithmIdentifier;
 
 	// at least one of these must be null.
-	public final AlgorithmId signatureAlgorithm;
-	public final AlgorithmId macAlgorithm;
+	public final AlgorithmIdentifier signatureAlgorithm;
+	public final AlgorithmIdentifier macAlgorithm;
 
 	/**
 	 * macOrSignature must be SIGNATURE_TAG or MAC_TAG. It picks the field that receives
 	 * algorithmOid.
 	 */
-	public AlgorithmChoice(AlgorithmId algorithmIdentifier, int macOrSignature, AlgorithmId algorithmOid)
+	public AlgorithmChoice(AlgorithmIdentifier algorithmIdentifier, int macOrSignature, AlgorithmIdentifier algorithmOid)
 	{
 		if ((null == algorithmIdentifier) || (null == algorithmOid))
 		{
@@ -43,7 +46,7 @@ public class AlgorithmChoice extends EncodableObject
 	/**
 	 * Requires exactly two elements: the algorithm, then one implicitly tagged choice.
 	 */
-	public AlgorithmChoice(SequenceObject seq)
+	public AlgorithmChoice(ASN1Sequence seq)
 	{
 		// must be 2 at least one is optional and is tagged.
 		if (seq.size() != 2)
@@ -53,20 +56,20 @@ public class AlgorithmChoice extends EncodableObject
 		}
 
 		// first AlgorithmIdentifier
-		algorithmIdentifier = AlgorithmId.getInstance(seq.getObjectAt(0));
+		algorithmIdentifier = AlgorithmIdentifier.getInstance(seq.getObjectAt(0));
 
 		// now we just read one entry.
-		TaggedObject obj = TaggedObject.getInstance(seq.getObjectAt(1));
+		ASN1TaggedObject obj = ASN1TaggedObject.getInstance(seq.getObjectAt(1));
 		if (obj.getTagNo() == SIGNATURE_TAG)
 		{
 			// Read as implicit (false) to match the tagging that toPrimitive writes.
-			signatureAlgorithm = AlgorithmId.fromTagged(obj, false);
+			signatureAlgorithm = AlgorithmIdentifier.getInstance(obj, false);
 			macAlgorithm = null;
 		}
 		else if (obj.getTagNo() == MAC_TAG)
 		{
 			signatureAlgorithm = null;
-			macAlgorithm = AlgorithmId.fromTagged(obj, false);
+			macAlgorithm = AlgorithmIdentifier.getInstance(obj, false);
 		}
 		else
 		{
@@ -89,23 +92,23 @@ public class AlgorithmChoice extends EncodableObject
 		}
 		else if (obj != null)
 		{
-			return new AlgorithmChoice(SequenceObject.getInstance(obj));
+			return new AlgorithmChoice(ASN1Sequence.getInstance(obj));
 		}
 
 		return null;
 	}
 
-	public AlgorithmId getAlgorithm()
+	public AlgorithmIdentifier getAlgorithm()
 	{
 		return algorithmIdentifier;
 	}
 
-	public AlgorithmId getMacAlgorithm()
+	public AlgorithmIdentifier getMacAlgorithm()
 	{
 		return macAlgorithm;
 	}
 
-	public AlgorithmId getSignatureAlgorithm()
+	public AlgorithmIdentifier getSignatureAlgorithm()
 	{
 		return signatureAlgorithm;
 	}
@@ -116,21 +119,21 @@ public class AlgorithmChoice extends EncodableObject
 	 * Note: Only one of signatureAlgorithm and macAlgorithm may be present
 	 */
 	@Override
-	public PrimitiveObject toPrimitive()
+	public ASN1Primitive toASN1Primitive()
 	{
-		EncodableVector v = new EncodableVector();
+		ASN1EncodableVector v = new ASN1EncodableVector();
 		v.add(algorithmIdentifier);
 		if (signatureAlgorithm != null)  // Signature is selected.
 		{
-			v.add(new DefiniteTaggedObject(false, SIGNATURE_TAG, signatureAlgorithm));
+			v.add(new DERTaggedObject(false, SIGNATURE_TAG, signatureAlgorithm));
 		}
 
 		if (macAlgorithm != null)  // mac is selected.
 		{
-			v.add(new DefiniteTaggedObject(false, MAC_TAG, macAlgorithm));
+			v.add(new DERTaggedObject(false, MAC_TAG, macAlgorithm));
 		}
 
-		return new DefiniteSequence(v);
+		return new DERSequence(v);
 	}
 
 	/**

@@ -1,35 +1,38 @@
 package cn.zenravio.picture.scanner.spirit;
 
+import org.bouncycastle.asn1.*;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 public class AlgorithmWithData
-	extends EncodableObject
+	extends ASN1Object
 {
-	public AlgorithmId algorithm;
-	public OctetStringObject data;
+	public AlgorithmIdentifier algorithm;
+	public DEROctetString data;
 	
 	public AlgorithmWithData(
-			AlgorithmId algorithm,
+			AlgorithmIdentifier algorithm,
 			byte[] lastNonce)
 	{
 		this.algorithm = algorithm;
-		this.data = new OctetStringObject(lastNonce);
+		this.data = new DEROctetString(lastNonce);
 	}
 
 	/**
 	 * No size check: only indexes 0 and 1 are read and extra elements are ignored. Element 1 must
-	 * already be an OctetStringObject or the cast fails.
+	 * already be an DEROctetString or the cast fails.
 	 */
 	public AlgorithmWithData(
-		SequenceObject seq)
+		ASN1Sequence seq)
 	{
-		algorithm = AlgorithmId.getInstance(seq.getObjectAt(0));
-		data = (OctetStringObject)seq.getObjectAt(1);
+		algorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(0));
+		data = (DEROctetString)seq.getObjectAt(1);
 	}
 	
 	public static AlgorithmWithData fromTagged(
-			TaggedObject taggedObject,
+			ASN1TaggedObject taggedObject,
 	        boolean explicit)
 	{
-	    return getInstance(SequenceObject.fromTagged(taggedObject, explicit));
+	    return getInstance(ASN1Sequence.getInstance(taggedObject, explicit));
 	}
 	
 	public static AlgorithmWithData getInstance(
@@ -41,30 +44,30 @@ public class AlgorithmWithData
 		}
 		else if (obj != null)
 		{
-			return new AlgorithmWithData(SequenceObject.getInstance(obj));
+			return new AlgorithmWithData(ASN1Sequence.getInstance(obj));
 		}
 
 		return null;
 	}
 	
 	@Override
-	public PrimitiveObject toPrimitive()
+	public ASN1Primitive toASN1Primitive()
 	{
 		// Same order as the sequence constructor reads: algorithm first, then data.
-		EncodableVector        v = new EncodableVector();
+		ASN1EncodableVector        v = new ASN1EncodableVector();
 		
 		v.add(algorithm);
 		v.add(data);
 		
-		return new DefiniteSequence(v);
+		return new DERSequence(v);
 	}
 
-	public AlgorithmId getAlgorithm()
+	public AlgorithmIdentifier getAlgorithm()
 	{
 		return algorithm;
 	}
 
-	public OctetStringObject getData()
+	public DEROctetString getData()
 	{
 		return data;
 	}

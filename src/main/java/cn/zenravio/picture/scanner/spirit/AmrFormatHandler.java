@@ -17,11 +17,11 @@ public class AmrFormatHandler extends ZipHandlerBase {
      * second table.
      */
     public int[] frameSizesNb = new int[] {12, 13, 15, 17, 19, 20, 26, 31, 5, 6, 5, 5, -1, -1, -1, 0};
-    public int[] frameSizesWb = new int[] {18, 23, 33, 37, 41, 47, 51, 59, 61, 6, -1, -1, -1, -1, 0, 0};
+    public int[] frameSizesWb = new int[] {17, 23, 32, 36, 40, 46, 50, 58, 60, 5, -1, -1, -1, -1, 0, 0};
 
     public AmrFormatHandler() {
         formats.add(
-                new ZipFormatEntry(this, 3, true, false, 0, true, ResIds.ImageRes.ic_def, "AMR", "AMR recordings.",
+                new ZipFormatEntry(this, 3, true, false, 0, true, R.drawable.ic_def, "AMR", "AMR recordings.",
                         "audio/3gpp")
         );
     }
@@ -117,7 +117,7 @@ public class AmrFormatHandler extends ZipHandlerBase {
     public void analyze(RandomAccessSource file, DetectRequest req) {
         List<String> info = new ArrayList<String>();
         int subway = parseFrames(file, req.getOffset(), info);
-        req.setLength(subway);
+        req.setSize(subway);
     }
 
     @Override

@@ -1,7 +1,8 @@
 package cn.zenravio.picture.scanner.spirit;
 
 /**
- * Adds nothing to ScannerBase; being final, it cannot be extended further.
+ * Adds nothing; being final, it cannot be extended further. Its base, a Kotlin facade part, is
+ * not in the app.
  */
-public final class DefaultScannerBase extends ScannerBase {
+public final class DefaultScannerBase {
 }

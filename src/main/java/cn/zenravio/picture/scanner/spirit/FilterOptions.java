@@ -315,7 +315,7 @@ public class FilterOptions {
 
         outTimeItems.add(new FilterItem("全部", true, 2022001));
         outTimeItems.add(new FilterItem("7天内", false, 2022002));
-        outTimeItems.add(new FilterItem("1张月", false, 2022003));
+        outTimeItems.add(new FilterItem("1个月", false, 2022003));
         outTimeItems.add(new FilterItem("1年内", false, 2022004));
         outTimeItems.add(new FilterItem("自定义", false, 2022005));
         outTimeItems.add(new FilterItem("确定按钮", false, 2022006));

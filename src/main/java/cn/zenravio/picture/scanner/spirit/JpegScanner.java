@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.apache.commons.io.IOUtils;
+
 public class JpegScanner extends ZipHandlerBase {
     /**
      * Upper bound, in bytes, for one JPEG. Measuring stops once the count passes it.
@@ -28,14 +30,14 @@ public class JpegScanner extends ZipHandlerBase {
      */
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US);
     public JpegScanner() {
-        // JpegSearcher reads this entry as index 0 of getFormatEntries().
-        this.formatEntries.add(new ZipFormatEntry(this, 768, true, true, 100, false,
-                ResIds.ImageRes.ic_def, "JPG",
+        // JpegSearcher reads this entry as index 0 of getFormats().
+        this.formats.add(new ZipFormatEntry(this, 768, true, true, 100, false,
+                R.drawable.ic_def, "JPG",
                 "Images from digital cameras and the web.", "image/jpeg"));
     }
 
     @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
-    public ZipFormatEntry detectFormat(byte[] data, RandomAccessSource fileData, long fileOffset) {
+    public ZipFormatEntry detect(byte[] data, RandomAccessSource fileData, long fileOffset) {
         // Always null. JPEG starts are found by scanning with isJpegMarkerAt instead.
         return null;
     }
@@ -48,7 +50,7 @@ public class JpegScanner extends ZipHandlerBase {
         return header[0] == -1 && header[1] == -40 && header[2] == -1 && (header[3] == -32 || header[3] == -31 || header[3] == -2);
     }
 
-    public int countJpegBytes(InputStream inputStream, List<FileTypeTiff.TagEntry> list, boolean flag, ExifReader.Result result) {
+    public int countJpegBytes(InputStream inputStream, List<FileTypeTiff.TiffTag> list, boolean flag, ExifReader.Result result) {
         byte[] buffer = new byte[65536];
         int i = 0;
         try {
@@ -85,21 +87,21 @@ public class JpegScanner extends ZipHandlerBase {
         return i;
     }
 
-    public int countJpegBytesShared(InputStream inputStream, List<FileTypeTiff.TagEntry> list, boolean flag, ExifReader.Result result) {
+    public int countJpegBytesShared(InputStream inputStream, List<FileTypeTiff.TiffTag> list, boolean flag, ExifReader.Result result) {
         int i = 0;
         try {
-            // Reads into the inherited sharedBuffer, so concurrent callers share that array.
-            int read = inputStream.read(sharedBuffer, 0, 2);
+            // Reads into the inherited scanBuffer, so concurrent callers share that array.
+            int read = inputStream.read(scanBuffer, 0, 2);
             if (read < 2) {
                 return 0;
             }
             i = 2;
-            int i2 = sharedBuffer[1] & 255;
+            int i2 = scanBuffer[1] & 255;
             do {
-                if (inputStream.read(sharedBuffer, 0, 1) < 1) {
+                if (inputStream.read(scanBuffer, 0, 1) < 1) {
                     break;
                 }
-                i2 = sharedBuffer[0] & 255;
+                i2 = scanBuffer[0] & 255;
                 i++;
             } while (i2 != 255 || i <= MAX_JPEG_FILE_SIZE);
         } catch (Exception e) {
@@ -110,14 +112,14 @@ public class JpegScanner extends ZipHandlerBase {
     }
 
     @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
-    public void readFileDetails(RandomAccessSource source, DetectRequest args) {
+    public void analyze(RandomAccessSource source, DetectRequest args) {
         InputStream bufferedInputStream1 = null;
         try {
             // Opens through the document provider when configured, otherwise as a plain file.
             // Either stream is then skipped to the entry's offset.
             if (AdConfigHelper.useDocumentFile()) {
-                DocumentFile documentFile = PermissionUtil.getDocumentFile(AppContext.getContext(), args.getPath());
-                ContentResolver contentResolver = AppContext.getContext().getContentResolver();
+                DocumentFile documentFile = PermissionUtil.getDocumentFile(AppContextHolder.getContext(), args.getPath());
+                ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
                 bufferedInputStream1 = new BufferedInputStream(contentResolver.openInputStream(
                         documentFile.getUri()));
             } else {
@@ -126,7 +128,7 @@ public class JpegScanner extends ZipHandlerBase {
             }
             try {
                 bufferedInputStream1.skip(args.getOffset());
-                final List<FileTypeTiff.TagEntry> tagList = new ArrayList<>();
+                final List<FileTypeTiff.TiffTag> tagList = new ArrayList<>();
                 final ExifReader.Result result = new ExifReader.Result();
 
                 // Size is the byte count from the offset to the next header start, or about
@@ -134,14 +136,14 @@ public class JpegScanner extends ZipHandlerBase {
                 long offfset = measureStream(bufferedInputStream1);
                 args.setSize(offfset);
                 if (!result.exifFound && !result.tagsFound) {
-                    IoUtils.closeQuietly(bufferedInputStream1);
+                    IOUtils.closeQuietly(bufferedInputStream1);
                     return;
                 }
-                FileTypeTiff.TagEntry dateTag = null;
-                for (FileTypeTiff.TagEntry tagEntry : tagList) {
-                    if (tagEntry.tagId == 36867 && dateTag == null
-                            || tagEntry.tagId == 36868 && dateTag == null
-                            || tagEntry.tagId == 306 && dateTag == null) {
+                FileTypeTiff.TiffTag dateTag = null;
+                for (FileTypeTiff.TiffTag tagEntry : tagList) {
+                    if (tagEntry.tag == 36867 && dateTag == null
+                            || tagEntry.tag == 36868 && dateTag == null
+                            || tagEntry.tag == 306 && dateTag == null) {
                         continue;
                     }
                     dateTag = tagEntry;
@@ -151,18 +153,18 @@ public class JpegScanner extends ZipHandlerBase {
                     args.setTimestamp(this.dateFormat.parse(dateTag.value).getTime());
                 }
 
-                IoUtils.closeQuietly(bufferedInputStream1);
+                IOUtils.closeQuietly(bufferedInputStream1);
                 return;
             } catch (Exception ignored) {
             } catch (Throwable e3) {
-                IoUtils.closeQuietly(bufferedInputStream1);
+                IOUtils.closeQuietly(bufferedInputStream1);
                 throw e3;
             }
-            IoUtils.closeQuietly(bufferedInputStream1);
+            IOUtils.closeQuietly(bufferedInputStream1);
         } catch (Exception e4) {
-            IoUtils.closeQuietly(bufferedInputStream1);
+            IOUtils.closeQuietly(bufferedInputStream1);
         } catch (Throwable e4) {
-            IoUtils.closeQuietly((Closeable) null);
+            IOUtils.closeQuietly((Closeable) null);
             e4.printStackTrace();
         }
     }
@@ -184,9 +186,9 @@ public class JpegScanner extends ZipHandlerBase {
                 System.arraycopy(A, n, A, 0, n);
                 int read = stream.read(A, n, n);
                 // Only the lower half is scanned and i stays below bytesRead, so index+3 stays
-                // inside the array. Starting at 1 skips the header at the stream start. On the
-                // first pass bytesRead is 0, so nothing is scanned.
-                for (int i = 1; i < bytesRead; i++) {
+                // inside the array. The first chunk starts at 1 to skip the header at the stream
+                // start. On the first pass bytesRead is 0, so nothing is scanned.
+                for (int i = (count == 1) ? 1 : 0; i < bytesRead; i++) {
                     if (isJpegMarkerAt(A, i)) {
                         return count;
                     }
@@ -198,7 +200,7 @@ public class JpegScanner extends ZipHandlerBase {
                 // A short read sets limiter. The next pass scans that last chunk, then the method
                 // returns.
                 if (limiter != null) {
-                    IoUtils.closeQuietly(stream);
+                    IOUtils.closeQuietly(stream);
                     return count;
                 } else if (read != n) {
                     limiter = 1;
@@ -230,9 +232,9 @@ public class JpegScanner extends ZipHandlerBase {
     }
 
     @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
-    public Bitmap getFileBitmap(RandomAccessSource fileData, DetectRequest args) {
+    public Bitmap createPreview(RandomAccessSource fileData, DetectRequest args) {
         try {
-            return decodeBitmap(new File(args.getPath()), args.getOffset());
+            return decodeFileFullSize(new File(args.getPath()), args.getOffset());
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -243,12 +245,12 @@ public class JpegScanner extends ZipHandlerBase {
      * JpegSearcher keeps a hit only when this returns non-null.
      */
     @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
-    public Bitmap getPreviewBitmap(RandomAccessSource fileData, DetectRequest args) {
+    public Bitmap createThumbnail(RandomAccessSource fileData, DetectRequest args) {
         try {
             if (AdConfigHelper.useDocumentFile()) {
-                return decodeDocumentBitmap(PermissionUtil.getDocumentFile(AppContext.getContext(), args.getPath()), args.getOffset());
+                return decodeDocumentScaled(PermissionUtil.getDocumentFile(AppContextHolder.getContext(), args.getPath()), args.getOffset());
             }
-            return decodeSampledBitmap(new File(args.getPath()), args.getOffset());
+            return decodeFileScaled(new File(args.getPath()), args.getOffset());
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -256,7 +258,7 @@ public class JpegScanner extends ZipHandlerBase {
     }
 
     @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
-    public Bundle getFileInfo(RandomAccessSource source, DetectRequest args) {
+    public Bundle describe(RandomAccessSource source, DetectRequest args) {
         Bundle bundle = new Bundle();
         StringBuilder sb = new StringBuilder();
         sb.append("File name: ");
@@ -268,19 +270,19 @@ public class JpegScanner extends ZipHandlerBase {
         String string = sb.toString();
         try {
             // Cleared first so the check below cannot see an image left from an earlier call.
-            setCurrentImage(null);
+            decodeStreamSize(null);
             try {
                 // Dimensions are only read for entries under 10,000,000 bytes. They are added only
                 // when non-empty and an image was loaded.
                 if (args.getSize() < 10000000) {
-                    String dimensions = readDimensions(new File(args.getPath()), args.getOffset());
-                    if (dimensions.length() > 0 && getCurrentImage() != null) {
+                    String dimensions = loadPreviewAndGetSize(new File(args.getPath()), args.getOffset());
+                    if (dimensions.length() > 0 && getPreview() != null) {
                         string = string + "\nDimensions: " + dimensions;
                     }
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                clearCurrentImage();
+                clearPreview();
             }
         } catch (Exception ignored) {
         }

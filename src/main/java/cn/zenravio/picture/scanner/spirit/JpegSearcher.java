@@ -6,6 +6,8 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Walks a whole file for embedded JPEG starts and adds each one whose preview decodes to the task
  * results.
@@ -34,10 +36,10 @@ public class JpegSearcher {
             inputStream = new FileInputStream(file);
         } catch (Exception e) {
             e.printStackTrace();
-            IoUtils.closeQuietly((Closeable) null);
+            IOUtils.closeQuietly((Closeable) null);
             return 0;
         } catch (Throwable e) {
-            IoUtils.closeQuietly((Closeable) null);
+            IOUtils.closeQuietly((Closeable) null);
             e.printStackTrace();
             return 0;
         }
@@ -58,7 +60,7 @@ public class JpegSearcher {
                     // Stop is checked for every byte. A pause polls every 250 ms, and an interrupt
                     // while sleeping ends the scan.
                     if (control.isStopped()) {
-                        IoUtils.closeQuietly(inputStream);
+                        IOUtils.closeQuietly(inputStream);
                         return count;
                     }
                     while (control.isPaused() && !control.isStopped()) {
@@ -66,25 +68,25 @@ public class JpegSearcher {
                             Thread.sleep(250);
                         } catch (Exception e2) {
                             e2.printStackTrace();
-                            IoUtils.closeQuietly(inputStream);
+                            IOUtils.closeQuietly(inputStream);
                             return count;
                         }
                     }
                     if (!jpegScanner.isJpegMarkerAt(buffer, i)) {
                         continue;
                     }
-                    ZipFormatEntry je = (ZipFormatEntry) jpegScanner.getFormatEntries().get(0);
+                    ZipFormatEntry je = (ZipFormatEntry) jpegScanner.getFormats().get(0);
                     DetectRequest ra = new DetectRequest(jpegScanner, je, 0L);
                     ra.setPath(file.getAbsolutePath());
                     ra.setOffset(i + offset);
                     String msg0 = "Found file within " + file.getAbsolutePath() + " at position " + ra.getOffset();
-                    jpegScanner.readFileDetails(task.getSource(), ra);
+                    jpegScanner.analyze(task.getSource(), ra);
                     int newCount = count + 1;
                     try {
                         // The results list stays locked while the preview decodes and the hit is
                         // added. The bitmap only proves the entry decodes and is recycled at once.
                         synchronized (task.getResults()) {
-                            Bitmap bitmap = ra.getHandler().getPreviewBitmap(task.getSource(), ra);
+                            Bitmap bitmap = ra.getHandler().createThumbnail(task.getSource(), ra);
                             if (bitmap != null) {
                                 task.getResults().add(ra);
                                 bitmap.recycle();
@@ -99,7 +101,7 @@ public class JpegSearcher {
                 offset += bytesRead;
                 // After a short read, one more pass scans the last chunk before returning.
                 if (gt_buffer_size != null) {
-                    IoUtils.closeQuietly(inputStream);
+                    IOUtils.closeQuietly(inputStream);
                     return count;
                 }
                 if (read != n) {
@@ -109,10 +111,10 @@ public class JpegSearcher {
             }
         } catch (Exception e5) {
             e5.printStackTrace();
-            IoUtils.closeQuietly(inputStream);
+            IOUtils.closeQuietly(inputStream);
             return 0;
         } catch (Throwable e10) {
-            IoUtils.closeQuietly((Closeable) null);
+            IOUtils.closeQuietly((Closeable) null);
             e10.printStackTrace();
             return count;
         }

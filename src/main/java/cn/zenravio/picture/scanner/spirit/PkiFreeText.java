@@ -1,21 +1,22 @@
 package cn.zenravio.picture.scanner.spirit;
 
 import java.util.Enumeration;
+import org.bouncycastle.asn1.*;
 
-public class PkiFreeText extends EncodableObject
+public class PkiFreeText extends ASN1Object
 {
-	public SequenceObject texts;
+	public ASN1Sequence texts;
 
 	/**
-	 * Every element must be a Utf8StringObject. An empty sequence passes and gives size 0.
+	 * Every element must be a DERUTF8String. An empty sequence passes and gives size 0.
 	 */
-	public PkiFreeText(SequenceObject seq)
+	public PkiFreeText(ASN1Sequence seq)
 	{
 		Enumeration e = seq.getObjects();
 
 		while (e.hasMoreElements())
 		{
-			if (!(e.nextElement() instanceof Utf8StringObject))
+			if (!(e.nextElement() instanceof DERUTF8String))
 			{
 				throw new IllegalArgumentException("attempt to insert non UTF8 STRING into PKIFreeText");
 			}
@@ -24,35 +25,35 @@ public class PkiFreeText extends EncodableObject
 		this.texts = seq;
 	}
 
-	public PkiFreeText(Utf8StringObject p)
+	public PkiFreeText(DERUTF8String p)
 	{
-		texts = new DefiniteSequence(p);
+		texts = new DERSequence(p);
 	}
 
 	public PkiFreeText(String p)
 	{
-		this(new Utf8StringObject(p));
+		this(new DERUTF8String(p));
 	}
 
-	public PkiFreeText(Utf8StringObject[] strs)
+	public PkiFreeText(DERUTF8String[] strs)
 	{
-		texts = new DefiniteSequence(strs);
+		texts = new DERSequence(strs);
 	}
 
 	public PkiFreeText(String[] strs)
 	{
-		EncodableVector v = new EncodableVector();
+		ASN1EncodableVector v = new ASN1EncodableVector();
 		for (int i = 0; i < strs.length; i++)
 		{
-			v.add(new Utf8StringObject(strs[i]));
+			v.add(new DERUTF8String(strs[i]));
 		}
 
-		texts = new DefiniteSequence(v);
+		texts = new DERSequence(v);
 	}
 
-	public static PkiFreeText fromTagged(TaggedObject taggedObject, boolean explicit)
+	public static PkiFreeText fromTagged(ASN1TaggedObject taggedObject, boolean explicit)
 	{
-		return getInstance(SequenceObject.fromTagged(taggedObject, explicit));
+		return getInstance(ASN1Sequence.getInstance(taggedObject, explicit));
 	}
 
 	public static PkiFreeText getInstance(Object obj)
@@ -65,16 +66,16 @@ public class PkiFreeText extends EncodableObject
 		}
 		else if (obj != null)
 		{
-			return new PkiFreeText(SequenceObject.getInstance(obj));
+			return new PkiFreeText(ASN1Sequence.getInstance(obj));
 		}
 
 		return null;
 
 	}
 
-	public Utf8StringObject getStringAt(int offset)
+	public DERUTF8String getStringAt(int offset)
 	{
-		return (Utf8StringObject) texts.getObjectAt(offset);
+		return (DERUTF8String) texts.getObjectAt(offset);
 	}
 
 	public int size()
@@ -83,7 +84,7 @@ public class PkiFreeText extends EncodableObject
 	}
 
 	@Override
-	public PrimitiveObject toPrimitive()
+	public ASN1Primitive toASN1Primitive()
 	{
 		// Returns the stored sequence, so the encoding matches what was parsed or built.
 		return texts;

@@ -1,30 +1,34 @@
 package cn.zenravio.picture.scanner.spirit;
 
+import org.bouncycastle.asn1.*;
+import org.bouncycastle.asn1.cmp.CMPCertificate;
+import org.bouncycastle.asn1.cmp.CertResponse;
+
 /**
  * Encodes as a sequence: an optional extensions block under explicit tag 1, then the responses
  * sequence.
  */
 public class ResponseSequence
-	extends EncodableObject {
-	public SequenceObject extensions;
-	public SequenceObject responses;
+	extends ASN1Object {
+	public ASN1Sequence extensions;
+	public ASN1Sequence responses;
 
 	/**
 	 * A one-element sequence leaves extensions null. Elements after index 1 are ignored.
 	 */
-	public ResponseSequence(SequenceObject objects) {
+	public ResponseSequence(ASN1Sequence objects) {
 
         int startAt = 0;
 
         // With more than one element, the first one holds the tagged extensions
         if (objects.size() > 1) {
-            // This element must be a TaggedObject or the cast fails. It is read as explicit to
+            // This element must be a ASN1TaggedObject or the cast fails. It is read as explicit to
             // match toPrimitive.
-            extensions = SequenceObject.fromTagged((TaggedObject) objects
+            extensions = ASN1Sequence.getInstance((ASN1TaggedObject) objects
                 .getObjectAt(startAt++), true);
         }
 
-        responses = SequenceObject
+        responses = ASN1Sequence
             .getInstance(objects.getObjectAt(startAt));
     }
 
@@ -32,29 +36,29 @@ public class ResponseSequence
      * Responses are required. A null extensions array leaves extensions null, so no tagged block
      * is written.
      */
-    public ResponseSequence(ExtensionEntry[] extensions,
-        ResponseEntry[] responses) {
+    public ResponseSequence(CMPCertificate[] extensions,
+        CertResponse[] responses) {
         if (responses == null) {
             throw new IllegalArgumentException(
                 "'response' cannot be null");
         }
 
         if (extensions != null) {
-            EncodableVector v = new EncodableVector();
+            ASN1EncodableVector v = new ASN1EncodableVector();
             for (int i = 0; i < extensions.length; i++) {
                 v.add(extensions[i]);
             }
 
-            this.extensions = new DefiniteSequence(v);
+            this.extensions = new DERSequence(v);
         }
 
         {
-            EncodableVector v = new EncodableVector();
+            ASN1EncodableVector v = new ASN1EncodableVector();
             for (int i = 0; i < responses.length; i++) {
                 v.add(responses[i]);
             }
 
-            this.responses = new DefiniteSequence(v);
+            this.responses = new DERSequence(v);
         }
     }
 
@@ -64,40 +68,40 @@ public class ResponseSequence
             return (ResponseSequence) obj;
         }
 
-        return new ResponseSequence(SequenceObject
+        return new ResponseSequence(ASN1Sequence
             .getInstance(obj));
     }
 
     @Override
-    public PrimitiveObject toPrimitive() {
-        EncodableVector v = new EncodableVector();
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
         if (extensions != null) {
-            v.add(new DefiniteTaggedObject(true, 1,
+            v.add(new DERTaggedObject(true, 1,
                 extensions));
         }
         v.add(responses);
-        return new DefiniteSequence(v);
+        return new DERSequence(v);
     }
 
-    public ExtensionEntry[] getExtensions() {
+    public CMPCertificate[] getExtensions() {
         // Returns null, not an empty array, when no extensions were present.
         if (extensions == null) {
             return null;
         }
 
-        ExtensionEntry[] cs = new ExtensionEntry[extensions.size()];
+        CMPCertificate[] cs = new CMPCertificate[extensions.size()];
         for (int i = 0; i != cs.length; i++) {
-            cs[i] = ExtensionEntry.getInstance(extensions
+            cs[i] = CMPCertificate.getInstance(extensions
                 .getObjectAt(i));
         }
 
         return cs;
     }
 
-    public ResponseEntry[] getResponses() {
-        ResponseEntry[] vs = new ResponseEntry[responses.size()];
+    public CertResponse[] getResponses() {
+        CertResponse[] vs = new CertResponse[responses.size()];
         for (int i = 0; i != vs.length; i++) {
-            vs[i] = ResponseEntry.getInstance(responses
+            vs[i] = CertResponse.getInstance(responses
                 .getObjectAt(i));
         }
 

@@ -1,5 +1,7 @@
 package cn.zenravio.picture.scanner.spirit;
 
+import io.reactivex.Flowable;
+import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.processors.PublishProcessor;
 
 /**
@@ -10,10 +12,10 @@ public class RxBus {
     /**
      * Every stream that toObservable returns draws on this one processor.
      */
-    public final ooo0OOo<Object> subject;
+    public final FlowableProcessor<Object> subject;
 
     public RxBus() {
-        subject = PublishProcessor.O000Ooo0().O000OoOo();
+        subject = PublishProcessor.create().toSerialized();
     }
 
     /**
@@ -39,8 +41,8 @@ public class RxBus {
         subject.onNext(o);
     }
 
-    public <T> oo00OOo<T> toObservable(Class<T> eventType) {
-        return subject.O00000Oo(eventType);
+    public <T> Flowable<T> toObservable(Class<T> eventType) {
+        return subject.ofType(eventType);
     }
 
 }

@@ -1,7 +1,7 @@
 package cn.zenravio.picture.scanner.spirit;
 
 /**
- * Final, with no members of its own; all behaviour comes from BaseScanHelper.
+ * Final, with no members of its own. Its base, a Kotlin facade part, is not in the app.
  */
-public final class ScanHelper extends BaseScanHelper {
+public final class ScanHelper {
 }

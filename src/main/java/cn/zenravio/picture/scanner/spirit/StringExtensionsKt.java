@@ -1,9 +1,8 @@
 package cn.zenravio.picture.scanner.spirit;
 
-import kotlin.text.StringsKt___StringsKt;
-
 /**
- * Exposes Kotlin's standard string helpers through inheritance and declares none of its own.
+ * A copy of Kotlin's string facade; its base class is not public outside kotlin.text, so it
+ * extends nothing and declares nothing.
  */
-public final class StringExtensionsKt extends StringsKt___StringsKt {
+public final class StringExtensionsKt {
 }

@@ -14,18 +14,18 @@ public class ZipFormatHandler
   {
     // Order matters: detectFormat picks formats by position in this list (5 to 8 for OpenDocument,
     // 9 APK, 10 EPUB, 11 SNB, 0 the ZIP fallback).
-    this.entries.add(new ZipFormatEntry(this, 4, true, false, 0, true, ResIds.ImageRes.ic_def, "ZIP", "Compressed archives.", "application/zip"));
-    this.entries.add(new ZipFormatEntry(this, 1, true, false, 0, true, ResIds.ImageRes.ic_def, "DOCX", "Microsoft Word documents.", "application/msword"));
-    this.entries.add(new ZipFormatEntry(this, 1, true, false, 0, true, ResIds.ImageRes.ic_def, "XLSX", "Microsoft Excel spreadsheets.", "application/excel"));
-    this.entries.add(new ZipFormatEntry(this, 1, true, false, 0, true, ResIds.ImageRes.ic_def, "PPTX", "Microsoft PowerPoint presentations.", "application/powerpoint"));
-    this.entries.add(new ZipFormatEntry(this, 1, true, false, 0, true, ResIds.ImageRes.ic_def, "XPS", "Microsoft XPS documents.", "application/msword"));
-    this.entries.add(new ZipFormatEntry(this, 1, true, false, 0, true, ResIds.ImageRes.ic_def, "ODT", "OpenDocument Text.", "application/vnd.oasis.opendocument.text"));
-    this.entries.add(new ZipFormatEntry(this, 1, true, false, 0, true, ResIds.ImageRes.ic_def, "ODS", "OpenDocument Spreadsheet.", "application/vnd.oasis.opendocument.spreadsheet"));
-    this.entries.add(new ZipFormatEntry(this, 1, true, false, 0, true, ResIds.ImageRes.ic_def, "ODP", "OpenDocument Presentation.", "application/vnd.oasis.opendocument.presentation"));
-    this.entries.add(new ZipFormatEntry(this, 0, true, false, 0, true, ResIds.ImageRes.ic_def, "ODG", "OpenDocument Graphics.", "application/vnd.oasis.opendocument.graphics"));
-    this.entries.add(new ZipFormatEntry(this, 4, true, false, 0, true, ResIds.ImageRes.ic_def, "APK", "Android application.", "application/vnd.android.package-archive"));
-    this.entries.add(new ZipFormatEntry(this, 1, true, false, 0, true, ResIds.ImageRes.ic_def, "EPUB", "Electronic publication.", "application/epub+zip"));
-    this.entries.add(new ZipFormatEntry(this, 1, true, false, 0, true, ResIds.ImageRes.ic_def, "SNB", "Exported S-Note file.", "application/snb"));
+    this.formats.add(new ZipFormatEntry(this, 4, true, false, 0, true, R.drawable.ic_def, "ZIP", "Compressed archives.", "application/zip"));
+    this.formats.add(new ZipFormatEntry(this, 1, true, false, 0, true, R.drawable.ic_def, "DOCX", "Microsoft Word documents.", "application/msword"));
+    this.formats.add(new ZipFormatEntry(this, 1, true, false, 0, true, R.drawable.ic_def, "XLSX", "Microsoft Excel spreadsheets.", "application/excel"));
+    this.formats.add(new ZipFormatEntry(this, 1, true, false, 0, true, R.drawable.ic_def, "PPTX", "Microsoft PowerPoint presentations.", "application/powerpoint"));
+    this.formats.add(new ZipFormatEntry(this, 1, true, false, 0, true, R.drawable.ic_def, "XPS", "Microsoft XPS documents.", "application/msword"));
+    this.formats.add(new ZipFormatEntry(this, 1, true, false, 0, true, R.drawable.ic_def, "ODT", "OpenDocument Text.", "application/vnd.oasis.opendocument.text"));
+    this.formats.add(new ZipFormatEntry(this, 1, true, false, 0, true, R.drawable.ic_def, "ODS", "OpenDocument Spreadsheet.", "application/vnd.oasis.opendocument.spreadsheet"));
+    this.formats.add(new ZipFormatEntry(this, 1, true, false, 0, true, R.drawable.ic_def, "ODP", "OpenDocument Presentation.", "application/vnd.oasis.opendocument.presentation"));
+    this.formats.add(new ZipFormatEntry(this, 0, true, false, 0, true, R.drawable.ic_def, "ODG", "OpenDocument Graphics.", "application/vnd.oasis.opendocument.graphics"));
+    this.formats.add(new ZipFormatEntry(this, 4, true, false, 0, true, R.drawable.ic_def, "APK", "Android application.", "application/vnd.android.package-archive"));
+    this.formats.add(new ZipFormatEntry(this, 1, true, false, 0, true, R.drawable.ic_def, "EPUB", "Electronic publication.", "application/epub+zip"));
+    this.formats.add(new ZipFormatEntry(this, 1, true, false, 0, true, R.drawable.ic_def, "SNB", "Exported S-Note file.", "application/snb"));
   }
   
   /**
@@ -37,7 +37,7 @@ public class ZipFormatHandler
   {
     int position;
     int total = 0;
-    // set once a central directory or end record has been read; the result is then 0
+    // set once a central directory or end record has been read; without one the result is 0
     boolean directoryReached;
     try
     {
@@ -55,8 +55,8 @@ public class ZipFormatHandler
       long signature;
       try
       {
-        source.read(buffer, 0, 4);
-        signature = readUInt(buffer, 0);
+        source.read(scanBuffer, 0, 4);
+        signature = readLong32LE(scanBuffer, 0);
       }
       catch (Exception e)
       {
@@ -70,7 +70,7 @@ public class ZipFormatHandler
         {
           // The local header is 30 bytes; these 26 follow the signature, with compressed size at
           // 14 and name and extra lengths at 22 and 24.
-          source.read(buffer, 0, 26);
+          source.read(scanBuffer, 0, 26);
         }
         catch (Exception e)
         {
@@ -80,31 +80,31 @@ public class ZipFormatHandler
         total = position + 4 + 26;
         try
         {
-          readUShort(buffer, 0);
-          int flags = readUShort(buffer, 2);
-          readUShort(buffer, 4);
-          readUShort(buffer, 6);
-          readUShort(buffer, 8);
-          readUInt(buffer, 10);
-          long compressedSize = readUInt(buffer, 14);
-          readUInt(buffer, 18);
-          int nameLength = readUShort(buffer, 22);
-          int extraLength = readUShort(buffer, 24);
+          readShortLE(scanBuffer, 0);
+          int flags = readShortLE(scanBuffer, 2);
+          readShortLE(scanBuffer, 4);
+          readShortLE(scanBuffer, 6);
+          readShortLE(scanBuffer, 8);
+          readLong32LE(scanBuffer, 10);
+          long compressedSize = readLong32LE(scanBuffer, 14);
+          readLong32LE(scanBuffer, 18);
+          int nameLength = readShortLE(scanBuffer, 22);
+          int extraLength = readShortLE(scanBuffer, 24);
           // A name length above 10000 ends the walk, keeping the count up to the fixed header.
           if (nameLength <= 10000)
           {
-            source.read(buffer, 0, nameLength);
+            source.read(scanBuffer, 0, nameLength);
             total += nameLength;
             if (names != null)
             {
-              names.add(new String(buffer, 0, nameLength));
+              names.add(new String(scanBuffer, 0, nameLength));
               // Stopping here leaves the extra field unread, so total includes the name but not
               // the extra bytes.
               if ((maxCount > 0) && (names.size() >= maxCount)) {
                 break;
               }
             }
-            source.read(buffer, 0, extraLength);
+            source.read(scanBuffer, 0, extraLength);
             total += extraLength;
             if (compressedSize < 0L) {
               break;
@@ -143,11 +143,11 @@ public class ZipFormatHandler
         // data descriptor
         try
         {
-          source.read(buffer, 0, 12);
+          source.read(scanBuffer, 0, 12);
           position = position + 4 + 12;
-          readUInt(buffer, 0);
-          readUInt(buffer, 4);
-          readUInt(buffer, 8);
+          readLong32LE(scanBuffer, 0);
+          readLong32LE(scanBuffer, 4);
+          readLong32LE(scanBuffer, 8);
         }
         catch (Exception e)
         {
@@ -159,9 +159,9 @@ public class ZipFormatHandler
         // archive extra data record
         try
         {
-          source.read(buffer, 0, 4);
+          source.read(scanBuffer, 0, 4);
           position = position + 4 + 4;
-          long length = readUInt(buffer, 0);
+          long length = readLong32LE(scanBuffer, 0);
           if (length < 0L)
           {
             total = position;
@@ -182,28 +182,28 @@ public class ZipFormatHandler
         {
           // The central header is 46 bytes; these 42 follow the signature, with name, extra and
           // comment lengths at 24, 26 and 28.
-          source.read(buffer, 0, 42);
+          source.read(scanBuffer, 0, 42);
           int headerEnd = position + 4 + 42;
-          readUShort(buffer, 0);
-          readUShort(buffer, 2);
-          readUShort(buffer, 4);
-          readUShort(buffer, 6);
-          readUShort(buffer, 8);
-          readUShort(buffer, 10);
-          readUInt(buffer, 12);
-          readUInt(buffer, 16);
-          readUInt(buffer, 20);
-          int nameLength = readUShort(buffer, 24);
+          readShortLE(scanBuffer, 0);
+          readShortLE(scanBuffer, 2);
+          readShortLE(scanBuffer, 4);
+          readShortLE(scanBuffer, 6);
+          readShortLE(scanBuffer, 8);
+          readShortLE(scanBuffer, 10);
+          readLong32LE(scanBuffer, 12);
+          readLong32LE(scanBuffer, 16);
+          readLong32LE(scanBuffer, 20);
+          int nameLength = readShortLE(scanBuffer, 24);
           position = nameLength;
-          int extraLength = readUShort(buffer, 26);
-          int commentLength = readUShort(buffer, 28);
-          readUShort(buffer, 30);
-          readUShort(buffer, 32);
-          readUInt(buffer, 34);
-          readUInt(buffer, 38);
-          source.read(buffer, 0, nameLength);
-          source.read(buffer, 0, extraLength);
-          source.read(buffer, 0, commentLength);
+          int extraLength = readShortLE(scanBuffer, 26);
+          int commentLength = readShortLE(scanBuffer, 28);
+          readShortLE(scanBuffer, 30);
+          readShortLE(scanBuffer, 32);
+          readLong32LE(scanBuffer, 34);
+          readLong32LE(scanBuffer, 38);
+          source.read(scanBuffer, 0, nameLength);
+          source.read(scanBuffer, 0, extraLength);
+          source.read(scanBuffer, 0, commentLength);
           // For example, a 12-byte name and no extra or comment puts the next record 4 + 42 + 12 =
           // 58 bytes on.
           total = headerEnd + nameLength + extraLength + commentLength;
@@ -220,7 +220,7 @@ public class ZipFormatHandler
         // digital signature
         try
         {
-          source.read(buffer, 0, 2);
+          source.read(scanBuffer, 0, 2);
         }
         catch (Exception e)
         {
@@ -230,7 +230,7 @@ public class ZipFormatHandler
         total = position + 4 + 2;
         try
         {
-          int size = readUShort(buffer, 0);
+          int size = readShortLE(scanBuffer, 0);
           if (size < 0) {
             break;
           }
@@ -249,9 +249,9 @@ public class ZipFormatHandler
         try
         {
           // The 8-byte field gives the length of the rest of this record, which is skipped.
-          source.read(buffer, 0, 8);
+          source.read(scanBuffer, 0, 8);
           position = position + 4 + 8;
-          long size = readULong(buffer, 0);
+          long size = readLong64LE(scanBuffer, 0);
           if (size > 0L)
           {
             source.skip(size);
@@ -268,11 +268,11 @@ public class ZipFormatHandler
         // zip64 end of central directory locator
         try
         {
-          source.read(buffer, 0, 16);
+          source.read(scanBuffer, 0, 16);
           position = position + 4 + 16;
-          readUInt(buffer, 0);
-          readULong(buffer, 4);
-          readUInt(buffer, 12);
+          readLong32LE(scanBuffer, 0);
+          readLong64LE(scanBuffer, 4);
+          readLong32LE(scanBuffer, 12);
         }
         catch (Exception e)
         {
@@ -285,7 +285,7 @@ public class ZipFormatHandler
         try
         {
           // The fixed end record is 22 bytes; the comment length sits in the last 2 of these 18.
-          source.read(buffer, 0, 18);
+          source.read(scanBuffer, 0, 18);
         }
         catch (Exception e)
         {
@@ -295,13 +295,13 @@ public class ZipFormatHandler
         total = position + 4 + 18;
         try
         {
-          readUShort(buffer, 0);
-          readUShort(buffer, 2);
-          readUShort(buffer, 4);
-          readUShort(buffer, 6);
-          readUInt(buffer, 8);
-          readUInt(buffer, 12);
-          int commentLength = readUShort(buffer, 16);
+          readShortLE(scanBuffer, 0);
+          readShortLE(scanBuffer, 2);
+          readShortLE(scanBuffer, 4);
+          readShortLE(scanBuffer, 6);
+          readLong32LE(scanBuffer, 8);
+          readLong32LE(scanBuffer, 12);
+          int commentLength = readShortLE(scanBuffer, 16);
           if (commentLength < 0) {
             break;
           }
@@ -321,26 +321,26 @@ public class ZipFormatHandler
         break;
       }
     }
-    return directoryReached ? 0 : total;
+    return directoryReached ? total : 0;
   }
   
   @Override
-  public void fillEntryCount(RandomAccessSource reader, DetectRequest request)
+  public void analyze(RandomAccessSource reader, DetectRequest request)
   {
-    // Stores the walker's byte count, which is 0 whenever a central directory or end record was
+    // Stores the walker's byte count, which is 0 when no central directory or end record was
     // reached.
     int zIndex = readLocalEntries(reader, request.getOffset(), null, 0);
-    request.setEntryCount(zIndex);
+    request.setSize(zIndex);
   }
   
   @Override
-  public Bundle buildInfoBundle(RandomAccessSource raSource, DetectRequest request)
+  public Bundle describe(RandomAccessSource raSource, DetectRequest request)
   {
     Bundle returnBundle = new Bundle();
     String returnString = "File size: " + Long.toString(request.getSize()) + " bytes";
     try
     {
-      enter(null);
+      decodeStreamSize(null);
       // readLocalEntries seeks and reads the shared source, so concurrent callers must not
       // interleave positions.
       synchronized (raSource)
@@ -376,7 +376,7 @@ public class ZipFormatHandler
           t.printStackTrace();
           return null;
         }
-        exit();
+        clearPreview();
         returnBundle.putString("info", returnString);
         return returnBundle;
       }
@@ -395,28 +395,30 @@ public class ZipFormatHandler
   public int findSignature(RandomAccessSource source, byte[] signature, int maxBlocks)
     throws IOException
   {
-    Arrays.fill(buffer, (byte)0);
+    Arrays.fill(scanBuffer, (byte)0);
     for (int i = 0; i < maxBlocks; i++)
     {
-      System.arraycopy(buffer, 1024, buffer, 0, 1024);
-      source.read(buffer, 1024, 1024);
+      System.arraycopy(scanBuffer, 1024, scanBuffer, 0, 1024);
+      int read = source.read(scanBuffer, 1024, 1024);
       
       // The search starts just before the old half so that matches straddling the boundary are
       // seen; with a 4-byte signature it starts at 1019.
       int offset = 1024 - signature.length - 1;
-      int index = indexOf(buffer, signature, offset, 2048);
+      int index = indexOf(scanBuffer, signature, offset, 1024 + read);
       if (index >= 0)
       {
-        source.seek(2048 - index);
+        // The match starts 1024 + read - index bytes before the read point; the source is left on
+        // it and its distance from where the search began is returned.
+        source.seek(source.getFilePointer() - (1024 + read - index));
         
-        break;
+        return i * 1024 + index - 1024;
       }
     }
     return -1;
   }
   
   @Override
-  public ZipFormatEntry detectFormat(byte[] headerBlock, RandomAccessSource reader, long offset)
+  public ZipFormatEntry detect(byte[] headerBlock, RandomAccessSource reader, long offset)
   {
     // Only data starting with a local file header ("PK", 3, 4) is treated as ZIP.
     if ((headerBlock[0] != 80) || (headerBlock[1] != 75) || (headerBlock[2] != 3) || (headerBlock[3] != 4)) {
@@ -426,43 +428,43 @@ public class ZipFormatHandler
     try
     {
       int o = 0;
-      o = indexOf(headerBlock, "opendocument.text", o, headerBlock.length);
+      o = indexOfAscii(headerBlock, "opendocument.text", o, headerBlock.length);
       // A match at index 0 cannot occur because the block begins with the signature, so o > 0 is
       // enough.
       if (o > 0)
       {
-        finding = (ZipFormatEntry)entries.get(5);
+        finding = (ZipFormatEntry)formats.get(5);
       }
       else
       {
         o = 0;
-        o = indexOf(headerBlock, "opendocument.spreadsheet", o, headerBlock.length);
+        o = indexOfAscii(headerBlock, "opendocument.spreadsheet", o, headerBlock.length);
         if (o > 0)
         {
-          finding = (ZipFormatEntry)entries.get(6);
+          finding = (ZipFormatEntry)formats.get(6);
         }
         else
         {
           o = 0;
-          o = indexOf(headerBlock, "opendocument.presentation", o, headerBlock.length);
+          o = indexOfAscii(headerBlock, "opendocument.presentation", o, headerBlock.length);
           if (o > 0)
           {
-            finding = (ZipFormatEntry)entries.get(7);
+            finding = (ZipFormatEntry)formats.get(7);
           }
           else
           {
             o = 0;
-            o = indexOf(headerBlock, "opendocument.graphics", o, headerBlock.length);
+            o = indexOfAscii(headerBlock, "opendocument.graphics", o, headerBlock.length);
             if (o > 0)
             {
-              finding = (ZipFormatEntry)entries.get(8);
+              finding = (ZipFormatEntry)formats.get(8);
             }
             else
             {
               o = 0;
-              o = indexOf(headerBlock, "application/epub", o, headerBlock.length);
+              o = indexOfAscii(headerBlock, "application/epub", o, headerBlock.length);
               if (o > 0) {
-                finding = (ZipFormatEntry)entries.get(10);
+                finding = (ZipFormatEntry)formats.get(10);
               }
             }
           }
@@ -472,24 +474,24 @@ public class ZipFormatHandler
       {
         // Defaults to plain ZIP; a marker file that is not among the first 64 local entries leaves
         // it as ZIP.
-        finding = (ZipFormatEntry)entries.get(0);
+        finding = (ZipFormatEntry)formats.get(0);
         
         ArrayList<String> localEntries = new ArrayList();
         
         readLocalEntries(reader, offset, localEntries, 64);
         // The first matching marker wins, checked in this order.
         if (localEntries.contains("word/document.xml")) {
-          finding = (ZipFormatEntry)entries.get(1);
+          finding = (ZipFormatEntry)formats.get(1);
         } else if (localEntries.contains("xl/workbook.xml")) {
-          finding = (ZipFormatEntry)entries.get(2);
+          finding = (ZipFormatEntry)formats.get(2);
         } else if (localEntries.contains("ppt/presentation.xml")) {
-          finding = (ZipFormatEntry)entries.get(3);
+          finding = (ZipFormatEntry)formats.get(3);
         } else if (localEntries.contains("FixedDocSeq.fdseq")) {
-          finding = (ZipFormatEntry)entries.get(4);
+          finding = (ZipFormatEntry)formats.get(4);
         } else if (localEntries.contains("AndroidManifest.xml")) {
-          finding = (ZipFormatEntry)entries.get(9);
+          finding = (ZipFormatEntry)formats.get(9);
         } else if (localEntries.contains("snote/snote.xml")) {
-          finding = (ZipFormatEntry)entries.get(11);
+          finding = (ZipFormatEntry)formats.get(11);
         }
       }
     }

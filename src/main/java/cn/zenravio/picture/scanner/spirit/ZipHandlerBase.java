@@ -67,12 +67,12 @@ public abstract class ZipHandlerBase {
                     bis.skip(filePos);
                 }
                 catch ( Throwable e ) {
-                    StreamCloser.close(bis);
+                    IOUtils.closeQuietly(bis);
                     throw e;
                 }
             }
             BitmapFactory.decodeStream(bis, null, options);
-            StreamCloser.close(bis);
+            IOUtils.closeQuietly(bis);
             String str2 = "options.outWidth:" + options.outWidth;
             String str3 = "options.outHeight:" + options.outHeight;
             String str4 = "f2018e:" + thumbMaxSize;
@@ -96,12 +96,12 @@ public abstract class ZipHandlerBase {
                     fis.skip(filePos);
                 }
                 catch ( Throwable e ) {
-                    StreamCloser.close(fis);
+                    IOUtils.closeQuietly(fis);
                     throw e;
                 }
             }
             previewBitmap = BitmapFactory.decodeStream(fis, null, options2);
-            StreamCloser.close(fis);
+            IOUtils.closeQuietly(fis);
             return Integer.toString(options.outWidth) + "×" + Integer.toString(options.outHeight);
         }
     }
@@ -209,12 +209,12 @@ public abstract class ZipHandlerBase {
             // IOUtils.skip keeps skipping until filePos bytes are passed or the input ends.
             IOUtils.skip(bis, filePos);
             Bitmap bm = BitmapFactory.decodeStream(bis, null, options2);
-            StreamCloser.close(bis);
+            IOUtils.closeQuietly(bis);
             String str = "decodeStream:" + (bm == null);
             return bm;
         }
         catch ( Throwable e ) {
-            StreamCloser.close((Closeable)null);
+            IOUtils.closeQuietly((Closeable)null);
             e.printStackTrace();
             throw e;
         }
@@ -345,7 +345,7 @@ public abstract class ZipHandlerBase {
         Options options = new Options();
         options.inJustDecodeBounds = true;
         options.inPurgeable = true;
-        ContentResolver cr = AppContext.getContext().getContentResolver();
+        ContentResolver cr = AppContextHolder.getContext().getContentResolver();
         InputStream in = cr.openInputStream(df.getUri());
         BufferedInputStream bis = new BufferedInputStream(in);
         if ( filePos > 0 ) {
@@ -353,12 +353,12 @@ public abstract class ZipHandlerBase {
                 bis.skip(filePos);
             }
             catch ( Throwable e ) {
-                StreamCloser.close(bis);
+                IOUtils.closeQuietly(bis);
                 throw e;
             }
         }
         BitmapFactory.decodeStream(bis, null, options);
-        StreamCloser.close(bis);
+        IOUtils.closeQuietly(bis);
         int i = 1;
         if ( options.outHeight > thumbMaxSize || options.outWidth > thumbMaxSize ) {
             i = (int)Math.pow(2.0d, (int)Math.round(Math.log(((double)thumbMaxSize) / ((double)Math.max(options.outHeight, options.outWidth))) / Math.log(0.5d)));
@@ -366,11 +366,11 @@ public abstract class ZipHandlerBase {
         if ( options.outHeight <= 0 || options.outWidth <= 0 ) {
             return null;
         }
-        StreamCloser.close(bis);
+        IOUtils.closeQuietly(bis);
         Options options2 = new Options();
         options2.inSampleSize = i;
         options2.inPurgeable = false;
-        AppContext.getContext().getContentResolver();
+        AppContextHolder.getContext().getContentResolver();
         InputStream in2 = cr.openInputStream(df.getUri());
         BufferedInputStream bis2 = new BufferedInputStream(in2);
         if ( filePos > 0 ) {
@@ -378,12 +378,12 @@ public abstract class ZipHandlerBase {
                 bis2.skip(filePos);
             }
             catch ( Throwable e ) {
-                StreamCloser.close(bis2);
+                IOUtils.closeQuietly(bis2);
                 throw e;
             }
         }
         Bitmap b2 = BitmapFactory.decodeStream(bis2, null, options2);
-        StreamCloser.close(bis2);
+        IOUtils.closeQuietly(bis2);
         return b2;
     }
 
@@ -400,12 +400,12 @@ public abstract class ZipHandlerBase {
                 bis.skip(filePos);
             }
             catch ( Throwable e ) {
-                StreamCloser.close(bis);
+                IOUtils.closeQuietly(bis);
                 throw e;
             }
         }
         BitmapFactory.decodeStream(bis, null, options);
-        StreamCloser.close(bis);
+        IOUtils.closeQuietly(bis);
         int i = 1;
         if ( options.outHeight > thumbMaxSize || options.outWidth > thumbMaxSize ) {
             i = (int)Math.pow(2.0d, (int)Math.round(Math.log(((double)thumbMaxSize) / ((double)Math.max(options.outHeight, options.outWidth))) / Math.log(0.5d)));
@@ -413,7 +413,7 @@ public abstract class ZipHandlerBase {
         if ( options.outHeight <= 0 || options.outWidth <= 0 ) {
             return null;
         }
-        StreamCloser.close(bis);
+        IOUtils.closeQuietly(bis);
         Options options2 = new Options();
         options2.inSampleSize = i;
         options2.inPurgeable = false;
@@ -423,13 +423,13 @@ public abstract class ZipHandlerBase {
                 bis2.skip(filePos);
             }
             catch ( Throwable e ) {
-                StreamCloser.close(bis2);
+                IOUtils.closeQuietly(bis2);
                 throw e;
             }
         }
 
         Bitmap b2 = BitmapFactory.decodeStream(bis2, null, options2);
-        StreamCloser.close(bis2);
+        IOUtils.closeQuietly(bis2);
         return b2;
     }
 

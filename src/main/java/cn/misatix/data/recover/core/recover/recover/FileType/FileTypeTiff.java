@@ -2,7 +2,7 @@ package cn.misatix.data.recover.core.recover.recover.FileType;
 
 import android.os.Bundle;
 
-import cn.zenravio.picture.scanner.spirit.ResIds;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.RandomAccessSource;
 import cn.zenravio.picture.scanner.spirit.SourceInputStream;
 import cn.zenravio.picture.scanner.spirit.ZipFormatEntry;
@@ -41,35 +41,35 @@ public class FileTypeTiff extends ZipHandlerBase{
         public int count = 0;
         public int valueOffset = 0;
     }
-    public static int[] typeSizes = {};
+    public static int[] typeSizes = {0, 1, 1, 2, 4, 8, 1, 1, 2, 4, 8, 4, 8};
 
 
 
     public FileTypeTiff() {
 
-        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, ResIds.ImageRes.ic_def,
-                "", "TIFF images.", "image/tiff"));
-        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, ResIds.ImageRes.ic_def,
-                "", "Canon raw images.", "image/tiff"));
-        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, ResIds.ImageRes.ic_def,
-                "", "Sony raw images.", "image/tiff"));
-        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, ResIds.ImageRes.ic_def,
-                "", "Nikon raw images.", "image/tiff"));
-        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, ResIds.ImageRes.ic_def,
-                "", "Kodak raw images.", "image/tiff"));
-        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, ResIds.ImageRes.ic_def,
-                "", "Pentax raw images.", "image/tiff"));
-        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, ResIds.ImageRes.ic_def,
-                "", "Adobe Digital Negative images.", "image/tiff"));
-        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, ResIds.ImageRes.ic_def,
-                "", "Olympus raw images.", "image/tiff"));
+        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, R.drawable.ic_def,
+                "TIF", "TIFF images.", "image/tiff"));
+        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, R.drawable.ic_def,
+                "CR2", "Canon raw images.", "image/tiff"));
+        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, R.drawable.ic_def,
+                "ARW", "Sony raw images.", "image/tiff"));
+        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, R.drawable.ic_def,
+                "NEF", "Nikon raw images.", "image/tiff"));
+        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, R.drawable.ic_def,
+                "DCR", "Kodak raw images.", "image/tiff"));
+        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, R.drawable.ic_def,
+                "PEF", "Pentax raw images.", "image/tiff"));
+        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, R.drawable.ic_def,
+                "DNG", "Adobe Digital Negative images.", "image/tiff"));
+        this.formats.add(new ZipFormatEntry(this, 0, true, false, 100000, true, R.drawable.ic_def,
+                "ORF", "Olympus raw images.", "image/tiff"));
     }
 
     /**
-     * @see ZipHandlerBase#match(byte[], RandomAccessSource, long)
+     * @see ZipHandlerBase#detect(byte[], RandomAccessSource, long)
      */
     @Override
-    public ZipFormatEntry match(byte[] signature, RandomAccessSource content, long len) {
+    public ZipFormatEntry detect(byte[] signature, RandomAccessSource content, long len) {
         ZipFormatEntry result = null;
 
         if (((signature[0] == 'I') && (signature[1] == 'I') && (signature[2] == 42) && (signature[3] == 0)) ||
@@ -83,20 +83,21 @@ public class FileTypeTiff extends ZipHandlerBase{
                 if ((signature[8] == 'C') && (signature[9] == 'R') && (signature[10] == 2)) {
                     result = formats.get(1);
                 }
-                else if ((indexOfBytes(signature, new byte[] {}, 0, 512) >= 0) ||
-                        (indexOfBytes(signature, new byte[] {}, 0, 512) >= 0)) {
+                // the DNGVersion entry (tag 50706, 4 bytes), little or big endian
+                else if ((indexOf(signature, new byte[] {0x12, (byte)0xC6, 1, 0, 4, 0, 0, 0}, 0, 512) >= 0) ||
+                        (indexOf(signature, new byte[] {(byte)0xC6, 0x12, 0, 1, 0, 0, 0, 4}, 0, 512) >= 0)) {
                     result = formats.get(6);
                 }
-                else if (indexOfString(signature, "SONY", 0, 512) >= 0) {
+                else if (indexOfAscii(signature, "SONY", 0, 512) >= 0) {
                     result = formats.get(2);
                 }
-                else if (indexOfString(signature, "NIKON", 0, 512) >= 0) {
+                else if (indexOfAscii(signature, "NIKON", 0, 512) >= 0) {
                     result = formats.get(3);
                 }
-                else if (indexOfString(signature, "", 0, 512) >= 0) {
+                else if (indexOfAscii(signature, "KODAK", 0, 512) >= 0) {
                     result = formats.get(4);
                 }
-                else if (indexOfString(signature, "PENTAX", 0, 512) >= 0) {
+                else if (indexOfAscii(signature, "PENTAX", 0, 512) >= 0) {
                     result = formats.get(5);
                 }
             } catch (Exception exc) {
@@ -122,15 +123,15 @@ public class FileTypeTiff extends ZipHandlerBase{
     private static final int MAX_IFD_LOOP = 8;
 
     /**
-     * @see ZipHandlerBase#extractInfo(RandomAccessSource, DetectRequest)
+     * @see ZipHandlerBase#describe(RandomAccessSource, DetectRequest)
      */
     @Override
-    public Bundle extractInfo(RandomAccessSource content, DetectRequest detectRequest) {
+    public Bundle describe(RandomAccessSource content, DetectRequest detectRequest) {
         Bundle bundle = new Bundle();
-        String info = "File size: " + Long.toString(detectRequest.getLength()) + " bytes";
+        String info = "File size: " + Long.toString(detectRequest.getSize()) + " bytes";
 
         try {
-            pushStream(null);
+            decodeStreamSize(null);
             synchronized (content) {
                 try {
                     int width = 0;
@@ -138,7 +139,7 @@ public class FileTypeTiff extends ZipHandlerBase{
 
                     List<TiffTag> tags = new ArrayList<TiffTag>();
                     scanLength(
-                            new SourceInputStream(content, detectRequest.getStart(), detectRequest.getLength()), tags);
+                            new SourceInputStream(content, detectRequest.getOffset(), detectRequest.getSize()), tags);
 
                     int imageOffset = 0;
                     int imageSize = 0;
@@ -178,19 +179,19 @@ public class FileTypeTiff extends ZipHandlerBase{
                     }
 
                     if ((width > 0) && (height > 0)) {
-                        info += "\nDimensions: " + Integer.toString(width) + "" + Integer.toString(height);
+                        info += "\nDimensions: " + Integer.toString(width) + "×" + Integer.toString(height);
                     }
 
                     if ((imageOffset > 0) && (imageSize > 0) && (imageSize < 5000000)) {
 
-                        pushStream(new SourceInputStream(
-                                content, detectRequest.getStart() + imageOffset, imageSize));
+                        decodeStreamSize(new SourceInputStream(
+                                content, detectRequest.getOffset() + imageOffset, imageSize));
 
                     }
 
                 }
                 catch (Exception exc) {
-                    popStream();
+                    clearPreview();
                 }
             }
         }
@@ -203,15 +204,15 @@ public class FileTypeTiff extends ZipHandlerBase{
     }
 
     /**
-     * @see ZipHandlerBase#scan(RandomAccessSource, DetectRequest)
+     * @see ZipHandlerBase#analyze(RandomAccessSource, DetectRequest)
      */
     @Override
-    public void scan(RandomAccessSource content, DetectRequest detectRequest) {
+    public void analyze(RandomAccessSource content, DetectRequest detectRequest) {
         try {
             List<TiffTag> tags = new ArrayList<TiffTag>();
             long formatEnd = scanLength(new SourceInputStream(content,
-                    detectRequest.getStart(), content.size() - detectRequest.getStart()), tags);
-            detectRequest.setLength(formatEnd);
+                    detectRequest.getOffset(), content.size() - detectRequest.getOffset()), tags);
+            detectRequest.setSize(formatEnd);
             for (TiffTag tag : tags) {
                 // DateTimeOriginal
                 if (tag.tag == 36867) {
@@ -233,17 +234,17 @@ public class FileTypeTiff extends ZipHandlerBase{
         TiffState state = new TiffState();
 
         input.reset();
-        input.read(scratch,0,8);
-        if ((scratch[0] == 'I') && (scratch[1] == 'I')) {
+        input.read(scanBuffer,0,8);
+        if ((scanBuffer[0] == 'I') && (scanBuffer[1] == 'I')) {
             littleEndian = true;
         }
-        else if ((scratch[0] == 'M') && (scratch[1] == 'M')) {
+        else if ((scanBuffer[0] == 'M') && (scanBuffer[1] == 'M')) {
             littleEndian = false;
         }
         else
             return state.end;
             
-        state.offset = (littleEndian ? readIntLE(scratch, 4) : readIntBE(scratch, 4));
+        state.offset = (littleEndian ? readLong32LE(scanBuffer, 4) : readLong32BE(scanBuffer, 4));
 
         for (int i = 0; i < MAX_DNG_SUB_IMAGES; i++) {
             parseIfd(input, state, 0, 0, MakerType.None, littleEndian, tags, 0);
@@ -289,14 +290,14 @@ public class FileTypeTiff extends ZipHandlerBase{
 
         input.reset();
         input.skip(state.offset);
-        input.read(scratch,0, 2);
+        input.read(scanBuffer,0, 2);
 
         int count = -1;
         if (littleEndian) {
-            count = readShortLE(scratch, 0);
+            count = readShortLE(scanBuffer, 0);
         }
         else {
-            count = readShortBE(scratch, 0);
+            count = readShortBE(scanBuffer, 0);
         }
         if (count > MAX_IFD_VALUE_COUNT) {
             state.offset = 0;
@@ -313,14 +314,14 @@ public class FileTypeTiff extends ZipHandlerBase{
 
         for (int i = 0; i < count; i++) {
 
-            input.read(scratch,0,12);
+            input.read(scanBuffer,0,12);
 
             IfdField field = new IfdField();
 
-            field.tag = (littleEndian ? readShortLE(scratch,0) : readShortBE(scratch,0));
-            field.type = (littleEndian ? readShortLE(scratch,2) : readShortBE(scratch,2));
-            field.count = (int)(littleEndian ? readIntLE(scratch,4) : readIntBE(scratch,4));
-            field.valueOffset = (int)(littleEndian ? readIntLE(scratch,8) : readIntBE(scratch,8));
+            field.tag = (littleEndian ? readShortLE(scanBuffer,0) : readShortBE(scanBuffer,0));
+            field.type = (littleEndian ? readShortLE(scanBuffer,2) : readShortBE(scanBuffer,2));
+            field.count = (int)(littleEndian ? readLong32LE(scanBuffer,4) : readLong32BE(scanBuffer,4));
+            field.valueOffset = (int)(littleEndian ? readLong32LE(scanBuffer,8) : readLong32BE(scanBuffer,8));
             if ((field.type < 0) || (field.type >= typeSizes.length) || (field.count < 0)) {
                 continue;
             }
@@ -344,9 +345,9 @@ public class FileTypeTiff extends ZipHandlerBase{
             }
         }
 
-        input.read(scratch,0,4);
+        input.read(scanBuffer,0,4);
 
-        long nextIfd = (littleEndian ? readIntLE(scratch,0) : readIntBE(scratch,0));
+        long nextIfd = (littleEndian ? readLong32LE(scanBuffer,0) : readLong32BE(scanBuffer,0));
 
         List<Long> compOffsets = null;
         List<Long> compSize = null;
@@ -411,7 +412,7 @@ public class FileTypeTiff extends ZipHandlerBase{
                             (makerNote[1] == 'U') &&
                             (makerNote[2] == 'J') &&
                             (makerNote[3] == 'I')) {
-                        long subIfdOffset = (littleEndian ? readIntLE(makerNote, 8) : readIntBE(makerNote, 8));
+                        long subIfdOffset = (littleEndian ? readLong32LE(makerNote, 8) : readLong32BE(makerNote, 8));
 
                         state.offset = field.valueOffset + subIfdOffset;
                         parseIfd(input, state, field.tag, field.valueOffset, MakerType.Fujifilm, littleEndian, tags, loopCount + 1);
@@ -428,7 +429,7 @@ public class FileTypeTiff extends ZipHandlerBase{
 
                         boolean bigEndian = ((makerNote[10] == 'M') && (makerNote[11] == 'M') && (makerNote[12] == 0) && (makerNote[13] == 42));
 
-                        long subIfdOffset = (bigEndian ? readIntBE(makerNote, 14) : readIntLE(makerNote, 14));
+                        long subIfdOffset = (bigEndian ? readLong32BE(makerNote, 14) : readLong32LE(makerNote, 14));
 
                         state.offset = field.valueOffset + 10 + subIfdOffset;
                         parseIfd(input, state, field.tag, field.valueOffset + 10 + subIfdOffset - 8, MakerType.NikonType3, !bigEndian, tags, loopCount + 1);
@@ -604,17 +605,17 @@ public class FileTypeTiff extends ZipHandlerBase{
             for (int i = 0; i < field.count; i++) {
 
                 if (typeSizes[field.type] == 1) {
-                    input.read(scratch,0, 1);
-                    result.add((long)scratch[0]);
+                    input.read(scanBuffer,0, 1);
+                    result.add((long)scanBuffer[0]);
                 }
                 else if (typeSizes[field.type] == 2) {
-                    input.read(scratch,0, 2);
-                    int s = (littleEndian ? readShortLE(scratch, 0) : readShortBE(scratch, 0));
+                    input.read(scanBuffer,0, 2);
+                    int s = (littleEndian ? readShortLE(scanBuffer, 0) : readShortBE(scanBuffer, 0));
                     result.add((long) s);
                 }
                 else if (typeSizes[field.type] == 4) {
-                    input.read(scratch,0, 4);
-                    long l = (littleEndian ? readIntLE(scratch, 0) : readIntBE(scratch, 0));
+                    input.read(scanBuffer,0, 4);
+                    long l = (littleEndian ? readLong32LE(scanBuffer, 0) : readLong32BE(scanBuffer, 0));
                     result.add((long) l);
                 }
             }
@@ -657,17 +658,17 @@ public class FileTypeTiff extends ZipHandlerBase{
             for (int i = 0; i < field.count; i++) {
 
                 if (typeSizes[field.type] == 1) {
-                    input.read(scratch,0, 1);
-                    result.add(0xFFL & (long)scratch[0]);
+                    input.read(scanBuffer,0, 1);
+                    result.add(0xFFL & (long)scanBuffer[0]);
                 }
                 else if (typeSizes[field.type] == 2) {
-                    input.read(scratch,0, 2);
-                    int s = (0xFFFF & (littleEndian ? readShortLE(scratch, 0) : readShortBE(scratch, 0)));
+                    input.read(scanBuffer,0, 2);
+                    int s = (0xFFFF & (littleEndian ? readShortLE(scanBuffer, 0) : readShortBE(scanBuffer, 0)));
                     result.add((long) s);
                 }
                 else if (typeSizes[field.type] == 4) {
-                    input.read(scratch,0, 4);
-                    long l = (0xFFFFFFFFL & (littleEndian ? readIntLE(scratch, 0) : readIntBE(scratch, 0)));
+                    input.read(scanBuffer,0, 4);
+                    long l = (0xFFFFFFFFL & (littleEndian ? readLong32LE(scanBuffer, 0) : readLong32BE(scanBuffer, 0)));
                     result.add((long) l);
                 }
             }
@@ -693,10 +694,10 @@ public class FileTypeTiff extends ZipHandlerBase{
         input.skip(field.valueOffset);
         for (int i = 0; i < field.count; i++) {
 
-            input.read(scratch,0, 8);
+            input.read(scanBuffer,0, 8);
 
-            long n = (long)(0xFFFFFFFFL & (littleEndian ? readIntLE(scratch, 0) : readIntBE(scratch, 0)));
-            long d = 0xFFFFFFFFL & (littleEndian ? readIntLE(scratch, 4) : readIntBE(scratch, 4));
+            long n = (long)(0xFFFFFFFFL & (littleEndian ? readLong32LE(scanBuffer, 0) : readLong32BE(scanBuffer, 0)));
+            long d = 0xFFFFFFFFL & (littleEndian ? readLong32LE(scanBuffer, 4) : readLong32BE(scanBuffer, 4));
 
             if (d == 0) {
                 d = 1;
@@ -726,10 +727,10 @@ public class FileTypeTiff extends ZipHandlerBase{
         input.skip(field.valueOffset);
         for (int i = 0; i < field.count; i++) {
 
-            input.read(scratch,0, 8);
+            input.read(scanBuffer,0, 8);
 
-            long n = (littleEndian ? readIntLE(scratch, 0) : readIntBE(scratch, 0));
-            long d = (littleEndian ? readIntLE(scratch, 4) : readIntBE(scratch, 4));
+            long n = (littleEndian ? readLong32LE(scanBuffer, 0) : readLong32BE(scanBuffer, 0));
+            long d = (littleEndian ? readLong32LE(scanBuffer, 4) : readLong32BE(scanBuffer, 4));
 
             if (d == 0) {
                 d = 1;
@@ -765,11 +766,11 @@ public class FileTypeTiff extends ZipHandlerBase{
             input.skip(field.valueOffset);
             for (int i = 0; i < field.count; i++) {
 
-                input.read(scratch,0, 4);
+                input.read(scanBuffer,0, 4);
                 if (littleEndian) {
-                    reverseBytes(scratch, 4);
+                    reverseBytes(scanBuffer, 4);
                 }
-                ByteBuffer buf = ByteBuffer.wrap(scratch, 0, 4);
+                ByteBuffer buf = ByteBuffer.wrap(scanBuffer, 0, 4);
                 result.add((double) buf.getFloat());
             }
         }
@@ -788,12 +789,12 @@ public class FileTypeTiff extends ZipHandlerBase{
         input.skip(field.valueOffset);
         for (int i = 0; i < field.count; i++) {
 
-            input.read(scratch,0, 8);
+            input.read(scanBuffer,0, 8);
             if (littleEndian) {
-                reverseBytes(scratch, 8);
+                reverseBytes(scanBuffer, 8);
             }
 
-            ByteBuffer buf = ByteBuffer.wrap(scratch, 0, 8);
+            ByteBuffer buf = ByteBuffer.wrap(scanBuffer, 0, 8);
             result.add(buf.getDouble());
         }
 
