@@ -31,15 +31,15 @@ public class BuyHintDialog2 {
 
     private void initDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        View view = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.dialog_buy_hit, null);
-        titleView = view.findViewById(AppResources.IdRes.tv_title);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_buy_hit, null);
+        titleView = view.findViewById(R.id.tv_title);
         titleView.setText("温馨提示");
-        contentView = view.findViewById(AppResources.IdRes.tv_content);
-        titleView.setTextColor(activity.getResources().getColor(AppResources.ColorRes.blue_2A74FF));
+        contentView = view.findViewById(R.id.tv_content);
+        titleView.setTextColor(activity.getResources().getColor(R.color.blue_2A74FF));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-        TextView leftButton = view.findViewById(AppResources.IdRes.tv_btn_cansel);
-        TextView rightButton = view.findViewById(AppResources.IdRes.tv_btn_agree);
-        View titleSub = view.findViewById(AppResources.IdRes.tv_title_sub);
+        TextView leftButton = view.findViewById(R.id.tv_btn_cansel);
+        TextView rightButton = view.findViewById(R.id.tv_btn_agree);
+        View titleSub = view.findViewById(R.id.tv_title_sub);
         titleSub.setVisibility(View.GONE);
         leftButton.setText("还是离开");
         rightButton.setText("再考虑下");

@@ -37,16 +37,16 @@ public class ComboHitDialog {
     private void initRecyclerView() {
         // The adapter starts on the empty list created with the field. setData() replaces it
         // later.
-        adapter = new ComboHitAdapter(AppResources.LayoutRes.item_vip_hit, data);
+        adapter = new ComboHitAdapter(R.layout.item_vip_hit, data);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
     }
 
     private void initDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.dialog_combo_hit, null);
-        TextView leftButton = view.findViewById(AppResources.IdRes.tv_dialog_left_btn);
-        recyclerView = view.findViewById(AppResources.IdRes.recycler_view);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_combo_hit, null);
+        TextView leftButton = view.findViewById(R.id.tv_dialog_left_btn);
+        recyclerView = view.findViewById(R.id.recycler_view);
         // This must follow the findViewById above, since it uses recyclerView.
         initRecyclerView();
         // The only button just dismisses and reports no result.

@@ -20,15 +20,15 @@ public class DetailPopupWindow extends PopupWindow {
      */
     public DetailPopupWindow(Context context, String position, String filename , String size) {
         this.context = context;
-        View inflate = LayoutInflater.from(this.context).inflate(ResIds.LayoutRes.layout_preview_detail_popupwindow, null);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.layout_preview_detail_popupwindow, null);
         setContentView(inflate);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         setWidth(-1);
         setHeight(-2);
 
-        TextView textView1 = (TextView) inflate.findViewById(ResIds.IdRes.tv_path);
-        TextView textView2 = (TextView) inflate.findViewById(ResIds.IdRes.imgChicunTextView);
-        TextView textView3 = (TextView) inflate.findViewById(ResIds.IdRes.imgDaxiaoTextView);
+        TextView textView1 = (TextView) inflate.findViewById(R.id.tv_path);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.imgChicunTextView);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.imgDaxiaoTextView);
 
         textView1.setText(position);
         textView2.setText(filename);

@@ -38,10 +38,10 @@ public class FilterDeleteDialog {
 
     private void initDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.dialog_filter_delete, null);
-        contentView = view.findViewById(AppResources.IdRes.tv_dialog_content);
-        leftButton = view.findViewById(AppResources.IdRes.tv_dialog_left_btn);
-        rightButton = view.findViewById(AppResources.IdRes.tv_dialog_right_btn);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_filter_delete, null);
+        contentView = view.findViewById(R.id.tv_dialog_content);
+        leftButton = view.findViewById(R.id.tv_dialog_left_btn);
+        rightButton = view.findViewById(R.id.tv_dialog_right_btn);
         contentView.setText(content);
         if (!TextUtils.isEmpty(leftText)) {
             leftButton.setText(leftText);

@@ -38,18 +38,18 @@ public class OpenVipDialog {
 
     private void initDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.dialog_open_vip, null);
-        contentView = view.findViewById(AppResources.IdRes.tv_dialog_content);
-        emptyView = view.findViewById(AppResources.IdRes.view_isEmpty);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_open_vip, null);
+        contentView = view.findViewById(R.id.tv_dialog_content);
+        emptyView = view.findViewById(R.id.view_isEmpty);
         // Starts with the placeholder shown and the text hidden. show() picks one of them
         // depending on content.
         contentView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
-        closeButton = view.findViewById(AppResources.IdRes.tv_dialog_close);
-        animationView = view.findViewById(AppResources.IdRes.animationView_submit);
+        closeButton = view.findViewById(R.id.tv_dialog_close);
+        animationView = view.findViewById(R.id.animationView_submit);
         animationView.setImageAssetsFolder("images");
         animationView.setAnimation("dialog_openvip_anim.json");
-        animationView.O00000Oo(true);
+        animationView.loop(true);
 
 
         // Both actions call dismiss() before notifying the listener.

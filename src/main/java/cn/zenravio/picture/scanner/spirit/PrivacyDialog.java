@@ -132,13 +132,13 @@ public class PrivacyDialog {
         ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                DateUtil.showUserAgreement(activity);
+                DateUtil.openAgreement(activity);
             }
         };
         ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                DateUtil.showPrivacyPolicy(activity);
+                DateUtil.openPrivacyPolicy(activity);
             }
         };
 

@@ -19,7 +19,7 @@ public class ProgressWebViewClient extends WebViewClient
 
     public Handler handler;
     public Activity activity;
-    public LoadingDialog loadingDialog;
+    public LoadingDialogs loadingDialog;
     public boolean receivedError;
     public boolean sslAccepted;
 
@@ -56,7 +56,7 @@ public class ProgressWebViewClient extends WebViewClient
         // reference.
         if (loadingDialog == null)
         {
-            loadingDialog = new LoadingDialog(activity, "正在加载");
+            loadingDialog = new LoadingDialogs.Builder(activity).setStyle(1).setMessage("正在加载").create();
             loadingDialog.setCancelable(true);
         }
 

@@ -41,16 +41,16 @@ public class RepairVipDialog {
 
     private void initViews() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        View inflate = LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.dialog_repair_open_vip, null);
-        this.hint1View = (TextView) inflate.findViewById(AppResources.IdRes.tv_hint1);
-        this.openVipButton = (TextView) inflate.findViewById(AppResources.IdRes.tv_btn_open_vip);
-        this.tryButton = (TextView) inflate.findViewById(AppResources.IdRes.tv_btn_try);
-        ImageView imageView = (ImageView) inflate.findViewById(AppResources.IdRes.iv_close);
-        this.animationView = (LottieAnimationView) inflate.findViewById(AppResources.IdRes.animationView_submit);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_repair_open_vip, null);
+        this.hint1View = (TextView) inflate.findViewById(R.id.tv_hint1);
+        this.openVipButton = (TextView) inflate.findViewById(R.id.tv_btn_open_vip);
+        this.tryButton = (TextView) inflate.findViewById(R.id.tv_btn_try);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_close);
+        this.animationView = (LottieAnimationView) inflate.findViewById(R.id.animationView_submit);
         // Images for the animation are read from the images assets folder.
         this.animationView.setImageAssetsFolder("images");
         this.animationView.setAnimation("dialog_openvip_anim.json");
-        this.animationView.O00000Oo(true);
+        this.animationView.loop(true);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
  * actions. Clicks only notify the listener; they never dismiss the dialog.
  */
 public class UpdateDialog {
-    public UpdateHelper.OnUpdateClickListener clickListener;
+    public OnDialogClickListener clickListener;
     public TextView contentView;
     public Context context;
     public AlertDialog dialog;
@@ -30,7 +30,7 @@ public class UpdateDialog {
      * Static accessor the anonymous click handlers use to read the current listener at click time,
      * so a listener set after construction is still used.
      */
-    public static UpdateHelper.OnUpdateClickListener getClickListener(UpdateDialog updateDialog) {
+    public static OnDialogClickListener getClickListener(UpdateDialog updateDialog) {
         return updateDialog.clickListener;
     }
 
@@ -46,10 +46,10 @@ public class UpdateDialog {
      */
     private void initViews() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        View inflate = LayoutInflater.from(this.context).inflate(AppResources.LayoutRes.dialog_update, null);
-        this.contentView = (TextView) inflate.findViewById(AppResources.IdRes.tv_dialog_content);
-        this.cancelView = (TextView) inflate.findViewById(AppResources.IdRes.tv_cancel);
-        this.updateView = (TextView) inflate.findViewById(AppResources.IdRes.tv_update);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_update, null);
+        this.contentView = (TextView) inflate.findViewById(R.id.tv_dialog_content);
+        this.cancelView = (TextView) inflate.findViewById(R.id.tv_cancel);
+        this.updateView = (TextView) inflate.findViewById(R.id.tv_update);
         this.contentView.setText(this.content);
         this.updateView.setOnClickListener(new ViewClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class UpdateDialog {
     public TextView cancelView;
     public TextView updateView;
 
-    public void setOnDialogClickListener(UpdateHelper.OnUpdateClickListener onDialogClickListener) {
+    public void setOnDialogClickListener(OnDialogClickListener onDialogClickListener) {
         this.clickListener = onDialogClickListener;
     }
 

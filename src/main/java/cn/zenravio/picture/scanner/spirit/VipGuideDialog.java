@@ -29,16 +29,16 @@ public class VipGuideDialog {
     private void initDialog() {
         // The no-background theme supplies the look. show() keeps the theme's default width,
         // unlike the other dialogs.
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, AppResources.StyleRes.DialogTheme_NoBackground);
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.dialog_vip_guide, null);
-        ImageView iv_cancel = view.findViewById(AppResources.IdRes.iv_dialog_cansel);
-        LinearLayout ll_go_comment = view.findViewById(AppResources.IdRes.ll_btn_go_comment);
-        TextView dialogHit = view.findViewById(AppResources.IdRes.tv_dialog_hit);
-        TextView vipContent = view.findViewById(AppResources.IdRes.tv_send_vip_content);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme_NoBackground);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_vip_guide, null);
+        ImageView iv_cancel = view.findViewById(R.id.iv_dialog_cansel);
+        LinearLayout ll_go_comment = view.findViewById(R.id.ll_btn_go_comment);
+        TextView dialogHit = view.findViewById(R.id.tv_dialog_hit);
+        TextView vipContent = view.findViewById(R.id.tv_send_vip_content);
 
         // These texts come from string resources and override whatever the layout holds.
-        vipContent.setText(context.getString(AppResources.StringRes.dialog_fivestart_content));
-        dialogHit.setText(context.getString(AppResources.StringRes.dialog_fivestart_hit));
+        vipContent.setText(context.getString(R.string.dialog_fivestart_content));
+        dialogHit.setText(context.getString(R.string.dialog_fivestart_hit));
 
         // Neither button dismisses the dialog, so the listener must call dismiss(). With no
         // listener set, both clicks do nothing.
@@ -60,7 +60,9 @@ public class VipGuideDialog {
         dialog = builder.create();
         int dividerId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
         View divider = dialog.findViewById(dividerId);
-        divider.setBackgroundColor(Color.TRANSPARENT);
+        if (divider != null) {
+            divider.setBackgroundColor(Color.TRANSPARENT);
+        }
 
     }
 

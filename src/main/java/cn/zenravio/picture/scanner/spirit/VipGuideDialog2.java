@@ -53,16 +53,16 @@ public class VipGuideDialog2 {
 
     private void initViews() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        View inflate = LayoutInflater.from(this.activity).inflate(AppResources.LayoutRes.dialog_vip_guide_user, null);
-        this.closeView = (ImageView) inflate.findViewById(AppResources.IdRes.iv_close);
-        this.readAdLayout = (RelativeLayout) inflate.findViewById(AppResources.IdRes.rl_vip_readAd);
-        this.readAdView = inflate.findViewById(AppResources.IdRes.view_readAd);
-        this.fiveStarLayout = (RelativeLayout) inflate.findViewById(AppResources.IdRes.rl_vip_five_star);
-        this.adFreeHintView = (TextView) inflate.findViewById(AppResources.IdRes.tv_ad_free_recover_hint);
-        this.vipHintView = (TextView) inflate.findViewById(AppResources.IdRes.tv_vip_free_recover_hint);
+        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.dialog_vip_guide_user, null);
+        this.closeView = (ImageView) inflate.findViewById(R.id.iv_close);
+        this.readAdLayout = (RelativeLayout) inflate.findViewById(R.id.rl_vip_readAd);
+        this.readAdView = inflate.findViewById(R.id.view_readAd);
+        this.fiveStarLayout = (RelativeLayout) inflate.findViewById(R.id.rl_vip_five_star);
+        this.adFreeHintView = (TextView) inflate.findViewById(R.id.tv_ad_free_recover_hint);
+        this.vipHintView = (TextView) inflate.findViewById(R.id.tv_vip_free_recover_hint);
         // Hidden from the start; only updateLayout can reveal it.
         this.fiveStarLayout.setVisibility(8);
-        this.openVipLayout = (RelativeLayout) inflate.findViewById(AppResources.IdRes.rl_vip_open_vip);
+        this.openVipLayout = (RelativeLayout) inflate.findViewById(R.id.rl_vip_open_vip);
         this.closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

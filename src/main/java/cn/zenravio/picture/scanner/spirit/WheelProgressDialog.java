@@ -54,9 +54,9 @@ public class WheelProgressDialog extends AlertDialog {
     @Override
     public void onCreate(Bundle bundle) {
         // The view must be set before super.onCreate, which installs the dialog content.
-        View inflate = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.dialog_progress, null);
-        this.progressWheel = (ProgressWheel) inflate.findViewById(AppResources.IdRes.progress);
-        this.messageView = (TextView) inflate.findViewById(AppResources.IdRes.message);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_progress, null);
+        this.progressWheel = (ProgressWheel) inflate.findViewById(R.id.progress);
+        this.messageView = (TextView) inflate.findViewById(R.id.message);
         setView(inflate);
         this.progressWheel.setText("0%");
         super.onCreate(bundle);

@@ -117,7 +117,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
      * relies on the fields filled here.
      */
     @Override
-    public void setupWindowAndViews() {
+    public void initWindowAndViews() {
 
         // Only this package name gets the dark status bar. The same check in bindViews replaces
         // the submit label.

@@ -44,8 +44,8 @@ public class PicResultActivity extends BaseActivity<BlankPresenter> implements B
     public void inject() {
         // A presenter is created only when none is set yet, so calling this again keeps the
         // existing one.
-        if(null == presenter) {
-            presenter = new BlankPresenter();
+        if(null == mPresenter) {
+            mPresenter = new BlankPresenter();
         }
     }
 

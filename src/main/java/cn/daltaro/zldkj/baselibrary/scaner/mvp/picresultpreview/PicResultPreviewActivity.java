@@ -71,18 +71,18 @@ public class PicResultPreviewActivity extends BaseActivity<SavePresenter>
 
     @Override
     public void inject() {
-        if(null == presenter) {
-            presenter = new SavePresenter();
+        if(null == mPresenter) {
+            mPresenter = new SavePresenter();
         }
     }
 
     @Override
     public void initWindowAndViews() {
         if (AppInfoUtil.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            StatusBarUtils.setLightStatusBar(baseActivity, getWindow(), AppRes.ColorRes.bg_app, AppRes.ColorRes.bg_app);
+            StatusBarUtils.setLightStatusBar(mActivity, getWindow(), AppRes.ColorRes.bg_app, AppRes.ColorRes.bg_app);
 
         } else {
-            StatusBarUtils.setDarkStatusBar(baseActivity, getWindow(), AppRes.ColorRes.bg_camera, AppRes.ColorRes.bg_app);
+            StatusBarUtils.setDarkStatusBar(mActivity, getWindow(), AppRes.ColorRes.bg_camera, AppRes.ColorRes.bg_app);
         }
 
         // fromType and picBean are read here because initEventAndData depends on them; the extras
@@ -220,7 +220,7 @@ public class PicResultPreviewActivity extends BaseActivity<SavePresenter>
     private void showSaveDialog() {
         // The dialog is built once and reused, while its listener is reattached on every show.
         if (saveDialog == null) {
-            saveDialog = new MessageDialog(baseActivity, "确认保存照片至相册吗？", "取消", "确认");
+            saveDialog = new MessageDialog(mActivity, "确认保存照片至相册吗？", "取消", "确认");
         }
 
         saveDialog.setOnDialogClickListener(new MessageDialog.MessageDialogListener() {
@@ -235,9 +235,9 @@ public class PicResultPreviewActivity extends BaseActivity<SavePresenter>
                 // Type 14 saves the in-memory processed bitmap. All other types save from the
                 // processed file path. Both go to the camera directory.
                 if (fromType == 14) {
-                    presenter.saveBitmap(opBitmap, StorageConfig.dcimCameraDir);
+                    mPresenter.saveBitmap(opBitmap, StorageConfig.dcimCameraDir);
                 } else {
-                        presenter.saveImagePath(picBean.getOpPicPath(), StorageConfig.dcimCameraDir);
+                        mPresenter.saveImagePath(picBean.getOpPicPath(), StorageConfig.dcimCameraDir);
                 }
             }
         });
@@ -266,7 +266,7 @@ public class PicResultPreviewActivity extends BaseActivity<SavePresenter>
         // broadcast makes the new file visible to gallery apps.
         saved = true;
         //通知图库刷新
-        baseActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
+        mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
         openSavedPicture();
         finish();
     }
@@ -299,7 +299,7 @@ public class PicResultPreviewActivity extends BaseActivity<SavePresenter>
      */
     private void showExitDialog() {
         if (exitDialog == null) {
-            exitDialog = new MessageDialog(baseActivity, "照片还未保存，确认退出吗？", "取消", "确认");
+            exitDialog = new MessageDialog(mActivity, "照片还未保存，确认退出吗？", "取消", "确认");
         }
 
         exitDialog.setOnDialogClickListener(new MessageDialog.MessageDialogListener() {

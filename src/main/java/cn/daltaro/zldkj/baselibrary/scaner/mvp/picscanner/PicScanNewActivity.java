@@ -88,7 +88,7 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
     }
 
     @Override
-    public void onPreInit() {
+    public void initWindowAndViews() {
         if (AppInfoUtil.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
             StatusBarUtils.setStatusBarColor(this, getWindow(), AppRes.ColorRes.bg_app, AppRes.ColorRes.bg_app);
         } else {

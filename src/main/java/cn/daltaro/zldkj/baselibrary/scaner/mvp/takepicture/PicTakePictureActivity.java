@@ -207,7 +207,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
                 byte[] jpegData = frame.getData();
 
                 // 传给 P 层处理
-                presenter.processPicture(jpegData, frame.getRotation());
+                mPresenter.processPicture(jpegData, frame.getRotation());
             }
         });
 
@@ -264,7 +264,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
 
                     // An album picture goes through the same processPicture path as a camera
                     // capture, with its EXIF rotation in degrees used as the rotation.
-                    presenter.processPicture(BitmapUtils.bitmapToBytes(BitmapUtils.decodeBitmap(path)), BitmapUtils.readPictureDegree(path));
+                    mPresenter.processPicture(BitmapUtils.bitmapToBytes(BitmapUtils.decodeBitmap(path)), BitmapUtils.readPictureDegree(path));
                 })
                 .onCancel(result -> {
                     // 取消选择
@@ -374,7 +374,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
     // ─────────────────────────────────────────────────────────────────
 
     @Override
-    public void onSetupView() {
+    public void initWindowAndViews() {
         StatusBarUtils.setStatusBarColor(context, getWindow(),
                 AppRes.ColorRes.bg_camera, AppRes.ColorRes.bg_app);
         // The extras must be read before initView, because initView shows the title that is read
@@ -416,8 +416,8 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
     @Override
     public void inject() {
         // A presenter that is already set is kept.
-        if (presenter == null) {
-            presenter = new TakePicturePresenter();
+        if (mPresenter == null) {
+            mPresenter = new TakePicturePresenter();
         }
     }
 
@@ -439,7 +439,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
 
         } else if (id == AppRes.IdRes.ll_gallery) {
             // 相册
-            presenter.requestOpenAlbum();
+            mPresenter.requestOpenAlbum();
 
         } else if (id == AppRes.IdRes.ll_carmera) {
             // 前后摄切换
@@ -568,7 +568,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
                 PhotoSizeBean photoSizeBean = (PhotoSizeBean) pendingData;
                 // In ID photo mode, pendingData is expected to be a PhotoSizeBean, and its code id
                 // selects the photo size.
-                presenter.makeIdPhoto(photoSizeBean.getCode_id(), outFile);
+                mPresenter.makeIdPhoto(photoSizeBean.getCode_id(), outFile);
                 break;
             default:
                 break;

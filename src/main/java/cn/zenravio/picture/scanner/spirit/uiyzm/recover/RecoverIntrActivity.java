@@ -30,7 +30,7 @@ public class RecoverIntrActivity extends BaseActivity<BasePresenter2> {
     }
 
     @Override
-    public void initViewsAndTitle() {
+    public void initWindowAndViews() {
         StatusBarUtils.setBarColors(this,getWindow(), R.color.bg_app, R.color.bg_app);
         tvNavigationBarCenter.setText("照片恢复");
     }
@@ -48,9 +48,9 @@ public class RecoverIntrActivity extends BaseActivity<BasePresenter2> {
 
     @OnClick({R.id.btn_submit,R.id.iv_navigation_bar_left})
     public void onViewClicked(View view) {
-        // Taps that isFastDoubleClick treats as repeats are dropped, so the next page is not
+        // Taps that isFastClick treats as repeats are dropped, so the next page is not
         // opened twice.
-        if (isFastDoubleClick()) {
+        if (isFastClick()) {
             return;
         }
 

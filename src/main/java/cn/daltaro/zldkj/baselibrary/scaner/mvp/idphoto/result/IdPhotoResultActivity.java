@@ -129,7 +129,7 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
         oldPriceText.getPaint().setAntiAlias(true);
         secondOldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         secondOldPriceText.getPaint().setAntiAlias(true);
-        presenter.saveImage(context, idcList.get(curIndex).getPath(), photoSize);
+        mPresenter.saveImage(context, idcList.get(curIndex).getPath(), photoSize);
         ImageLoader.with(this).load(idcList.get(curIndex).getPath()).into(photoImage);
         printSizeText.setText(photoSize.getPrint_size());
         pxText.setText(photoSize.getPixel_size());
@@ -240,7 +240,7 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
     @Override
     public void onWxPayResult(int code) {
         if (mediaScanPending && code == 0) {
-            presenter.pollPayStatus();
+            mPresenter.pollPayStatus();
         }
         mediaScanPending = false;
     }
@@ -258,11 +258,11 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
         if (allIdcSelected) {
             goodsId = secondGoodsPrice.getGoods_id();
         }
-        presenter.makeOrderOfIdPhoto(goodsId, payType + "", String.valueOf(photoSize.getCode_id()), JsonUtils.toJson(list));
+        mPresenter.makeOrderOfIdPhoto(goodsId, payType + "", String.valueOf(photoSize.getCode_id()), JsonUtils.toJson(list));
     }
 
     @Override
-    public void initStatusBar() {
+    public void initWindowAndViews() {
         StatusBarUtils.setStatusBarColor(this, getWindow(), AppRes.ColorRes.bg_app, AppRes.ColorRes.bg_app);
         initView();
         titleTextAlt.setText("保存证件照");
@@ -276,15 +276,15 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
 
     @Override
     public void initEventAndData() {
-        presenter.loadVipGoods();
+        mPresenter.loadVipGoods();
         bindPhotoInfo();
 
     }
 
     @Override
     public void inject() {
-        if (presenter == null) {
-            presenter = new PhotoOrderPresenter();
+        if (mPresenter == null) {
+            mPresenter = new PhotoOrderPresenter();
         }
     }
 
@@ -317,13 +317,13 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
 
     @Override
     public void onPayPollDone() {
-        presenter.callbackGetOrderDetail(orderSn);
+        mPresenter.callbackGetOrderDetail(orderSn);
     }
 
     @Override
     public void onSaveSuccess() {
         if (AppSchemes.isPayEnabled()) {
-            presenter.addUserAppNum(1);
+            mPresenter.addUserAppNum(1);
         } else {
             SPUserAccountNumUtil.set("unlogin_pic_dispose_num",
                     (int) SPUserAccountNumUtil.get("unlogin_pic_dispose_num", 0) + 1);
@@ -335,9 +335,9 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
     @Override
     public void onPaySuccess() {
         if (allIdcSelected) {
-            presenter.saveToAlbum(idcList, StorageConfig.albumPath, photoSize);
+            mPresenter.saveToAlbum(idcList, StorageConfig.albumPath, photoSize);
         } else {
-            presenter.saveImagesToAlbum(picPath, uploadedUrl, StorageConfig.albumPath);
+            mPresenter.saveImagesToAlbum(picPath, uploadedUrl, StorageConfig.albumPath);
         }
     }
 

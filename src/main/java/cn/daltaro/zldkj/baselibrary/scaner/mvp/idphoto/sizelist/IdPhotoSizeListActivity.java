@@ -59,7 +59,7 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
 
 
   @Override
-  public void setupViews() {
+  public void initWindowAndViews() {
     StatusBarUtils
         .setStatusBarColor(this, getWindow(), AppRes.ColorRes.bg_app,
             AppRes.ColorRes.bg_app);
@@ -110,8 +110,8 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
   @Override
   public void inject() {
     // A presenter that already exists is kept and not replaced.
-    if (presenter == null) {
-      presenter = new PhotoSizePresenter();
+    if (mPresenter == null) {
+      mPresenter = new PhotoSizePresenter();
     }
   }
 
@@ -152,7 +152,7 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
   }
 
   private void search(String keyword) {
-    presenter.loadSizeListBySize(keyword, pageIndex, pageSize);
+    mPresenter.loadSizeListBySize(keyword, pageIndex, pageSize);
   }
 
   @Override

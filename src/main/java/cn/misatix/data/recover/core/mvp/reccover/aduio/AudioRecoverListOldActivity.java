@@ -365,7 +365,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
         viewModel.setFormats(formats);
 
-        presenter.start();
+        mPresenter.start();
     }
 
     private void showScanFinishAnimation() {
@@ -404,7 +404,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     private void showRescanConfirmDialog() {
         if (rescanConfirmDialog == null) {
-            rescanConfirmDialog = new MessageDialog(baseActivity, "您确认重新扫描吗？", "取消", "确认");
+            rescanConfirmDialog = new MessageDialog(mActivity, "您确认重新扫描吗？", "取消", "确认");
         }
         rescanConfirmDialog.setOnDialogClickListener(new MessageDialog.MessageDialogListener() {
             @Override
@@ -478,7 +478,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     private void showExitConfirmDialog() {
         if (exitConfirmDialog == null) {
-            exitConfirmDialog = new MessageDialog(baseActivity, "退出后再次进入需重新扫描，确认退出吗？", "取消", "确认");
+            exitConfirmDialog = new MessageDialog(mActivity, "退出后再次进入需重新扫描，确认退出吗？", "取消", "确认");
         }
         exitConfirmDialog.setOnDialogClickListener(new MessageDialog.MessageDialogListener() {
             @Override
@@ -606,7 +606,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         // Views must exist before the view model starts, because observer callbacks write to them.
         initView();
 
-        searchHelper = new SearchFileController(1, scanType, this, (BasePresenter2) presenter);
+        searchHelper = new SearchFileController(1, scanType, this, (BasePresenter2) mPresenter);
         initViewModel();
 
         if (!SimplifyUtil.checkIsGoh()) {
@@ -645,7 +645,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void applyFilter() {
         drawerLayout.closeDrawers();
         filterDrawer();
-        ((RecoverPresenter) presenter).filterFiles(viewModel.getSelectedFiles(), sortType, startTimeMillis, endTimeMillis, minSize, maxSize, formatFilter, includeSubDirs);
+        ((RecoverPresenter) mPresenter).filterFiles(viewModel.getSelectedFiles(), sortType, startTimeMillis, endTimeMillis, minSize, maxSize, formatFilter, includeSubDirs);
     }
 
     @Override
@@ -655,8 +655,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void inject() {
-        if (null == presenter) {
-            presenter = new RecoverPresenter();
+        if (null == mPresenter) {
+            mPresenter = new RecoverPresenter();
         }
     }
 
@@ -881,7 +881,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             showRescanConfirmDialog();
         } else if (view.getId() == ResIds.IdRes.ll_recover
                 || view.getId() == ResIds.IdRes.ll_recover2) {
-            ((RecoverPresenter) presenter).handleAction(adapter.getData(), 1, freeNum);
+            ((RecoverPresenter) mPresenter).handleAction(adapter.getData(), 1, freeNum);
         } else if (view.getId() == ResIds.IdRes.tv_filter) {
             // The filter drawer needs scanned data to work on.
             if (ListUtils.isNullOrEmpty(viewModel.getSelectedFiles())) {
@@ -897,9 +897,9 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         } else if (view.getId() == ResIds.IdRes.iv_close) {
             drawerLayout.closeDrawers();
         } else if (view.getId() == ResIds.IdRes.ll_share) {
-            ((RecoverPresenter) presenter).handleAction(adapter.getData(), 3, freeNum);
+            ((RecoverPresenter) mPresenter).handleAction(adapter.getData(), 3, freeNum);
         } else if (view.getId() == ResIds.IdRes.ll_delete) {
-            ((RecoverPresenter) presenter).handleAction(adapter.getData(), 2, freeNum);
+            ((RecoverPresenter) mPresenter).handleAction(adapter.getData(), 2, freeNum);
         } else if (view.getId() == ResIds.IdRes.iv_search) {
             if (searchHelper != null) {
                 searchHelper.showLayout();
@@ -1112,7 +1112,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         confirmTipDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreDialogListener() {
             @Override
             public void onConfirm() {
-                DateUtil.goAppMarket(baseActivity);
+                DateUtil.goAppMarket(mActivity);
             }
 
             @Override
@@ -1132,7 +1132,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
             feedbackDialog.dismiss();
 
-            ((RecoverPresenter) presenter).feedBackAdd(contact, content);
+            ((RecoverPresenter) mPresenter).feedBackAdd(contact, content);
         });
 
         recoverText.setText("立即" + actionText);
@@ -1361,7 +1361,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         String str = "确认删除这" + selectedCount + "个音频吗？";
 
         if (deleteConfirmDialog == null) {
-            deleteConfirmDialog = new FilterDeleteDialog(baseActivity, str, "取消", "确认");
+            deleteConfirmDialog = new FilterDeleteDialog(mActivity, str, "取消", "确认");
         }
 
         deleteConfirmDialog.setContent(str);
@@ -1376,7 +1376,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             @Override
             public void onConfirm() {
                 deleteConfirmDialog.dismiss();
-                ((RecoverPresenter) presenter).deleteFiles(willDeleteList);
+                ((RecoverPresenter) mPresenter).deleteFiles(willDeleteList);
             }
         });
 
@@ -1387,7 +1387,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         String str = "确认" + actionText + "选中音频吗？";
 
         if (exportConfirmDialog == null) {
-            exportConfirmDialog = new MessageDialog(baseActivity, str, "取消", "确认");
+            exportConfirmDialog = new MessageDialog(mActivity, str, "取消", "确认");
         }
 
         exportConfirmDialog.setContent(str);
@@ -1403,7 +1403,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             public void onConfirm() {
                 exportConfirmDialog.dismiss();
 
-                ((RecoverPresenter) presenter).recoverFiles(willExportList, scanType);
+                ((RecoverPresenter) mPresenter).recoverFiles(willExportList, scanType);
             }
         });
 
@@ -1471,7 +1471,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
 
-        ToastHelper.getInstance().showSuccessDialog(baseActivity, 4, result, "recover_success_recover", successCount, ratingDialog);
+        ToastHelper.getInstance().showSuccessDialog(mActivity, 4, result, "recover_success_recover", successCount, ratingDialog);
     }
 
     @Override
@@ -1492,7 +1492,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void onImageItemClick(ImageInfo imageInfo, int position) {
-        ((RecoverPresenter) presenter).updateSelected(adapter.getData());
+        ((RecoverPresenter) mPresenter).updateSelected(adapter.getData());
     }
 
     @Override
@@ -1568,7 +1568,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             scanPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
 
-        ((RecoverPresenter) presenter).startScan(scanPaths);
+        ((RecoverPresenter) mPresenter).startScan(scanPaths);
 
         // 重置进度条等信息
         resetScanUi();
@@ -1730,7 +1730,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         if (searchHelper != null) {
             searchHelper.removeSelected();
         }
-        ToastHelper.getInstance().showSuccessDialog(baseActivity, 4, result, "recover_success_delete_files", deletedFiles.size(), ratingDialog);
+        ToastHelper.getInstance().showSuccessDialog(mActivity, 4, result, "recover_success_delete_files", deletedFiles.size(), ratingDialog);
     }
 
     @Override
@@ -1739,7 +1739,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void onFileItemClick(FileSelectBean fileSelectBean, int position) {
-        ((RecoverPresenter) presenter).updateSelected(adapter.getData());
+        ((RecoverPresenter) mPresenter).updateSelected(adapter.getData());
     }
 
     @Override
@@ -1801,11 +1801,11 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         // Two dialogs are involved. OpenVipDialog is shown first, and cancelling it opens
         // VipGuideDialog2.
         if (adPromptDialog == null) {
-            adPromptDialog = new OpenVipDialog(baseActivity);
+            adPromptDialog = new OpenVipDialog(mActivity);
         }
 
         if (freeRecoverAdDialog == null) {
-            freeRecoverAdDialog = new VipGuideDialog2(baseActivity);
+            freeRecoverAdDialog = new VipGuideDialog2(mActivity);
         }
         // The listener is replaced on each call so the type and message of this call are used.
         freeRecoverAdDialog.setListener(new VipGuideDialog2.VipGuideListener() {
@@ -1853,7 +1853,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // Once logged in, the unlock flag and time are stored before the app market opens.
                 setVipUnlocked(true);
                 setVipTime(System.currentTimeMillis());
-                DateUtil.goAppMarket(baseActivity);
+                DateUtil.goAppMarket(mActivity);
             }
 
             @Override

@@ -310,7 +310,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void applyFilter() {
         drawerLayout.closeDrawers();
         showLoading();
-        presenter.filter(scanViewModel.getSelectedFiles(),
+        mPresenter.filter(scanViewModel.getSelectedFiles(),
                 sortType,
                 startTime,
                 endTime,
@@ -369,7 +369,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         }
         scanViewModel.addSelectedFiles(types);
         //初始化数据
-        presenter.initData();
+        mPresenter.initData();
     }
 
 
@@ -727,7 +727,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             }
             feedbackDialog.dismiss();
 
-            presenter.feedBackAdd(contact, content);
+            mPresenter.feedBackAdd(contact, content);
         });
         recoverText.setText("立即" + recoverActionText);
         recoverText2.setText("立即" + recoverActionText);
@@ -873,8 +873,8 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void inject() {
-        if (presenter == null) {
-            presenter = new RecoverPresenter();
+        if (mPresenter == null) {
+            mPresenter = new RecoverPresenter();
         }
     }
 
@@ -1077,11 +1077,11 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         } else if (view.getId() == ResIds.IdRes.tv_rescan) {
             showRescanDialog();
         } else if (view.getId() == ResIds.IdRes.ll_recover || view.getId() == ResIds.IdRes.ll_recover2) {
-            presenter.checkAction(adapter.getData(), 1, freeNum);
+            mPresenter.checkAction(adapter.getData(), 1, freeNum);
         } else if (view.getId() == ResIds.IdRes.ll_share) {
-            presenter.checkAction(adapter.getData(), 3, freeNum);
+            mPresenter.checkAction(adapter.getData(), 3, freeNum);
         } else if (view.getId() == ResIds.IdRes.ll_delete) {
-            presenter.checkAction(adapter.getData(), 2, freeNum);
+            mPresenter.checkAction(adapter.getData(), 2, freeNum);
         } else if (view.getId() == ResIds.IdRes.tv_filter) {
             // The drawer only opens when the scan has found files. It is opened here and never by
             // a swipe.
@@ -1202,7 +1202,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             @Override
             public void onCancel() {
                 deleteDialog.dismiss();
-                presenter.deleteFiles(deleteList);
+                mPresenter.deleteFiles(deleteList);
             }
         });
         deleteDialog.show();
@@ -1225,7 +1225,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             @Override
             public void onConfirm() {
                 exportDialog.dismiss();
-                presenter.recoverFiles(exportList, fileType);
+                mPresenter.recoverFiles(exportList, fileType);
             }
         });
         exportDialog.show();
@@ -1328,7 +1328,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             scanPaths = new ArrayList<>();
             scanPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
-        presenter.setScanPaths(scanPaths);
+        mPresenter.setScanPaths(scanPaths);
         //复位状态
         resetScanUi();
         // The scan restarts 500 ms after resetScanUi, not in the same frame.
@@ -1496,7 +1496,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         for (FileSelectBean fileSelectBean : deleteList) {
             adapter.remove(fileSelectBean);
         }
-        presenter.countSelected(adapter.getData());
+        mPresenter.countSelected(adapter.getData());
         ToastHelper.getInstance().showResult(mActivity, 2, recoverText, "recover_success_delete_files", deleteList.size(), ratingDialog);
 
     }
@@ -1660,12 +1660,12 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void onImageChecked(ImageInfo item, int position) {
-        presenter.countSelected(adapter.getData());
+        mPresenter.countSelected(adapter.getData());
     }
 
     @Override
     public void onFileChecked(FileSelectBean item, int position) {
-        presenter.countSelected(adapter.getData());
+        mPresenter.countSelected(adapter.getData());
     }
 
     @Override

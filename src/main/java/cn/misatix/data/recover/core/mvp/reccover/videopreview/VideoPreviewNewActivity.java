@@ -150,7 +150,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
      */
     private void deleteVideo() {
         if (deleteDialog == null) {
-            deleteDialog = new MessageDialog(baseActivity, "确认删除该视频吗?", "取消", "确认");
+            deleteDialog = new MessageDialog(mActivity, "确认删除该视频吗?", "取消", "确认");
         }
         deleteDialog.setContent("确认删除该视频吗?");
         deleteDialog.setOnDialogClickListener(new MessageDialog.MessageDialogListener() {
@@ -162,7 +162,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
             @Override
             public void onConfirm() {
                 deleteDialog.dismiss();
-                presenter.deleteVideo(path);
+                mPresenter.deleteVideo(path);
             }
         });
         deleteDialog.show();
@@ -173,7 +173,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
         // title only applies when the dialog is first created.
         String title = "确认" + actionName + "该视频吗?";
         if (exportDialog == null) {
-            exportDialog = new MessageDialog(baseActivity,title, "取消", "确认");
+            exportDialog = new MessageDialog(mActivity,title, "取消", "确认");
         }
         exportDialog.setContent(title);
         exportDialog.setOnDialogClickListener(new MessageDialog.MessageDialogListener() {
@@ -185,7 +185,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
             @Override
             public void onConfirm() {
                 exportDialog.dismiss();
-                presenter.exportVideo(path);
+                mPresenter.exportVideo(path);
             }
         });
         exportDialog.show();
@@ -316,7 +316,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
         appDetailDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreDialogListener() {
             @Override
             public void onConfirm() {
-                DateUtil.openAppStore(baseActivity);
+                DateUtil.openAppStore(mActivity);
             }
 
             @Override
@@ -333,7 +333,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
                 return;
             }
             feedbackDialog.dismiss();
-            presenter.feedBackAdd(contact, feedback);
+            mPresenter.feedBackAdd(contact, feedback);
         });
 
         // On completion the timer is stopped and the seek bar and position label go back to zero.
@@ -451,8 +451,8 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
      * because initView reads both.
      */
     @Override
-    public void initData() {
-        StatusBarUtils.setStatusBar(baseActivity);
+    public void initWindowAndViews() {
+        StatusBarUtils.setStatusBar(mActivity);
         handleArguments();
     }
 
@@ -469,8 +469,8 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
     @Override
     public void inject() {
         // A presenter that is already set is kept.
-        if (presenter == null) {
-            presenter = new VideoPreviewPresenter();
+        if (mPresenter == null) {
+            mPresenter = new VideoPreviewPresenter();
         }
     }
 
@@ -556,7 +556,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
     @Override
     public void onRecoverSuccess(String file) {
         String content = "成功" + actionName + "该视频";
-        ToastHelper.getInstance().show(baseActivity, 2, content, "recover_success_recover", 1, ratingDialog);
+        ToastHelper.getInstance().show(mActivity, 2, content, "recover_success_recover", 1, ratingDialog);
     }
 
     /**
@@ -566,10 +566,10 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
      */
     private void recoverVideo(String content, int type) {
         if (confirmDialog == null) {
-            confirmDialog = new OpenVipDialog(baseActivity);
+            confirmDialog = new OpenVipDialog(mActivity);
         }
         if (vipGuideDialog == null) {
-            vipGuideDialog = new VipGuideDialog2(baseActivity);
+            vipGuideDialog = new VipGuideDialog2(mActivity);
         }
 
         vipGuideDialog.setParams(new VipGuideDialog2.VipGuideListener() {
@@ -603,7 +603,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
                     // The free flag and its timestamp are recorded before the store is opened.
                     setRecoverFree(true);
                     setRecoverTime(System.currentTimeMillis());
-                    DateUtil.openAppStore(baseActivity);
+                    DateUtil.openAppStore(mActivity);
                 }
             }
 

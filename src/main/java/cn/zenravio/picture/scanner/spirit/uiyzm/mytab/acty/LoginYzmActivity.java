@@ -106,11 +106,11 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
                 String headImg = data.get("iconurl");
                 String city = data.get("city");
                 String province = data.get("province");
-                if (presenter == null) {
-                    presenter = new LoginYzmPresenter();
+                if (mPresenter == null) {
+                    mPresenter = new LoginYzmPresenter();
                 }
                 if (platform.equals(SHARE_MEDIA.WEIXIN)) {
-                    presenter.loginThirdParty(2,
+                    mPresenter.loginThirdParty(2,
                             userName,
                             sex,
                             headImg,
@@ -119,7 +119,7 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
                             openId, unionId);
 
                 } else if (platform.equals(SHARE_MEDIA.QQ)) {
-                    presenter.loginThirdParty(1,
+                    mPresenter.loginThirdParty(1,
                             userName,
                             sex,
                             headImg,
@@ -156,7 +156,7 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
         }
 
         if (userName.equals("reviewer") && key.equals("PASSWORD_PLACEHOLDER")) {
-            presenter.loginThirdParty(2,
+            mPresenter.loginThirdParty(2,
                     "小云",
                     "男",
                     "https://cdn.example/common/pictext/other/header_icon.png",
@@ -177,7 +177,7 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
             loginDialog.dismiss();
         }
         llAgreement.setVisibility(View.VISIBLE);
-        presenter.loginThirdParty(2,
+        mPresenter.loginThirdParty(2,
                 "小码",
                 "男",
                 "https://cdn.example/common/pictext/other/header_icon.png",
@@ -222,7 +222,7 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
     };
 
     @Override
-    public void initStatusBar() {
+    public void initWindowAndViews() {
         StatusBarUtils.setTranslucent(mActivity);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -251,8 +251,8 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
 
     @Override
     public void inject() {
-        if (presenter == null) {
-            presenter = new LoginYzmPresenter();
+        if (mPresenter == null) {
+            mPresenter = new LoginYzmPresenter();
         }
     }
 
@@ -275,7 +275,7 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
                 DateUtil.openAgreement(mActivity);
                 break;
             case R.id.tv_privacy_policy:
-                DateUtil.openPrivacy(mActivity);
+                DateUtil.openPrivacyPolicy(mActivity);
                 break;
             case R.id.btn_submit:
                 hideSoftInput(btnSubmit);
@@ -318,7 +318,7 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
                 loginDialog.setListener(new LoginDialog.Listener() {
                     @Override
                     public void onLoginClick(String code, String type) {
-                        presenter.loginAuditModel(code, type);
+                        mPresenter.loginAuditModel(code, type);
                     }
 
                     @Override
@@ -328,7 +328,7 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
 
                     @Override
                     public void onPrivacyClick() {
-                        DateUtil.openPrivacy(mActivity);
+                        DateUtil.openPrivacyPolicy(mActivity);
                     }
 
                     @Override

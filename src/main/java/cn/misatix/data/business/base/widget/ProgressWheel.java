@@ -1,0 +1,65 @@
+package cn.misatix.data.business.base.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * 圆环进度, 进度以角度(0-360)表示, 中间显示文字
+ */
+public class ProgressWheel extends View {
+
+    private final Paint rimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF bounds = new RectF();
+    private int progress = 0;
+    private String text = "";
+
+    public ProgressWheel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        float density = getResources().getDisplayMetrics().density;
+        rimPaint.setStyle(Paint.Style.STROKE);
+        rimPaint.setStrokeWidth(4 * density);
+        rimPaint.setColor(Color.parseColor("#DDDDDD"));
+        barPaint.setStyle(Paint.Style.STROKE);
+        barPaint.setStrokeWidth(4 * density);
+        barPaint.setColor(Color.parseColor("#1E90FF"));
+        textPaint.setColor(Color.parseColor("#333333"));
+        textPaint.setTextSize(14 * density);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int degrees) {
+        this.progress = degrees;
+        invalidate();
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float inset = rimPaint.getStrokeWidth();
+        bounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        canvas.drawArc(bounds, 0, 360, false, rimPaint);
+        canvas.drawArc(bounds, -90, progress, false, barPaint);
+        float y = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2;
+        canvas.drawText(text, getWidth() / 2f, y, textPaint);
+    }
+}
