@@ -357,7 +357,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
         viewModel.setFormats(formats);
 
-        presenter.start();
+        mPresenter.start();
     }
 
     private void showScanFinishAnimation() {
@@ -396,7 +396,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     private void showRescanConfirmDialog() {
         if (rescanConfirmDialog == null) {
-            rescanConfirmDialog = new MessageDialog(baseActivity, "您确认重新扫描吗？", "取消", "确认");
+            rescanConfirmDialog = new MessageDialog(mActivity, "您确认重新扫描吗？", "取消", "确认");
         }
         rescanConfirmDialog.setOnDialogClickListener(new MessageDialog.MessageDialogListener() {
             @Override
@@ -470,7 +470,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     private void showExitConfirmDialog() {
         if (exitConfirmDialog == null) {
-            exitConfirmDialog = new MessageDialog(baseActivity, "退出后再次进入需重新扫描，确认退出吗？", "取消", "确认");
+            exitConfirmDialog = new MessageDialog(mActivity, "退出后再次进入需重新扫描，确认退出吗？", "取消", "确认");
         }
         exitConfirmDialog.setOnDialogClickListener(new MessageDialog.MessageDialogListener() {
             @Override
@@ -598,7 +598,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         // Views must exist before the view model starts, because observer callbacks write to them.
         initView();
 
-        searchHelper = new SearchFileController(1, scanType, this, (BasePresenter2) presenter);
+        searchHelper = new SearchFileController(1, scanType, this, (BasePresenter2) mPresenter);
         initViewModel();
 
         if (!SimplifyUtil.checkIsGoh()) {
@@ -637,7 +637,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void applyFilter() {
         drawerLayout.closeDrawers();
         filterDrawer();
-        ((RecoverPresenter) presenter).filterFiles(viewModel.getSelectedFiles(), sortType, startTimeMillis, endTimeMillis, minSize, maxSize, formatFilter, includeSubDirs);
+        ((RecoverPresenter) mPresenter).filterFiles(viewModel.getSelectedFiles(), sortType, startTimeMillis, endTimeMillis, minSize, maxSize, formatFilter, includeSubDirs);
     }
 
     @Override
@@ -647,8 +647,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void inject() {
-        if (null == presenter) {
-            presenter = new RecoverPresenter();
+        if (null == mPresenter) {
+            mPresenter = new RecoverPresenter();
         }
     }
 
@@ -873,7 +873,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             showRescanConfirmDialog();
         } else if (view.getId() == R.id.ll_recover
                 || view.getId() == R.id.ll_recover2) {
-            ((RecoverPresenter) presenter).handleAction(adapter.getData(), 1, freeNum);
+            ((RecoverPresenter) mPresenter).handleAction(adapter.getData(), 1, freeNum);
         } else if (view.getId() == R.id.tv_filter) {
             // The filter drawer needs scanned data to work on.
             if (ListUtils.isNullOrEmpty(viewModel.getSelectedFiles())) {
@@ -889,9 +889,9 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         } else if (view.getId() == R.id.iv_close) {
             drawerLayout.closeDrawers();
         } else if (view.getId() == R.id.ll_share) {
-            ((RecoverPresenter) presenter).handleAction(adapter.getData(), 3, freeNum);
+            ((RecoverPresenter) mPresenter).handleAction(adapter.getData(), 3, freeNum);
         } else if (view.getId() == R.id.ll_delete) {
-            ((RecoverPresenter) presenter).handleAction(adapter.getData(), 2, freeNum);
+            ((RecoverPresenter) mPresenter).handleAction(adapter.getData(), 2, freeNum);
         } else if (view.getId() == R.id.iv_search) {
             if (searchHelper != null) {
                 searchHelper.showLayout();
@@ -1104,7 +1104,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         confirmTipDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreDialogListener() {
             @Override
             public void onConfirm() {
-                DateUtil.goAppMarket(baseActivity);
+                DateUtil.goAppMarket(mActivity);
             }
 
             @Override
@@ -1124,7 +1124,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
             feedbackDialog.dismiss();
 
-            ((RecoverPresenter) presenter).feedBackAdd(contact, content);
+            ((RecoverPresenter) mPresenter).feedBackAdd(contact, content);
         });
 
         recoverText.setText("立即" + actionText);
@@ -1353,7 +1353,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         String str = "确认删除这" + selectedCount + "个音频吗？";
 
         if (deleteConfirmDialog == null) {
-            deleteConfirmDialog = new FilterDeleteDialog(baseActivity, str, "取消", "确认");
+            deleteConfirmDialog = new FilterDeleteDialog(mActivity, str, "取消", "确认");
         }
 
         deleteConfirmDialog.setContent(str);
@@ -1363,7 +1363,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             @Override
             public void onCancel() {
                 deleteConfirmDialog.dismiss();
-                ((RecoverPresenter) presenter).deleteFiles(willDeleteList);
+                ((RecoverPresenter) mPresenter).deleteFiles(willDeleteList);
             }
 
             @Override
@@ -1379,7 +1379,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         String str = "确认" + actionText + "选中音频吗？";
 
         if (exportConfirmDialog == null) {
-            exportConfirmDialog = new MessageDialog(baseActivity, str, "取消", "确认");
+            exportConfirmDialog = new MessageDialog(mActivity, str, "取消", "确认");
         }
 
         exportConfirmDialog.setContent(str);
@@ -1395,7 +1395,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             public void onConfirm() {
                 exportConfirmDialog.dismiss();
 
-                ((RecoverPresenter) presenter).recoverFiles(willExportList, scanType);
+                ((RecoverPresenter) mPresenter).recoverFiles(willExportList, scanType);
             }
         });
 
@@ -1463,7 +1463,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
 
-        ToastHelper.getInstance().showSuccessDialog(baseActivity, 4, result, "recover_success_recover", successCount, ratingDialog);
+        ToastHelper.getInstance().showSuccessDialog(mActivity, 4, result, "recover_success_recover", successCount, ratingDialog);
     }
 
     @Override
@@ -1484,7 +1484,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void onSelectChanged(ImageInfo imageInfo, int position) {
-        ((RecoverPresenter) presenter).updateSelected(adapter.getData());
+        ((RecoverPresenter) mPresenter).updateSelected(adapter.getData());
     }
 
     @Override
@@ -1560,7 +1560,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             scanPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
 
-        ((RecoverPresenter) presenter).setScanPaths(scanPaths);
+        ((RecoverPresenter) mPresenter).setScanPaths(scanPaths);
 
         // 重置进度条等信息
         resetScanUi();
@@ -1722,7 +1722,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         if (searchHelper != null) {
             searchHelper.removeSelected();
         }
-        ToastHelper.getInstance().showSuccessDialog(baseActivity, 4, result, "recover_success_delete_files", deletedFiles.size(), ratingDialog);
+        ToastHelper.getInstance().showSuccessDialog(mActivity, 4, result, "recover_success_delete_files", deletedFiles.size(), ratingDialog);
     }
 
     @Override
@@ -1731,7 +1731,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void onSelectChanged(FileSelectBean fileSelectBean, int position) {
-        ((RecoverPresenter) presenter).updateSelected(adapter.getData());
+        ((RecoverPresenter) mPresenter).updateSelected(adapter.getData());
     }
 
     @Override
@@ -1793,11 +1793,11 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         // Two dialogs are involved. OpenVipDialog is shown first, and cancelling it opens
         // VipGuideDialog2.
         if (adPromptDialog == null) {
-            adPromptDialog = new OpenVipDialog(baseActivity);
+            adPromptDialog = new OpenVipDialog(mActivity);
         }
 
         if (freeRecoverAdDialog == null) {
-            freeRecoverAdDialog = new VipGuideDialog2(baseActivity);
+            freeRecoverAdDialog = new VipGuideDialog2(mActivity);
         }
         // The listener is replaced on each call so the type and message of this call are used.
         freeRecoverAdDialog.setParams(new VipGuideDialog2.VipGuideListener() {
@@ -1845,7 +1845,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // Once logged in, the unlock flag and time are stored before the app market opens.
                 setVipUnlocked(true);
                 setVipTime(System.currentTimeMillis());
-                DateUtil.goAppMarket(baseActivity);
+                DateUtil.goAppMarket(mActivity);
             }
 
             @Override
