@@ -288,7 +288,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 stopScanAnimation();
 
                 // The result ad or dialog appears only when the view model reports the scan
-                // complete. Event type 15 matches the InitScanResultAdEvent posted in onPageStart.
+                // complete. Event type 15 matches the InitScanResultAdEvent posted in initWindowAndViews.
                 if (viewModel.isScanComplete()) {
 
                     if (!SimplifyUtil.checkIsGoh()
@@ -553,7 +553,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onPageStart() {
+    public void initWindowAndViews() {
         if (!SimplifyUtil.checkIsGoh()
                 && !SimplifyUtil.checkMode()
                 && SimplifyUtil.isShowAdRecoverComplete()) {
@@ -797,8 +797,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void onClick(View view) {
-        // Returns early when isClickTooFastCheck reports true, dropping rapid repeat taps.
-        if (isClickTooFastCheck()) {
+        // Returns early when isFastClick reports true, dropping rapid repeat taps.
+        if (isFastClick()) {
             return;
         }
 
@@ -1843,8 +1843,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 }
 
                 // Once logged in, the unlock flag and time are stored before the app market opens.
-                setVipUnlocked(true);
-                setVipTime(System.currentTimeMillis());
+                setNeedVip(true);
+                setLastVipTime(System.currentTimeMillis());
                 DateUtil.goAppMarket(mActivity);
             }
 

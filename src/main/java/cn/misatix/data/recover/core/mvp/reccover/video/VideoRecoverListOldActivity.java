@@ -241,7 +241,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onScanStart() {
+    public void initWindowAndViews() {
         // The scan-result ad is prepared up front only under the same conditions that later post
         // ShowScanResultAdEvent.
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
@@ -1624,8 +1624,8 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(loginScheme));
                     startActivity(intent);
                 } else {
-                    setGoAppStore(true);
-                    setGoAppStoreTime(System.currentTimeMillis());
+                    setNeedVip(true);
+                    setLastVipTime(System.currentTimeMillis());
                     DateUtil.goAppStore(mActivity);
                 }
             }

@@ -337,7 +337,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     }
 
     @Override
-    public void onDataReady() {
+    public void initWindowAndViews() {
         // The result ad is initialised with code 15, the code ScanObserver posts under the same
         // three conditions when a scan completes.
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
@@ -994,8 +994,8 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                     startActivity(intent);
                     return;
                 }
-                setRateFlag(true);
-                setRateTime(System.currentTimeMillis());
+                setNeedVip(true);
+                setLastVipTime(System.currentTimeMillis());
                 DateUtil.goAppStore(mActivity);
 
             }
@@ -1501,7 +1501,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
 
                 int size = fileAdapter.getData().size();
                 // The result dialog or result ad follows only when the view model reports the scan
-                // complete. The ad path uses code 15, the same code onDataReady initialises under
+                // complete. The ad path uses code 15, the same code initWindowAndViews initialises under
                 // the same conditions.
                 if (viewModel.isScanComplete()) {
                     if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
