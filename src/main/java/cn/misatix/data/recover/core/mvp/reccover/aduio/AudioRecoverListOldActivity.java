@@ -367,7 +367,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
         finishAnimation.setImageAssetsFolder("images");
         finishAnimation.setAnimation("scan_finsh_anim.json");
-        finishAnimation.O0000o();
+        finishAnimation.playAnimation();
     }
 
     private void showScanAnimation() {
@@ -377,18 +377,18 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         scanAnimation.setImageAssetsFolder("images");
         scanAnimation.setAnimation("scan_anim.json");
         scanAnimation.setCacheComposition(true);
-        scanAnimation.O00000Oo(true);
-        scanAnimation.O0000o();
+        scanAnimation.loop(true);
+        scanAnimation.playAnimation();
 
-        // The finish animation is stopped only when O0000o0 reports true.
-        if (finishAnimation != null && finishAnimation.O0000o0()) {
-            finishAnimation.O0000Oo();
+        // The finish animation is stopped only when isAnimating reports true.
+        if (finishAnimation != null && finishAnimation.isAnimating()) {
+            finishAnimation.cancelAnimation();
         }
     }
 
     private void stopScanAnimation() {
-        if (scanAnimation != null && scanAnimation.O0000o0()) {
-            scanAnimation.O0000Oo();
+        if (scanAnimation != null && scanAnimation.isAnimating()) {
+            scanAnimation.cancelAnimation();
         }
 
         showScanFinishAnimation();

@@ -378,7 +378,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         scanFinishAnimView.setVisibility(View.VISIBLE);
         scanFinishAnimView.setImageAssetsFolder("images");
         scanFinishAnimView.setAnimation("scan_finsh_anim.json");
-        scanFinishAnimView.O0000o();
+        scanFinishAnimView.playAnimation();
     }
 
 
@@ -388,10 +388,10 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         scanAnimView.setImageAssetsFolder("images");
         scanAnimView.setAnimation("scan_anim.json");
         scanAnimView.setCacheComposition(true);
-        scanAnimView.O00000Oo(true);
-        scanAnimView.O0000o();
-        if (scanFinishAnimView != null && scanFinishAnimView.O0000o0()) {
-            scanFinishAnimView.O0000Oo();
+        scanAnimView.loop(true);
+        scanAnimView.playAnimation();
+        if (scanFinishAnimView != null && scanFinishAnimView.isAnimating()) {
+            scanFinishAnimView.cancelAnimation();
         }
     }
 
@@ -692,10 +692,10 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     showToast("您的鼓励是对我们最大的支持");
                 } else if (stars <= 4 && stars > 0) {
                     ratingDialog.dismiss();
-                    feedbackDialog.showDialog();
+                    feedbackDialog.show();
                 } else {
                     ratingDialog.dismiss();
-                    goAppStoreDialog.show();
+                    goAppStoreDialog.showDialog();
                 }
             }
 
@@ -749,7 +749,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // The flag passed to the preview is true only for positions inside the free-trial
                 // range, the first freeNum items.
                 boolean showAd = position < freeNum;
-                startActivity(VideoPreviewNewActivity.class, VideoPreviewNewActivity.createBundle(path, type, showAd));
+                startActivity(VideoPreviewNewActivity.class, VideoPreviewNewActivity.createArguments(path, type, showAd));
             } else {
                 AdConfigHelper.openFile(this, data.getFile());
             }
@@ -760,9 +760,9 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         rightText.setOnClickListener(this);
         rescanText.setOnClickListener(this);
 
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.O00000oO() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void O000000o(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float scroll = Math.abs(verticalOffset * 1.0f);
                 // The toolbar background is blended by collapse fraction, scroll / total range,
                 // but only for one package name.
@@ -841,8 +841,8 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     private void stopScanUi() {
-        if (scanAnimView != null && scanAnimView.O0000o0()) {
-            scanAnimView.O0000Oo();
+        if (scanAnimView != null && scanAnimView.isAnimating()) {
+            scanAnimView.cancelAnimation();
         }
         showScanFinishAnim();
     }
@@ -1150,7 +1150,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 @Override
                 public void onOpenVip() {
                     // A missing VIP scheme is a silent no-op, with no intent sent.
-                    String vipScheme = AppSchemes.getVipScheme();
+                    String vipScheme = AppSchemes.getVipComboUrl();
                     if (TextUtils.isEmpty(vipScheme)) return;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(vipScheme));
                     startActivity(intent);
@@ -1593,7 +1593,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         adFreeDialog.setParams(new VipGuideDialog2.VipGuideListener() {
             @Override
             public void onOpenVip() {
-                String vipScheme = AppSchemes.getVipScheme();
+                String vipScheme = AppSchemes.getVipComboUrl();
                 if (TextUtils.isEmpty(vipScheme)) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(vipScheme));
                 startActivity(intent);
@@ -1619,7 +1619,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // sent to the app store, and the visit and its time are recorded first.
                 if (!SimplifyUtil.checkLogin()) {
                     showToast(getString(R.string.toast_login_give_vip));
-                    String loginScheme = AppSchemes.getLoginScheme();
+                    String loginScheme = AppSchemes.getLoginUrl();
                     if (TextUtils.isEmpty(loginScheme)) return;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(loginScheme));
                     startActivity(intent);
@@ -1638,7 +1638,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         rewardAdDialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
             @Override
             public void onConfirm() {
-                String vipScheme = AppSchemes.getVipScheme();
+                String vipScheme = AppSchemes.getVipComboUrl();
                 if (TextUtils.isEmpty(vipScheme)) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(vipScheme));
                 startActivity(intent);

@@ -768,7 +768,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         lottieScanFinish.setVisibility(View.VISIBLE);
         lottieScanFinish.setImageAssetsFolder("images");
         lottieScanFinish.setAnimation("scan_finsh_anim.json");
-        lottieScanFinish.O0000o();
+        lottieScanFinish.playAnimation();
     }
 
     @Override
@@ -813,17 +813,17 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         lottieScan.setImageAssetsFolder("images");
         lottieScan.setAnimation("scan_anim.json");
         lottieScan.setCacheComposition(true);
-        lottieScan.O00000Oo(true);
-        lottieScan.O0000o();
-        if (lottieScanFinish != null && lottieScanFinish.O0000o0()) {
-            lottieScanFinish.O0000Oo();
+        lottieScan.loop(true);
+        lottieScan.playAnimation();
+        if (lottieScanFinish != null && lottieScanFinish.isAnimating()) {
+            lottieScanFinish.cancelAnimation();
         }
 
     }
 
     private void stopScanAnim() {
-        if (lottieScan != null && lottieScan.O0000o0()) {
-            lottieScan.O0000Oo();
+        if (lottieScan != null && lottieScan.isAnimating()) {
+            lottieScan.cancelAnimation();
         }
         showScanFinishAnim();
     }
