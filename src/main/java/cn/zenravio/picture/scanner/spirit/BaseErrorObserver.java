@@ -12,7 +12,7 @@ import retrofit2.HttpException;
  * Turns request errors into messages on the view. onComplete does nothing.
  */
 public abstract class BaseErrorObserver<T> extends ApiObserver<T> {
-    public BaseView view;
+    private BaseView view;
 
     public String errorMessage;
     public boolean showErrorView = true;

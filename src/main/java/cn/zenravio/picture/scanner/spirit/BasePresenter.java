@@ -1,5 +1,7 @@
 package cn.zenravio.picture.scanner.spirit;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Presenter contract: attach a view, track binding subscriptions, detach when the view is
  * destroyed.
@@ -15,7 +17,7 @@ public interface BasePresenter<T extends BaseView> {
     /**
      * 添加RxBinding订阅
      */
-    void addRxBindingSubscribe(DisposableTask subscription);
+    void addRxBindingSubscribe(Disposable subscription);
 
     /**
      * Should be called when the view is destroyed.

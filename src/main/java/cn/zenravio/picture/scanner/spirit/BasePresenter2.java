@@ -2,6 +2,9 @@ package cn.zenravio.picture.scanner.spirit;
 
 import cn.misatix.data.http.core.http.DataManager;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 public class BasePresenter2<T extends BaseView> implements BasePresenter<T> {
 
 
@@ -9,7 +12,7 @@ public class BasePresenter2<T extends BaseView> implements BasePresenter<T> {
     public T view; //UI接口
     public PresenterModel model;
     public DataManager dataManager;
-    public DisposableContainer disposables;
+    public CompositeDisposable disposables;
 
 
     public BasePresenter2() {
@@ -24,16 +27,16 @@ public class BasePresenter2<T extends BaseView> implements BasePresenter<T> {
     }
 
     @Override
-    public void addRxBindingSubscribe(DisposableTask disposableTask) {
+    public void addRxBindingSubscribe(Disposable disposableTask) {
         addSubscription(disposableTask);
     }
 
 
-    public void addSubscription(DisposableTask disposableTask) {
+    public void addSubscription(Disposable disposableTask) {
         // The container is created on first use and kept after detach, so later subscriptions
         // reuse it.
         if (disposables == null) {
-            disposables = new DisposableContainer();
+            disposables = new CompositeDisposable();
         }
         disposables.add(disposableTask);
     }

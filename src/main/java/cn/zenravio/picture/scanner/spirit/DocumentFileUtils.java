@@ -147,7 +147,7 @@ public class DocumentFileUtils {
         try {
             // This deletes through the application context rather than the one passed in. Failures
             // are only printed.
-            DocumentsContract.deleteDocument(AppContext.getContext().getContentResolver(), documentFile.getUri());
+            DocumentsContract.deleteDocument(AppContextHolder.getContext().getContentResolver(), documentFile.getUri());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -116,8 +116,8 @@ public class JpegScanner extends ZipHandlerBase {
             // Opens through the document provider when configured, otherwise as a plain file.
             // Either stream is then skipped to the entry's offset.
             if (AdConfigHelper.useDocumentFile()) {
-                DocumentFile documentFile = PermissionUtil.getDocumentFile(AppContext.getContext(), args.getPath());
-                ContentResolver contentResolver = AppContext.getContext().getContentResolver();
+                DocumentFile documentFile = PermissionUtil.getDocumentFile(AppContextHolder.getContext(), args.getPath());
+                ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
                 bufferedInputStream1 = new BufferedInputStream(contentResolver.openInputStream(
                         documentFile.getUri()));
             } else {
@@ -246,7 +246,7 @@ public class JpegScanner extends ZipHandlerBase {
     public Bitmap getPreviewBitmap(RandomAccessSource fileData, DetectRequest args) {
         try {
             if (AdConfigHelper.useDocumentFile()) {
-                return decodeDocumentBitmap(PermissionUtil.getDocumentFile(AppContext.getContext(), args.getPath()), args.getOffset());
+                return decodeDocumentBitmap(PermissionUtil.getDocumentFile(AppContextHolder.getContext(), args.getPath()), args.getOffset());
             }
             return decodeSampledBitmap(new File(args.getPath()), args.getOffset());
         } catch (Throwable e) {

@@ -36,7 +36,7 @@ public class TempFileNames {
 
     public static String getTempShareDir() {
         // getExternalFilesDir can return null when storage is unavailable, which would throw here.
-        return AppContext.getContext().getExternalFilesDir(TEMP_SHARE_DIR_NAME).getAbsolutePath() + File.separator;
+        return AppContextHolder.getContext().getExternalFilesDir(TEMP_SHARE_DIR_NAME).getAbsolutePath() + File.separator;
     }
 
 }

@@ -345,7 +345,7 @@ public abstract class ZipHandlerBase {
         Options options = new Options();
         options.inJustDecodeBounds = true;
         options.inPurgeable = true;
-        ContentResolver cr = AppContext.getContext().getContentResolver();
+        ContentResolver cr = AppContextHolder.getContext().getContentResolver();
         InputStream in = cr.openInputStream(df.getUri());
         BufferedInputStream bis = new BufferedInputStream(in);
         if ( filePos > 0 ) {
@@ -370,7 +370,7 @@ public abstract class ZipHandlerBase {
         Options options2 = new Options();
         options2.inSampleSize = i;
         options2.inPurgeable = false;
-        AppContext.getContext().getContentResolver();
+        AppContextHolder.getContext().getContentResolver();
         InputStream in2 = cr.openInputStream(df.getUri());
         BufferedInputStream bis2 = new BufferedInputStream(in2);
         if ( filePos > 0 ) {

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate.PicCommonCreateActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscancreate.PicScanCreateActivity;
 import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
-import cn.zenravio.picture.scanner.spirit.AppContext;
+import cn.zenravio.picture.scanner.spirit.AppContextHolder;
 import cn.zenravio.picture.scanner.spirit.AppDirs;
 import cn.zenravio.picture.scanner.spirit.BaseFragment2;
 import cn.zenravio.picture.scanner.spirit.DisposableTask;
@@ -400,7 +400,7 @@ public class HomeYzmFragment extends BaseFragment2<HomeFragmentPresenter>
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File apkFile = new File(filePath + fileName);
-            uri = FileProvider.getUriForFile(getContext(), AppContext.getContext().getPackageName() + ".fileprovider", apkFile);
+            uri = FileProvider.getUriForFile(getContext(), AppContextHolder.getContext().getPackageName() + ".fileprovider", apkFile);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

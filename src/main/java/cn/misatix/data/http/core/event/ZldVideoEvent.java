@@ -1,0 +1,18 @@
+package cn.misatix.data.http.core.event;
+
+import android.app.Activity;
+
+/**
+ * Asks for the reward video ad on the given screen.
+ */
+public class ZldVideoEvent {
+    private Activity activity;
+
+    public ZldVideoEvent(Activity activity) {
+        this.activity = activity;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+}

@@ -1,0 +1,24 @@
+package cn.misatix.data.http.core.event.adevent;
+
+import android.app.Activity;
+
+/**
+ * Asks for the scan-result ad of the given kind to be prepared.
+ */
+public class InitScanResultAdEvent {
+    private int adType;
+    private Activity activity;
+
+    public InitScanResultAdEvent(int adType, Activity activity) {
+        this.adType = adType;
+        this.activity = activity;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+}

@@ -1,0 +1,18 @@
+package cn.misatix.data.http.core.event.file;
+
+import cn.misatix.data.http.core.bean.other.PicBean;
+
+/**
+ * A picture was edited.
+ */
+public class UpdataPicEvent {
+    private PicBean picBean;
+
+    public UpdataPicEvent(PicBean picBean) {
+        this.picBean = picBean;
+    }
+
+    public PicBean getPicBean() {
+        return picBean;
+    }
+}
