@@ -115,7 +115,7 @@ public class JpegScanner extends ZipHandlerBase {
         try {
             // Opens through the document provider when configured, otherwise as a plain file.
             // Either stream is then skipped to the entry's offset.
-            if (AdConfigHelper.useDocumentFile()) {
+            if (AdConfigHelper.needsDocumentAccess()) {
                 DocumentFile documentFile = PermissionUtil.getDocumentFile(AppContext.getContext(), args.getPath());
                 ContentResolver contentResolver = AppContext.getContext().getContentResolver();
                 bufferedInputStream1 = new BufferedInputStream(contentResolver.openInputStream(
@@ -245,7 +245,7 @@ public class JpegScanner extends ZipHandlerBase {
     @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
     public Bitmap getPreviewBitmap(RandomAccessSource fileData, DetectRequest args) {
         try {
-            if (AdConfigHelper.useDocumentFile()) {
+            if (AdConfigHelper.needsDocumentAccess()) {
                 return decodeDocumentBitmap(PermissionUtil.getDocumentFile(AppContext.getContext(), args.getPath()), args.getOffset());
             }
             return decodeSampledBitmap(new File(args.getPath()), args.getOffset());

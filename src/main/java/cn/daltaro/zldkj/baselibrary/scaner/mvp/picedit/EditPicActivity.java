@@ -354,7 +354,7 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
     @Override
     public void initWindowAndViews() {
         readIntentExtras();
-        StatusBarUtils.setImmersive(context, getWindow(),
+        StatusBarUtils.setDarkStatusBar(context, getWindow(),
                 R.color.bg_camera, R.color.bg_app);
         initView();
     }

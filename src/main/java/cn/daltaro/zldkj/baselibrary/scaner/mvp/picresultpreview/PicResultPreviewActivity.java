@@ -22,7 +22,7 @@ import cn.zenravio.picture.scanner.spirit.FileUtils;
 import cn.zenravio.picture.scanner.spirit.MessageDialog;
 import cn.zenravio.picture.scanner.spirit.SaveContract;
 import cn.zenravio.picture.scanner.spirit.SavePresenter;
-import cn.zenravio.picture.scanner.spirit.ShareUtil;
+import cn.zenravio.picture.scanner.spirit.FileShareUtil;
 import cn.zenravio.picture.scanner.spirit.StatusBarUtils;
 import cn.zenravio.picture.scanner.spirit.StorageConfig;
 import cn.misatix.data.business.base.base.BaseActivity;
@@ -179,7 +179,7 @@ public class PicResultPreviewActivity extends BaseActivity<SavePresenter>
         } else if(vId == AppRes.IdRes.ll_container_share){
             // The processed picture file is shared, not the in-memory bitmap.
             String path = picBean.getOpPicPath();
-            ShareUtil.shareImage(PicResultPreviewActivity.this, path);
+            FileShareUtil.shareSingleFile(PicResultPreviewActivity.this, new File(path));
         }  else if(vId == AppRes.IdRes.ll_container_save){
             showSaveDialog();
         }

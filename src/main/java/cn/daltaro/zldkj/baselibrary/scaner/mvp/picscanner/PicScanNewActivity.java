@@ -90,9 +90,9 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
     @Override
     public void initWindowAndViews() {
         if (AppInfoUtil.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            StatusBarUtils.setStatusBarColor(this, getWindow(), AppRes.ColorRes.bg_app, AppRes.ColorRes.bg_app);
+            StatusBarUtils.setLightStatusBar(this, getWindow(), AppRes.ColorRes.bg_app, AppRes.ColorRes.bg_app);
         } else {
-            StatusBarUtils.setStatusBarColor(mActivity, getWindow(), AppRes.ColorRes.bg_camera, AppRes.ColorRes.bg_app);
+            StatusBarUtils.setDarkStatusBar(mActivity, getWindow(), AppRes.ColorRes.bg_camera, AppRes.ColorRes.bg_app);
         }
         parseIntent();
         initView();

@@ -375,7 +375,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
 
     @Override
     public void initWindowAndViews() {
-        StatusBarUtils.setStatusBarColor(context, getWindow(),
+        StatusBarUtils.setDarkStatusBar(context, getWindow(),
                 AppRes.ColorRes.bg_camera, AppRes.ColorRes.bg_app);
         // The extras must be read before initView, because initView shows the title that is read
         // here.

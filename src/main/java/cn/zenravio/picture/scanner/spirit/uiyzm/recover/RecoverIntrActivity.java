@@ -31,7 +31,7 @@ public class RecoverIntrActivity extends BaseActivity<BasePresenter2> {
 
     @Override
     public void initWindowAndViews() {
-        StatusBarUtils.setBarColors(this,getWindow(), R.color.bg_app, R.color.bg_app);
+        StatusBarUtils.setLightStatusBar(this,getWindow(), R.color.bg_app, R.color.bg_app);
         tvNavigationBarCenter.setText("照片恢复");
     }
 

@@ -263,7 +263,7 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
 
     @Override
     public void initWindowAndViews() {
-        StatusBarUtils.setStatusBarColor(this, getWindow(), AppRes.ColorRes.bg_app, AppRes.ColorRes.bg_app);
+        StatusBarUtils.setLightStatusBar(this, getWindow(), AppRes.ColorRes.bg_app, AppRes.ColorRes.bg_app);
         initView();
         titleTextAlt.setText("保存证件照");
         loadIntentExtras();

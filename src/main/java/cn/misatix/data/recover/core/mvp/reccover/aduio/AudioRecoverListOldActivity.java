@@ -1886,7 +1886,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             audioOpenDialog = new FileSharer(this);
         }
         // One FileSharer is created on first use and reused for later files.
-        audioOpenDialog.share(audioFile.getName(), audioFile.getAbsolutePath(), "");
+        audioOpenDialog.open(audioFile.getName(), audioFile.getAbsolutePath(), "");
     }
 
     @Override

@@ -289,7 +289,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
 					openFile(selectedItem.getFile());
 				}
 			} else if (fileType == 3) {
-				AdConfigHelper.openDocument(this, selectedItem.getFile());
+				AdConfigHelper.openFile(this, selectedItem.getFile());
 			}
 		});
 		rewardDialog = new RatingDialog(this);

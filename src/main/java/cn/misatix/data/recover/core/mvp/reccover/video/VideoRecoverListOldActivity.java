@@ -247,7 +247,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
             RxBus.getDefault().post(new InitScanResultAdEvent(15, VideoRecoverListOldActivity.this));
         }
-        StatusBarUtils.setStatusBar(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         readIntentExtras();
         setDarkMode(isDarkMode);
     }

@@ -452,7 +452,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
      */
     @Override
     public void initWindowAndViews() {
-        StatusBarUtils.setStatusBar(mActivity);
+        StatusBarUtils.setTransparentStatusBar(mActivity);
         handleArguments();
     }
 

@@ -343,7 +343,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdRecoverComplete()) {
             RxBus.getDefault().post(new InitScanResultAdEvent(15, this));
         }
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         readIntentExtras();
         setStatusBarDark(isDark);
     }

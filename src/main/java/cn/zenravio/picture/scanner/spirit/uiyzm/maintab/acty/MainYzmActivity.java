@@ -309,7 +309,7 @@ public class MainYzmActivity extends BaseActivity<MainPresenter> implements Main
 
     @Override
     public void showTipDialog() {
-        StatusBarUtils.setStatusBar(mActivity);
+        StatusBarUtils.setTransparentStatusBar(mActivity);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class MainYzmActivity extends BaseActivity<MainPresenter> implements Main
         // share popup. Without pay, the file is opened with a view intent.
         if (AppSchemes.isPayEnabled()) {
             // 区分是否为应用专属目录的文件
-            if (AdConfigHelper.isScopedStorageEnabled() && path.contains("Android/data")) {
+            if (AdConfigHelper.needsDocumentAccess() && path.contains("Android/data")) {
                 DocumentFileUtils.shareFile(context, path);
             } else if (FileTypeUtil.isImageFile(FileNameUtil.getFileName(path)) ||
                     FileTypeUtil.isVideoFile(FileNameUtil.getFileName(path)) ||

@@ -192,7 +192,7 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
     @Override
     public void openCamera(View view) {
         // When the check is disabled, the click is handled without asking for access.
-        if (AdConfigHelper.isPermissionCheckEnabled()) {
+        if (AdConfigHelper.needsDocumentAccess()) {
             handleClickWithPermission(view);
         } else {
             handleClick(view);
@@ -226,7 +226,7 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
                 public void onRightClick() {
                     // The result comes back through onActivityResult with REQUEST_PICK_URI; this
                     // dialog is not dismissed here.
-                    PermissionUtil.requestAccess(getActivity(), REQUEST_PICK_URI);
+                    PermissionUtil.requestFolderAccess(getActivity(), REQUEST_PICK_URI);
                 }
             });
         }
@@ -235,7 +235,7 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
 
 
     private void handleClickWithPermission(View view) {
-        if (PermissionUtil.hasAccess(getActivity())) {
+        if (PermissionUtil.hasFolderAccess(getActivity())) {
             handleClick(view);
         } else {
             pendingClickView = view;

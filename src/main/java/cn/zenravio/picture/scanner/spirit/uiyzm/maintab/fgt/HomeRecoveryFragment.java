@@ -186,7 +186,7 @@ public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> i
     public void onClickView(View view) {
         // With the check switched off, clicks open their screen directly, without asking for a
         // directory.
-        if (AdConfigHelper.isPermissionCheckEnabled()) {
+        if (AdConfigHelper.needsDocumentAccess()) {
             onClickWithPermission(view);
         } else {
             dispatchViewClick(view);
@@ -194,7 +194,7 @@ public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> i
     }
 
     private void onClickWithPermission(View view) {
-        if (PermissionUtil.hasPermission(getActivity())) {
+        if (PermissionUtil.hasFolderAccess(getActivity())) {
             dispatchViewClick(view);
             return;
         }
@@ -252,7 +252,7 @@ public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> i
 
                 @Override
                 public void onRightClick() {
-                    PermissionUtil.requestPermission(getActivity(), REQUEST_PICK_DIRECTORY);
+                    PermissionUtil.requestFolderAccess(getActivity(), REQUEST_PICK_DIRECTORY);
                 }
             });
         }

@@ -278,7 +278,7 @@ public class HomeYzmFragment extends BaseFragment2<HomeFragmentPresenter>
 
     @Override
     public void onMenuClicked(View view) {
-        if (AdConfigHelper.isPermissionRequired()) {
+        if (AdConfigHelper.needsDocumentAccess()) {
             handleClickWithPermission(view);
         } else handleMenuClick(view);
     }

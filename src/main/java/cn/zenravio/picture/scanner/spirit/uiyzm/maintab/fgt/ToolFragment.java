@@ -95,7 +95,7 @@ public class ToolFragment extends BaseFragment2<ToolFragmentPresenter>
      * first.
      */
     private void checkStorageThenClick(View view) {
-        if (PermissionUtil.hasPermission(getActivity())) {
+        if (PermissionUtil.hasFolderAccess(getActivity())) {
             handleMenuClick(view);
         } else {
             pendingView = view;
@@ -115,7 +115,7 @@ public class ToolFragment extends BaseFragment2<ToolFragmentPresenter>
 
                         @Override
                         public void onRightClick() {
-                            PermissionUtil.requestPermission(getActivity(), REQUEST_CODE_PICK_FILE);
+                            PermissionUtil.requestFolderAccess(getActivity(), REQUEST_CODE_PICK_FILE);
                         }
                     });
         }
@@ -303,7 +303,7 @@ public class ToolFragment extends BaseFragment2<ToolFragmentPresenter>
     @Override
     public void onItemClicked(View view) {
         // With the check disabled, the entry opens without asking for storage access.
-        if (AdConfigHelper.isPermissionCheckEnabled()) {
+        if (AdConfigHelper.needsDocumentAccess()) {
             checkStorageThenClick(view);
         } else {
             handleMenuClick(view);

@@ -213,7 +213,7 @@ public class ToolNewFragment extends BaseFragment2<ToolFragmentPresenter> implem
     private void dispatchClickWithPermission(View view) {
         // Without access, the view is stored and the dialog shown instead. Nothing opens until
         // onActivityResult.
-        if (PermissionUtil.hasPermission(getActivity())) {
+        if (PermissionUtil.hasFolderAccess(getActivity())) {
             handleToolClick(view);
         } else {
             // Stored before the dialog opens so the result callback can run the same entry. A
@@ -240,7 +240,7 @@ public class ToolNewFragment extends BaseFragment2<ToolFragmentPresenter> implem
                         @Override
                         public void onRightClick() {
                             // 发起 SAF 授权请求
-                            PermissionUtil.requestPermission(ToolNewFragment.this.getActivity(), REQUEST_CODE_OPEN_DOCUMENT);
+                            PermissionUtil.requestFolderAccess(ToolNewFragment.this.getActivity(), REQUEST_CODE_OPEN_DOCUMENT);
                         }
                     });
         }
@@ -403,7 +403,7 @@ public class ToolNewFragment extends BaseFragment2<ToolFragmentPresenter> implem
     public void onToolClick(View view) {
         // Access is asked for only when AdConfigHelper requires it. Otherwise the entry opens at
         // once.
-        if (AdConfigHelper.needsPermissionCheck()) {
+        if (AdConfigHelper.needsDocumentAccess()) {
             dispatchClickWithPermission(view);
         } else {
             handleToolClick(view);

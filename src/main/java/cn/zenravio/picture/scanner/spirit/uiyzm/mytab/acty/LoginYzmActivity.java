@@ -223,7 +223,7 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
 
     @Override
     public void initWindowAndViews() {
-        StatusBarUtils.setTranslucent(mActivity);
+        StatusBarUtils.setTransparentStatusBar(mActivity);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
