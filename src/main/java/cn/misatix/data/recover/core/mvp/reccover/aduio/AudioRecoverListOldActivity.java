@@ -538,7 +538,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             scanResultDialog = new GuideDialog(this);
             scanResultDialog.setListener(new GuideDialog.GuideListener() {
                 @Override
-                public void onShow() {
+                public void onConfirm() {
                     // 判断是否首次进入
                     if (SimplifyUtil.isFirstShowNoviceGuidance()) {
                         GuideBuilder.create(AudioRecoverListOldActivity.this).setTag("guide1").setAutoDismiss(true)
@@ -554,7 +554,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         int result = adapter.getData().size();
         // The count in the title is the adapter row count at the time of showing.
         scanResultDialog.setTitle(scanCompletePrefix + result + "个音频");
-        scanResultDialog.setTip(scanTipText);
+        scanResultDialog.setContent(scanTipText);
         // The result dialog cannot be dismissed with back.
         scanResultDialog.setCancelable(false);
         scanResultDialog.show();
@@ -1471,7 +1471,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
 
-        ToastHelper.getInstance().showSuccessDialog(mActivity, 4, result, "recover_success_recover", successCount, ratingDialog);
+        ToastHelper.getInstance().showRecoverResult(mActivity, 4, result, "recover_success_recover", successCount, ratingDialog);
     }
 
     @Override
@@ -1730,7 +1730,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         if (searchHelper != null) {
             searchHelper.removeSelected();
         }
-        ToastHelper.getInstance().showSuccessDialog(mActivity, 4, result, "recover_success_delete_files", deletedFiles.size(), ratingDialog);
+        ToastHelper.getInstance().showRecoverResult(mActivity, 4, result, "recover_success_delete_files", deletedFiles.size(), ratingDialog);
     }
 
     @Override

@@ -295,18 +295,18 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
 		rewardDialog = new RatingDialog(this);
 		rewardDialog.setOnDialogClickListener(new RatingDialog.RatingListener() {
 			@Override
-			public void onRatingSelected(float rating) {
+			public void onRate(float rating) {
 				// A rating of 0 keeps the dialog open with a toast. A rating above 0 and up to 4
 				// opens feedback, and anything above 4 opens the store dialog.
 				if (rating == 0) {
 					showToast("您的鼓励是对我们最大的支持");
 				} else if (rating <= 4 && rating > 0) {
-					rewardDialog.dismissDialog();
+					rewardDialog.dismiss();
 					// feedbackDialog and exitDialog are assigned further down, but this callback
 					// only runs after initView has finished, so both are set by then.
 					feedbackDialog.show();
 				} else {
-					rewardDialog.dismissDialog();
+					rewardDialog.dismiss();
 					exitDialog.showDialog();
 				}
 			}
@@ -719,7 +719,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
                 searchAdapter.notifyItemChanged(i);
             }
         }
-        ToastHelper.getInstance().showRecoverSuccess(mActivity, fileType, message, "recover_success_recover", recoverCount, rewardDialog);
+        ToastHelper.getInstance().showRecoverResult(mActivity, fileType, message, "recover_success_recover", recoverCount, rewardDialog);
     }
 
     private void showVipGuideDialog(String desc, int needMore) {

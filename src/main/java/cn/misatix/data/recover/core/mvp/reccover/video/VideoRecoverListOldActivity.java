@@ -478,7 +478,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             noviceGuideDialog = new GuideDialog(this);
             noviceGuideDialog.setListener(new GuideDialog.GuideListener() {
                 @Override
-                public void onClose() {
+                public void onConfirm() {
                     // The filter guide shows the first time only. The stored flag is set to 0
                     // right after it is shown.
                     if (SimplifyUtil.isFirstShowNoviceGuidance()) {
@@ -685,7 +685,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         ratingDialog = new RatingDialog(this);
         ratingDialog.setOnDialogClickListener(new RatingDialog.RatingListener() {
             @Override
-            public void onRating(float stars) {
+            public void onRate(float stars) {
                 // Zero stars keeps the rating dialog open with a toast. One to four stars opens
                 // feedback; anything higher opens the store dialog.
                 if (stars == 0) {
@@ -1176,7 +1176,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 public void cancel() {
 
                 }
-            }, "recover_video");
+            });
         }
         vipDialog.setContent(content);
         vipDialog.show();
@@ -1252,7 +1252,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         if (SimplifyUtil.checkMode()) {
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
-        ToastHelper.getInstance().showResult(mActivity, 2, text, "recover_success_recover",
+        ToastHelper.getInstance().showRecoverResult(mActivity, 2, text, "recover_success_recover",
                 recoverNum, ratingDialog);
     }
 
@@ -1497,7 +1497,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             adapter.remove(fileSelectBean);
         }
         mPresenter.countSelected(adapter.getData());
-        ToastHelper.getInstance().showResult(mActivity, 2, recoverText, "recover_success_delete_files", deleteList.size(), ratingDialog);
+        ToastHelper.getInstance().showRecoverResult(mActivity, 2, recoverText, "recover_success_delete_files", deleteList.size(), ratingDialog);
 
     }
 

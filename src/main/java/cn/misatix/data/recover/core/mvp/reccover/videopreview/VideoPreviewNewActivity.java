@@ -556,7 +556,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
     @Override
     public void onRecoverSuccess(String file) {
         String content = "成功" + actionName + "该视频";
-        ToastHelper.getInstance().show(mActivity, 2, content, "recover_success_recover", 1, ratingDialog);
+        ToastHelper.getInstance().showRecoverResult(mActivity, 2, content, "recover_success_recover", 1, ratingDialog);
     }
 
     /**
