@@ -308,8 +308,8 @@ public class SearchFileController implements FileListView, View.OnClickListener{
                     return;
                 }
                 if (activity != null) {
-                    activity.setNeedVip(true);
-                    activity.setLastVipTime(System.currentTimeMillis());
+                    activity.setGoAppStore(true);
+                    activity.setGoAppStoreTime(System.currentTimeMillis());
                 }
                 DateUtil.refreshVipState(activity);
             }

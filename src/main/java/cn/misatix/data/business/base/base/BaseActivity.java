@@ -23,8 +23,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
     public WheelProgressDialog loadingDialog;
     public LoadingDialogs loadingDialogNoMsg, msgDialog, nonCancelableDialog;
     public long lastClickTime = 0;
-    public boolean needVip;
-    public long lastVipTime;
+    /** 是否去了应用市场评价, 以及去的时间 */
+    public boolean goAppStore;
+    public long goAppStoreTime;
 
     public abstract void inject();
 
@@ -84,12 +85,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public void setNeedVip(boolean needVip) {
-        this.needVip = needVip;
+    public void setGoAppStore(boolean goAppStore) {
+        this.goAppStore = goAppStore;
     }
 
-    public void setLastVipTime(long lastVipTime) {
-        this.lastVipTime = lastVipTime;
+    public void setGoAppStoreTime(long goAppStoreTime) {
+        this.goAppStoreTime = goAppStoreTime;
     }
 
     @Override

@@ -658,8 +658,8 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
                     return;
                 }
                 mPresenter.cancelCheck();
-                setSkipAd(true);
-                setLeaveTime(System.currentTimeMillis());
+                setGoAppStore(true);
+                setGoAppStoreTime(System.currentTimeMillis());
                 DateUtil.jump(mActivity);
             }
 

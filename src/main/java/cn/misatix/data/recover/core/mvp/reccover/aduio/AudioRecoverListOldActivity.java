@@ -1098,7 +1098,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     feedbackDialog.show();
                 } else {
                     ratingDialog.dismiss();
-                    confirmTipDialog.show();
+                    confirmTipDialog.showDialog();
                 }
             }
 
@@ -1808,7 +1808,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             freeRecoverAdDialog = new VipGuideDialog2(mActivity);
         }
         // The listener is replaced on each call so the type and message of this call are used.
-        freeRecoverAdDialog.setListener(new VipGuideDialog2.VipGuideListener() {
+        freeRecoverAdDialog.setParams(new VipGuideDialog2.VipGuideListener() {
             @Override
             public void onOpenVip() {
                 String vipUrl = AppSchemes.getVipComboUrl();
@@ -1851,8 +1851,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 }
 
                 // Once logged in, the unlock flag and time are stored before the app market opens.
-                setVipUnlocked(true);
-                setVipTime(System.currentTimeMillis());
+                setGoAppStore(true);
+                setGoAppStoreTime(System.currentTimeMillis());
                 DateUtil.goAppMarket(mActivity);
             }
 
@@ -1874,7 +1874,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             @Override
             public void cancel() {
                 // Closing the first dialog opens the second one.
-                freeRecoverAdDialog.show();
+                freeRecoverAdDialog.updateLayout();
             }
         });
         adPromptDialog.setContent(msg);

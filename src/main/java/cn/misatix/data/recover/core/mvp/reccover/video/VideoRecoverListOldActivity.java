@@ -692,10 +692,10 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     showToast("您的鼓励是对我们最大的支持");
                 } else if (stars <= 4 && stars > 0) {
                     ratingDialog.dismiss();
-                    feedbackDialog.showDialog();
+                    feedbackDialog.show();
                 } else {
                     ratingDialog.dismiss();
-                    goAppStoreDialog.show();
+                    goAppStoreDialog.showDialog();
                 }
             }
 

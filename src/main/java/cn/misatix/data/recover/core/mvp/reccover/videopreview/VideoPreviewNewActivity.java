@@ -302,7 +302,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
                     feedbackDialog.show();
                 } else {
                     ratingDialog.dismiss();
-                    appDetailDialog.show();
+                    appDetailDialog.showDialog();
                 }
             }
 
@@ -601,8 +601,8 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
                     startActivity(intent);
                 } else {
                     // The free flag and its timestamp are recorded before the store is opened.
-                    setRecoverFree(true);
-                    setRecoverTime(System.currentTimeMillis());
+                    setGoAppStore(true);
+                    setGoAppStoreTime(System.currentTimeMillis());
                     DateUtil.openAppStore(mActivity);
                 }
             }
@@ -626,7 +626,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
             @Override
             public void cancel() {
                 // Cancelling the VIP offer opens the guide dialog as a second step.
-                vipGuideDialog.show();
+                vipGuideDialog.updateLayout();
             }
         });
         confirmDialog.show();

@@ -548,7 +548,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                     feedbackDialog.show();
                 } else {
                     ratingDialog.dismiss();
-                    goAppStoreDialog.showForce();
+                    goAppStoreDialog.showDialog();
                 }
             }
 
@@ -1002,8 +1002,8 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                     startActivity(intent);
                     return;
                 }
-                setRateFlag(true);
-                setRateTime(System.currentTimeMillis());
+                setGoAppStore(true);
+                setGoAppStoreTime(System.currentTimeMillis());
                 DateUtil.goAppStore(mActivity);
 
             }

@@ -219,7 +219,7 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
             storageDialog = new PermissionDialog(getActivity(), new PermissionDialog.PermissionDialogListener() {
                 @Override
                 public void onLeftClick() {
-                    getStorageDialog(FindFragment.this).dismiss();
+                    getStorageDialog(FindFragment.this).dismiss2();
                 }
 
                 @Override

@@ -251,19 +251,19 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
         if (null == permissionDialog) {
             permissionDialog = new MessageDialog(getActivity(), getString(R.string.permission_write_and_read), "不允许", "允许");
         }
-        permissionDialog.setOnDialogClickListener(new MessageDialog.OnDialogClickListener() {
+        permissionDialog.setOnDialogClickListener(new MessageDialog.MessageDialogListener() {
             @Override
-            public void onNegativeClick() {
-                permissionDialog.dismissDialog();
+            public void onCancel() {
+                permissionDialog.dismiss();
             }
 
             @Override
-            public void onPositiveClick() {
-                permissionDialog.dismissDialog();
+            public void onConfirm() {
+                permissionDialog.dismiss();
                 presenter.share(view);
             }
         });
-        permissionDialog.showDialog();
+        permissionDialog.show();
     }
 
     @Override
