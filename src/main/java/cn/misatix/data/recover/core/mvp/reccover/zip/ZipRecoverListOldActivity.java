@@ -994,8 +994,8 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                     startActivity(intent);
                     return;
                 }
-                setNeedVip(true);
-                setLastVipTime(System.currentTimeMillis());
+                setGoAppStore(true);
+                setGoAppStoreTime(System.currentTimeMillis());
                 DateUtil.goAppStore(mActivity);
 
             }
