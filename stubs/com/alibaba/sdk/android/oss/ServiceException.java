@@ -1,0 +1,11 @@
+package com.alibaba.sdk.android.oss;
+
+/**
+ * Stands in for Aliyun OSS's service-side failure.
+ */
+public class ServiceException extends Exception {
+
+    public ServiceException(String message) {
+        super(message);
+    }
+}
