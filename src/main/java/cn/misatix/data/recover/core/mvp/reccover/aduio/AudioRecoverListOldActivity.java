@@ -1340,7 +1340,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 public void cancel() {
 
                 }
-            }, "recover_audio");
+            });
         }
 
         vipAdDialog.setContent(content);

@@ -901,7 +901,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         int size = fileAdapter.getData().size();
         scanResultDialog.setTitle(scanResultTitle + size + "\u4e2a\u538b\u7f29\u5305");
         scanResultDialog.setContent(scanResultTip);
-        scanResultDialog.setShowCancel(false);
+        scanResultDialog.setCancelable(false);
         scanResultDialog.show();
     }
 
@@ -1062,7 +1062,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 @Override
                 public void cancel() {
                 }
-            }, "RECOVER_zip");
+            });
         }
         adFreeDialog.setContent(str);
         adFreeDialog.show();
