@@ -65,7 +65,6 @@ public class RecoverPresenter extends BasePresenter2<ScanResultView.ScanResultLi
      * (maxSize -1: no bound), and the extension equal to format unless format is "全部".
      */
     public void filterFiles(List<FileSelectBean> files, int sortType, long startTime, long endTime, long minSize, long maxSize, String format, boolean includeSubDirs) {
-        view.showFilterDialog();
         List<FileSelectBean> result = new ArrayList<>();
         for (FileSelectBean bean : files) {
             File file = bean.getFile();

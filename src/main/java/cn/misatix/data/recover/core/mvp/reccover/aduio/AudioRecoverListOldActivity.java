@@ -636,7 +636,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     private void applyFilter() {
         drawerLayout.closeDrawers();
-        filterDrawer();
+        showFilterDialog();
         ((RecoverPresenter) mPresenter).filterFiles(viewModel.getSelectedFiles(), sortType, startTimeMillis, endTimeMillis, minSize, maxSize, formatFilter, includeSubDirs);
     }
 
@@ -1133,6 +1133,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         adapter = new FileSelectAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        adapter.setFreeLimit(SimplifyUtil.checkIsGoh() ? 0 : freeNum);
 
         adapter.setNewData(fileList);
         adapter.setOnItemClickListener((adapter, view1, position) -> {

@@ -309,7 +309,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     private void applyFilter() {
         drawerLayout.closeDrawers();
-        showLoading();
+        showFilterDialog();
         mPresenter.filterFiles(scanViewModel.getSelectedFiles(),
                 sortType,
                 startTime,

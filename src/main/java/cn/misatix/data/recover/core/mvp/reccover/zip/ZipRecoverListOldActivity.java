@@ -1711,7 +1711,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
 
     private void applyFilter() {
         drawerLayout.closeDrawers();
-        showLoadingDialog();
+        showFilterDialog();
         // The filter always runs over the view model's full scan result, not over the list now
         // shown. Successive filters replace each other rather than narrowing the previous result.
         mPresenter.filterFiles(viewModel.getSelectedFiles(), sortType, startTime, endTime,
