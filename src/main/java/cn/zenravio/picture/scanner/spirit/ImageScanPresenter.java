@@ -1,5 +1,7 @@
 package cn.zenravio.picture.scanner.spirit;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.text.TextUtils;
@@ -398,7 +400,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             BitmapUtils.saveBitmap(sourceBitmap, compressPath, 100);
             sourceBitmap.recycle();
 
-            File compressFile = FileUtils.getFile(compressPath);
+            File compressFile = FileUtils.getFileByPath(compressPath);
             // The service receives the image as a base64 string of the saved file, not the
             // in-memory bitmap.
             String base64Str = HttpHelperImpl.fileToBase64(compressFile);
@@ -440,7 +442,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
         //获取图片地址
         String fullPath = StorageConfig.DOWNLOAD_DIR + name;
         // An existing file with the same name is removed so the download replaces it.
-        if (FileUtils.exists(fullPath)) {
+        if (FileUtils.isFileExists(fullPath)) {
             FileUtils.delete(fullPath);
         }
         addSubscription(Observable.<String>create(emitter -> {
@@ -481,7 +483,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             BitmapUtils.saveBitmap(sourceBitmap, compressPath, 100);
             sourceBitmap.recycle();
 
-            File file = FileUtils.getFile(compressPath);
+            File file = FileUtils.getFileByPath(compressPath);
             String base64Str = HttpHelperImpl.fileToBase64(file);
             // The language type is passed through unchanged as "CHN_ENG".
             return dataManager.ocrGeneralBasic(base64Str, "CHN_ENG")
@@ -559,7 +561,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             String compressPath = TempFileNamer.nextPath();
             BitmapUtils.saveBitmap(sourceBitmap, compressPath, 100);
             sourceBitmap.recycle();
-            File file = FileUtils.getFile(compressPath);
+            File file = FileUtils.getFileByPath(compressPath);
             String base64Str = HttpHelperImpl.fileToBase64(file);
             Observable<PicBean> observable;
             // Each mode calls its own endpoint. Any mode not listed falls through to picScan. Mode

@@ -1,5 +1,7 @@
 package cn.zenravio.picture.scanner.spirit;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -104,7 +106,7 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
                     // The file name is appended to str with no separator, so str must end with a
                     // path separator.
                     String copyPath = str + TempFileNamer.newFileName();
-                    FileUtils.copyFile(list.get(i).getPath(), copyPath);
+                    FileUtils.copy(list.get(i).getPath(), copyPath);
                     // The copy is reported before decoding, so the view sees it even when the
                     // resized version cannot be made.
                     observableEmitter.onNext(copyPath);
@@ -151,12 +153,12 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
             FileUtils.createOrExistsDir(str3);
             if (FileUtils.isFileExists(str)) {
                 String targetPath = str3 + TempFileNamer.newFileName();
-                FileUtils.copyFile(str, targetPath);
+                FileUtils.copy(str, targetPath);
                 observableEmitter.onNext(targetPath);
             }
             if (FileUtils.isFileExists(str2)) {
                 String targetPath = str3 + TempFileNamer.newFileName();
-                FileUtils.copyFile(str2, targetPath);
+                FileUtils.copy(str2, targetPath);
                 observableEmitter.onNext(targetPath);
             }
             observableEmitter.onNext(true);

@@ -1,5 +1,7 @@
 package cn.zenravio.picture.scanner.spirit;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
@@ -43,7 +45,7 @@ public class SavePresenter extends BasePresenter2<SaveContract.View2> {
         view.showWarning("正在保存相册");
         addSubscription(
                 Observable.create(emitter -> {
-                    FileUtils.createDirs(dir);
+                    FileUtils.createOrExistsDir(dir);
                     String name = TempFileNamer.generateName();
                     String path = dir + name;
                     boolean result = ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG);
@@ -86,10 +88,10 @@ public class SavePresenter extends BasePresenter2<SaveContract.View2> {
         view.showWarning("正在保存相册");
         addSubscription(
                 Observable.create(emitter -> {
-                    FileUtils.createDirs(dir);
+                    FileUtils.createOrExistsDir(dir);
                     String name = TempFileNamer.generateName();
                     String path = dir + name;
-                    boolean result = FileUtils.copyFile(srcPath, path);
+                    boolean result = FileUtils.copy(srcPath, path);
                     if (result) {
                         emitter.onNext(path);
                     } else {

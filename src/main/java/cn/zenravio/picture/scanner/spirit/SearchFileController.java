@@ -1,5 +1,7 @@
 package cn.zenravio.picture.scanner.spirit;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -206,7 +208,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
                         isEncrypt = true;
                     }
                 }
-                if (FileUtils.getExtension(bean.getFile().getAbsolutePath()).toUpperCase().equals("AMR") && isEncrypt) {
+                if (FileUtils.getFileExtension(bean.getFile().getAbsolutePath()).toUpperCase().equals("AMR") && isEncrypt) {
                     ToastUtil.show("该音频已加密，不能播放");
                 } else {
                     shareFile(bean.getFile());

@@ -23,7 +23,7 @@ import cn.zenravio.picture.scanner.spirit.AppRes;
 import cn.zenravio.picture.scanner.spirit.CheckStandardContract;
 import cn.zenravio.picture.scanner.spirit.DateUtil;
 import cn.zenravio.picture.scanner.spirit.DensityUtils;
-import cn.zenravio.picture.scanner.spirit.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import cn.zenravio.picture.scanner.spirit.JsonUtils;
 import cn.zenravio.picture.scanner.spirit.MessageDialog;
 import cn.zenravio.picture.scanner.spirit.OpenVipDialog;
@@ -471,11 +471,11 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
                 .onResult(result -> {
                     // Only the first selected image is used.
                     String path = result.get(0).getPath();
-                    if (FileUtils.isFileExist(path)) {
+                    if (FileUtils.isFileExists(path)) {
                         // The picked file is copied to a new path, and the editor gets only the
                         // copy. Both paths in the PicBean point to that copy.
                         String toPath = AppInfo.newPicPath();
-                        FileUtils.copyFile(path, toPath);
+                        FileUtils.copy(path, toPath);
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_from", 20);
                         // -1 is passed as the document id for a picture that does not come from a
@@ -612,7 +612,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
                     // Unlike the edit flow, the scanner gets the original path with no copy, plus
                     // the current fromType.
                     String path = result.get(0).getPath();
-                    if (FileUtils.isFileExist(path)) {
+                    if (FileUtils.isFileExists(path)) {
                         Bundle bundle = new Bundle();
                         bundle.putInt(keyFrom, fromType);
                         bundle.putString("key_path_data", path);

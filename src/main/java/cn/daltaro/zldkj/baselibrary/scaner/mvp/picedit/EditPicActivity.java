@@ -23,7 +23,7 @@ import cn.zenravio.picture.scanner.spirit.AppInfo;
 import cn.zenravio.picture.scanner.spirit.BitmapUtils;
 import cn.zenravio.picture.scanner.spirit.CropPointUtils;
 import cn.zenravio.picture.scanner.spirit.EditPicPresenter;
-import cn.zenravio.picture.scanner.spirit.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import cn.zenravio.picture.scanner.spirit.JsonUtils;
 import cn.zenravio.picture.scanner.spirit.PictureContract;
 import cn.zenravio.picture.scanner.spirit.R;
@@ -165,7 +165,7 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
 
 
     private void exitEditor() {
-        if (FileUtils.exists(mTempOutPath))
+        if (FileUtils.isFileExists(mTempOutPath))
             FileUtils.delete(mTempOutPath);
         finish();
     }
@@ -291,7 +291,7 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
     @Override
     public void onOpPicSaved(String outPath) {
         // For source 20 the temp output is kept rather than deleted here.
-        if (FileUtils.exists(mTempOutPath) && mFrom != 20) {
+        if (FileUtils.isFileExists(mTempOutPath) && mFrom != 20) {
             FileUtils.delete(mTempOutPath);
         }
         String log = "actyFrom:" + mFrom;
@@ -445,7 +445,7 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
     public void onDestroy() {
         // The bitmaps are recycled here, so no callback may touch mBmpPreview or mSrcSizeBitmap
         // after destruction.
-        FileUtils.clearCacheDir(AppInfo.getCachePath());
+        FileUtils.deleteAllInDir(AppInfo.getCachePath());
         BitmapUtils.recycle(mBmpPreview);
         BitmapUtils.recycle(mSrcSizeBitmap);
         super.onDestroy();

@@ -18,7 +18,7 @@ import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
 import cn.zenravio.picture.scanner.spirit.AppRes;
 import cn.zenravio.picture.scanner.spirit.AppSchemes;
 import cn.zenravio.picture.scanner.spirit.BitmapUtils;
-import cn.zenravio.picture.scanner.spirit.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import cn.zenravio.picture.scanner.spirit.MessageDialog;
 import cn.zenravio.picture.scanner.spirit.SaveContract;
 import cn.zenravio.picture.scanner.spirit.SavePresenter;

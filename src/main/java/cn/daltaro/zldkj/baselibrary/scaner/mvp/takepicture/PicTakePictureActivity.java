@@ -31,7 +31,7 @@ import cn.zenravio.picture.scanner.spirit.BitmapUtils;
 import cn.zenravio.picture.scanner.spirit.TakePicturePresenter;
 import cn.zenravio.picture.scanner.spirit.TakePictureContract;
 import cn.zenravio.picture.scanner.spirit.StatusBarUtils;
-import cn.zenravio.picture.scanner.spirit.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import cn.zenravio.picture.scanner.spirit.DensityUtils;
 import cn.zenravio.picture.scanner.spirit.CameraFrameCallback;
 import cn.zenravio.picture.scanner.spirit.CameraFrame;

@@ -61,7 +61,7 @@ import cn.zenravio.picture.scanner.spirit.RatingDialog;
 import cn.zenravio.picture.scanner.spirit.GuideBuilder;
 import cn.zenravio.picture.scanner.spirit.HighlightBuilder;
 import cn.zenravio.picture.scanner.spirit.TimePickerDialog;
-import cn.zenravio.picture.scanner.spirit.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import cn.zenravio.picture.scanner.spirit.FormatListUtil;
 import cn.zenravio.picture.scanner.spirit.ScreenUtil;
 import cn.zenravio.picture.scanner.spirit.AppInfoUtil;

@@ -25,7 +25,7 @@ import cn.zenravio.picture.scanner.spirit.EncryptedFileMarkers;
 import cn.zenravio.picture.scanner.spirit.FeedbackDialog;
 import cn.zenravio.picture.scanner.spirit.FileListView;
 import cn.zenravio.picture.scanner.spirit.FileSharer;
-import cn.zenravio.picture.scanner.spirit.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import cn.zenravio.picture.scanner.spirit.FilterDeleteDialog;
 import cn.zenravio.picture.scanner.spirit.GoAppStoreDialog;
 import cn.zenravio.picture.scanner.spirit.GuideDialog;

@@ -26,7 +26,7 @@ import cn.zenravio.picture.scanner.spirit.DownloadObservable;
 import cn.zenravio.picture.scanner.spirit.DownloadProgress;
 import cn.zenravio.picture.scanner.spirit.FileNameUtil;
 import cn.zenravio.picture.scanner.spirit.FileOpenUtil;
-import cn.zenravio.picture.scanner.spirit.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import cn.zenravio.picture.scanner.spirit.HomeAdManager;
 import cn.zenravio.picture.scanner.spirit.HomeFragmentPresenter;
 import cn.zenravio.picture.scanner.spirit.HomeView;
