@@ -1,5 +1,7 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -22,7 +24,6 @@ import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
 import cn.zenravio.picture.scanner.spirit.AppRes;
 import cn.zenravio.picture.scanner.spirit.CheckStandardContract;
 import cn.zenravio.picture.scanner.spirit.DateUtil;
-import cn.zenravio.picture.scanner.spirit.DensityUtils;
 import com.blankj.utilcode.util.FileUtils;
 import cn.zenravio.picture.scanner.spirit.JsonUtils;
 import cn.zenravio.picture.scanner.spirit.MessageDialog;
@@ -275,7 +276,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
         // moves with the split line.
         compareImage.setDragMoveListener(dragDis -> {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) afterText.getLayoutParams();
-            params.setMarginStart((int) (DensityUtils.dp2px(10.0F) + dragDis));
+            params.setMarginStart((int) (SizeUtils.dp2px(10.0F) + dragDis));
             afterText.setLayoutParams(params);
         });
 
@@ -283,7 +284,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
         // plus 10dp before any drag happens.
         afterText.postDelayed(() -> {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) afterText.getLayoutParams();
-            params.setMarginStart(compareImage.getOldreswith() + DensityUtils.dp2px(10.0F));
+            params.setMarginStart(compareImage.getOldreswith() + SizeUtils.dp2px(10.0F));
             afterText.setLayoutParams(params);
         }, 200);
 

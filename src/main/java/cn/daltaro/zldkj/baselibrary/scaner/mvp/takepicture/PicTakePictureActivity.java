@@ -1,5 +1,7 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.takepicture;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.content.Context;
 import android.graphics.Outline;
 import android.hardware.Sensor;
@@ -32,7 +34,6 @@ import cn.zenravio.picture.scanner.spirit.TakePicturePresenter;
 import cn.zenravio.picture.scanner.spirit.TakePictureContract;
 import cn.zenravio.picture.scanner.spirit.StatusBarUtils;
 import com.blankj.utilcode.util.FileUtils;
-import cn.zenravio.picture.scanner.spirit.DensityUtils;
 import cn.zenravio.picture.scanner.spirit.CameraFrameCallback;
 import cn.zenravio.picture.scanner.spirit.CameraFrame;
 import cn.zenravio.picture.scanner.spirit.AlbumLauncher;
@@ -144,7 +145,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
     private void showFlashPopup(View anchor) {
         if (flashlightPopup == null) {
             flashlightPopup = new CameraTopFlashlightPopup(this);
-            flashlightPopup.setPopupWidth(DensityUtils.dp2px(170f));
+            flashlightPopup.setPopupWidth(SizeUtils.dp2px(170f));
             flashlightPopup.setPopupHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             flashlightPopup.setOnItemClickListener(new CameraTopFlashlightPopup.FlashSwitchListener() {
                 @Override
@@ -404,7 +405,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
             public void getOutline(View view, Outline outline) {
                 // The thumbnail is clipped to 3dp rounded corners. The outline is computed from
                 // the view's current size on every call.
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DensityUtils.dp2px(3f));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), SizeUtils.dp2px(3f));
             }
         });
         picImage.setClipToOutline(true);

@@ -1,5 +1,7 @@
 package cn.misatix.data.recover.core.mvp.reccover.aduio;
 
+import com.blankj.utilcode.util.ScreenUtils;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -63,7 +65,6 @@ import cn.zenravio.picture.scanner.spirit.HighlightBuilder;
 import cn.zenravio.picture.scanner.spirit.TimePickerDialog;
 import com.blankj.utilcode.util.FileUtils;
 import cn.zenravio.picture.scanner.spirit.FormatListUtil;
-import cn.zenravio.picture.scanner.spirit.ScreenUtil;
 import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
 import cn.zenravio.picture.scanner.spirit.DateUtil;
 import cn.zenravio.picture.scanner.spirit.ToastUtil;
@@ -1061,7 +1062,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         formatAacCheck.setOnCheckedChangeListener(this);
         formatAmrCheck.setOnCheckedChangeListener(this);
 
-        int deviceWidth = ScreenUtil.getScreenWidth();
+        int deviceWidth = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams layoutParams = settingLayout.getLayoutParams();
         // The filter drawer takes four fifths of the screen width. For example, 1080 px gives 864
         // px.

@@ -1,5 +1,7 @@
 package cn.misatix.data.recover.core.mvp.reccover.video;
 
+import com.blankj.utilcode.util.ScreenUtils;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -62,7 +64,6 @@ import cn.zenravio.picture.scanner.spirit.HighlightBuilder;
 import cn.zenravio.picture.scanner.spirit.TimePickerDialog;
 import com.blankj.utilcode.util.FileUtils;
 import cn.zenravio.picture.scanner.spirit.FormatListUtil;
-import cn.zenravio.picture.scanner.spirit.ScreenUtil;
 import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
@@ -657,7 +658,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         formatWmvCheckBox.setOnCheckedChangeListener(this);
         formatMovCheckBox.setOnCheckedChangeListener(this);
 
-        int width = ScreenUtil.getScreenWidth();
+        int width = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams params = settingLayout.getLayoutParams();
 
         // The filter drawer takes four fifths of the screen width, for example 864 px on a 1080 px

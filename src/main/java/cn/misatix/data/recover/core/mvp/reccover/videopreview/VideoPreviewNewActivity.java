@@ -1,5 +1,7 @@
 package cn.misatix.data.recover.core.mvp.reccover.videopreview;
 
+import com.blankj.utilcode.util.ConvertUtils;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,7 +37,6 @@ import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.PermissionUtil;
 import cn.zenravio.picture.scanner.spirit.ToastHelper;
 import cn.zenravio.picture.scanner.spirit.RatingDialog;
-import cn.zenravio.picture.scanner.spirit.DensityUtils;
 import cn.zenravio.picture.scanner.spirit.Observable;
 import cn.zenravio.picture.scanner.spirit.MainThreadScheduler;
 import cn.zenravio.picture.scanner.spirit.DisposableTask;
@@ -234,7 +235,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
         // popup then shows those zero values.
         long lastModified = new File(path).lastModified();
         String formatDateTime = TimeFormatter.formatDate(lastModified);
-        fileInfoDialog = new DetailPopupWindow(this,path, "创建时间：" + formatDateTime, "文件大小：" + DensityUtils.formatFileSize(new File(path).length(), 2));
+        fileInfoDialog = new DetailPopupWindow(this,path, "创建时间：" + formatDateTime, "文件大小：" + ConvertUtils.byte2FitMemorySize(new File(path).length(), 2));
 
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(this);

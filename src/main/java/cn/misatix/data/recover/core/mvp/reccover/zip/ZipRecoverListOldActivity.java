@@ -1,5 +1,7 @@
 package cn.misatix.data.recover.core.mvp.reccover.zip;
 
+import com.blankj.utilcode.util.ScreenUtils;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -64,7 +66,6 @@ import cn.zenravio.picture.scanner.spirit.GuideBuilder;
 import cn.zenravio.picture.scanner.spirit.HighlightBuilder;
 import cn.zenravio.picture.scanner.spirit.TimePickerDialog;
 import cn.zenravio.picture.scanner.spirit.FormatListUtil;
-import cn.zenravio.picture.scanner.spirit.ScreenUtil;
 import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
 import cn.zenravio.picture.scanner.spirit.NotNull;
 import cn.misatix.data.business.base.base.BaseActivity;
@@ -512,7 +513,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         ckFormatEpub.setOnCheckedChangeListener(this);
 
         // the filter drawer takes four fifths of the screen width
-        int width = ScreenUtil.getScreenWidth();
+        int width = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams defaltParams = llSetting.getLayoutParams();
         // For example, a 1080 px screen gives an 864 px drawer.
         defaltParams.width = width * 4 / 5;

@@ -1,11 +1,12 @@
 package cn.misatix.data.recover.core.mvp.ui.adapter;
 
+import com.blankj.utilcode.util.ConvertUtils;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import cn.zenravio.picture.scanner.spirit.DensityUtils;
 import cn.zenravio.picture.scanner.spirit.FileIconLoader;
 import cn.zenravio.picture.scanner.spirit.ResIds;
 import cn.zenravio.picture.scanner.spirit.TimeFormatter;
@@ -43,7 +44,7 @@ public class FileAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
     public void convert(@NonNull BaseViewHolder helper, final File file) {
         ImageView imgView = helper.getView(ResIds.IdRes.iv_fileIcon);
         FileIconLoader.loadIcon(imgView, file.getPath());
-        ((TextView) helper.getView(ResIds.IdRes.tv_file_info1)).setText(DensityUtils.formatFileSize((file.length()), 1));
+        ((TextView) helper.getView(ResIds.IdRes.tv_file_info1)).setText(ConvertUtils.byte2FitMemorySize((file.length()), 1));
         helper.setText(ResIds.IdRes.tv_file_time, TimeFormatter.format(file.lastModified()));
         helper.setText(ResIds.IdRes.tv_file_name, file.getName());
         // Any value other than 0, 1 or 2 leaves the button text as it was last bound, which may

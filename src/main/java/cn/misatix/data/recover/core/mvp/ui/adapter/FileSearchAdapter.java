@@ -1,11 +1,12 @@
 package cn.misatix.data.recover.core.mvp.ui.adapter;
 
+import com.blankj.utilcode.util.ConvertUtils;
+
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import cn.zenravio.picture.scanner.spirit.DensityUtils;
 import cn.zenravio.picture.scanner.spirit.FileIconLoader;
 import cn.zenravio.picture.scanner.spirit.FileListView;
 import cn.zenravio.picture.scanner.spirit.ResIds;
@@ -66,7 +67,7 @@ public class FileSearchAdapter extends BaseQuickAdapter<FileSelectBean, BaseView
         }
         ImageView imgView = helper.getView(ResIds.IdRes.iv_fileIcon);
         FileIconLoader.loadIcon(imgView, fileSelectBean.getFile().getPath());
-        helper.setText(ResIds.IdRes.tv_file_info1, DensityUtils.formatFileSize((fileSelectBean.getFile().length()), 1));
+        helper.setText(ResIds.IdRes.tv_file_info1, ConvertUtils.byte2FitMemorySize((fileSelectBean.getFile().length()), 1));
         helper.setText(ResIds.IdRes.tv_file_time, TimeFormatter.format(fileSelectBean.getFile().lastModified()));
         helper.setText(ResIds.IdRes.tv_file_name, fileSelectBean.getFile().getName());
         CheckBox checkBox = helper.getView(ResIds.IdRes.ck_select);

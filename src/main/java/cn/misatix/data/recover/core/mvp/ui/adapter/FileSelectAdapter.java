@@ -1,5 +1,7 @@
 package cn.misatix.data.recover.core.mvp.ui.adapter;
 
+import com.blankj.utilcode.util.ConvertUtils;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import cn.zenravio.picture.scanner.spirit.DensityUtils;
 import cn.zenravio.picture.scanner.spirit.FileIconLoader;
 import cn.zenravio.picture.scanner.spirit.FileListView;
 import cn.zenravio.picture.scanner.spirit.ResIds;
@@ -89,7 +90,7 @@ public class FileSelectAdapter extends BaseQuickAdapter<FileSelectBean, BaseView
         }
         ImageView imgView = helper.getView(ResIds.IdRes.iv_fileIcon);
         FileIconLoader.loadIcon(imgView, fileSelectBean.getFile().getPath());
-        ((TextView) helper.getView(ResIds.IdRes.tv_file_info1)).setText(DensityUtils.formatFileSize((fileSelectBean.getFile().length()), 1));
+        ((TextView) helper.getView(ResIds.IdRes.tv_file_info1)).setText(ConvertUtils.byte2FitMemorySize((fileSelectBean.getFile().length()), 1));
         helper.setText(ResIds.IdRes.tv_file_time, TimeFormatter.format(fileSelectBean.getFile().lastModified()));
         helper.setText(ResIds.IdRes.tv_file_name, fileSelectBean.getFile().getName());
         CheckBox checkBox = helper.getView(ResIds.IdRes.ck_select);
