@@ -216,7 +216,7 @@ public class HomeAdManager {
        if (!AdConfig.isEnabled(11)) {
            return ;
        }
-       if (AdViewFactory.getInstance().getAdView()==null) {
+       if (AdViewFactory.getInstance().getCachedAdView()==null) {
            return ;
        }
        if (container==null) {
@@ -233,8 +233,8 @@ public class HomeAdManager {
                parentView.removeView(infoFlowView);
            }
        }
-       infoFlowView = AdViewFactory.getInstance().getAdView();
-       container.addView(AdViewFactory.getInstance().getAdView());
+       infoFlowView = AdViewFactory.getInstance().getCachedAdView();
+       container.addView(AdViewFactory.getInstance().getCachedAdView());
    }
    
    /**
@@ -407,7 +407,7 @@ public class HomeAdManager {
        adAnimationView.setVisibility(View.VISIBLE);
        bottomContainer.setVisibility(View.VISIBLE);
        AdViewFactory.getInstance().loadAdImage(activity, adAnimationView);
-       AdConfigItem configItem = AdConfigManager.getConfigItem(17);
+       AdItem configItem = AdConfig.getAdItem(17);
        if (configItem != null && !TextUtils.isEmpty(configItem.getStatus())) {
            if ("on".equals(configItem.getStatus())) {
                bottomContainer.setVisibility(View.VISIBLE);

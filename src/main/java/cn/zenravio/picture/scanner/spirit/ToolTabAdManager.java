@@ -152,7 +152,7 @@ public class ToolTabAdManager {
         if (AdConfig.isEnabled(17) && !SimplifyUtil.checkMode() && !SimplifyUtil.checkIsGoh()) {
             adAnimationView.setVisibility(View.VISIBLE);
             AdViewFactory.getInstance().loadAdImage(baseActivity, adAnimationView);
-            AdConfigItem configItem = AdConfigManager.getConfigItem(17);
+            AdItem configItem = AdConfig.getAdItem(17);
             if (configItem != null && !TextUtils.isEmpty(configItem.getStatus())) {
                 if ("on".equals(configItem.getStatus())) {
                     bottomContainer.setVisibility(View.VISIBLE);
@@ -353,7 +353,7 @@ public class ToolTabAdManager {
         adAnimationView.setVisibility(View.VISIBLE);
         bottomContainer.setVisibility(View.VISIBLE);
         AdViewFactory.getInstance().loadAdImage(activity, adAnimationView);
-        AdConfigItem configItem = AdConfigManager.getConfigItem(17);
+        AdItem configItem = AdConfig.getAdItem(17);
         if (configItem != null && !TextUtils.isEmpty(configItem.getStatus())) {
             if ("on".equals(configItem.getStatus())) {
                 bottomContainer.setVisibility(View.VISIBLE);
