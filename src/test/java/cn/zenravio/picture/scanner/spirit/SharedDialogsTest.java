@@ -129,6 +129,18 @@ public class SharedDialogsTest {
         click(root, R.id.ll_btn_go_comment);
         click(root, R.id.iv_dialog_cansel);
 
-        assertEquals("[close, open vip, try, repair vip, comment, guide cancel]", calls.toString());
+        VipGuideDialog2 guide2 = new VipGuideDialog2(activity);
+        guide2.setParams(new VipGuideDialog2.VipGuideListener() {
+            public void cancel() { calls.add("guide2 close"); }
+            public void onOpenVip() { calls.add("guide2 vip"); }
+            public void onRateFiveStar() { calls.add("five star"); }
+            public void onWatchAd() { calls.add("watch ad"); }
+        }, 5, "recover_photo");
+        guide2.readAdLayout.performClick();
+        guide2.openVipLayout.performClick();
+        guide2.closeView.performClick();
+
+        assertEquals("[close, open vip, try, repair vip, comment, guide cancel, watch ad, guide2 vip, guide2 close]",
+                calls.toString());
     }
 }
