@@ -61,8 +61,8 @@ import cn.zenravio.picture.scanner.spirit.RatingDialog;
 import cn.zenravio.picture.scanner.spirit.GuideBuilder;
 import cn.zenravio.picture.scanner.spirit.HighlightBuilder;
 import cn.zenravio.picture.scanner.spirit.TimePickerDialog;
-import cn.zenravio.picture.scanner.spirit.FileUtils;
-import cn.zenravio.picture.scanner.spirit.ScreenUtil;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
 import cn.zenravio.picture.scanner.spirit.DateUtil;
 import cn.zenravio.picture.scanner.spirit.ToastUtil;
@@ -1053,7 +1053,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         formatAacCheck.setOnCheckedChangeListener(this);
         formatAmrCheck.setOnCheckedChangeListener(this);
 
-        int deviceWidth = ScreenUtil.getScreenWidth();
+        int deviceWidth = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams layoutParams = settingLayout.getLayoutParams();
         // The filter drawer takes four fifths of the screen width. For example, 1080 px gives 864
         // px.

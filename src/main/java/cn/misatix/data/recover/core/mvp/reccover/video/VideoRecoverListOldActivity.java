@@ -60,8 +60,8 @@ import cn.zenravio.picture.scanner.spirit.RatingDialog;
 import cn.zenravio.picture.scanner.spirit.GuideBuilder;
 import cn.zenravio.picture.scanner.spirit.HighlightBuilder;
 import cn.zenravio.picture.scanner.spirit.TimePickerDialog;
-import cn.zenravio.picture.scanner.spirit.FileUtils;
-import cn.zenravio.picture.scanner.spirit.ScreenUtil;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
@@ -657,7 +657,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         formatWmvCheckBox.setOnCheckedChangeListener(this);
         formatMovCheckBox.setOnCheckedChangeListener(this);
 
-        int width = ScreenUtil.getScreenWidth();
+        int width = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams params = settingLayout.getLayoutParams();
 
         // The filter drawer takes four fifths of the screen width, for example 864 px on a 1080 px

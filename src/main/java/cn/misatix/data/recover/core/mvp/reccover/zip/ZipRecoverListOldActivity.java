@@ -63,7 +63,7 @@ import cn.zenravio.picture.scanner.spirit.RatingDialog;
 import cn.zenravio.picture.scanner.spirit.GuideBuilder;
 import cn.zenravio.picture.scanner.spirit.HighlightBuilder;
 import cn.zenravio.picture.scanner.spirit.TimePickerDialog;
-import cn.zenravio.picture.scanner.spirit.ScreenUtil;
+import com.blankj.utilcode.util.ScreenUtils;
 import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
 import org.jetbrains.annotations.NotNull;
 import cn.misatix.data.business.base.base.BaseActivity;
@@ -505,7 +505,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         ckFormatEpub.setOnCheckedChangeListener(this);
 
         // the filter drawer takes four fifths of the screen width
-        int width = ScreenUtil.getScreenWidth();
+        int width = ScreenUtils.getScreenWidth();
         ViewGroup.LayoutParams defaltParams = llSetting.getLayoutParams();
         // For example, a 1080 px screen gives an 864 px drawer.
         defaltParams.width = width * 4 / 5;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import cn.zenravio.picture.scanner.spirit.DensityUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import cn.zenravio.picture.scanner.spirit.FileIconLoader;
 import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.TimeUtils;
@@ -43,7 +43,7 @@ public class FileAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
     public void convert(@NonNull BaseViewHolder helper, final File file) {
         ImageView imgView = helper.getView(R.id.iv_fileIcon);
         FileIconLoader.loadIcon(imgView, file.getPath());
-        ((TextView) helper.getView(R.id.tv_file_info1)).setText(DensityUtils.formatFileSize((file.length()), 1));
+        ((TextView) helper.getView(R.id.tv_file_info1)).setText(ConvertUtils.byte2FitMemorySize((file.length()), 1));
         helper.setText(R.id.tv_file_time, TimeUtils.formatDate(file.lastModified()));
         helper.setText(R.id.tv_file_name, file.getName());
         // Any value other than 0, 1 or 2 leaves the button text as it was last bound, which may

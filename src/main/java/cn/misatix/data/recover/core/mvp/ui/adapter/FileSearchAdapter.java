@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import cn.zenravio.picture.scanner.spirit.DensityUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import cn.zenravio.picture.scanner.spirit.FileIconLoader;
 import cn.zenravio.picture.scanner.spirit.FileListView;
 import cn.zenravio.picture.scanner.spirit.R;
@@ -66,7 +66,7 @@ public class FileSearchAdapter extends BaseQuickAdapter<FileSelectBean, BaseView
         }
         ImageView imgView = helper.getView(R.id.iv_fileIcon);
         FileIconLoader.loadIcon(imgView, fileSelectBean.getFile().getPath());
-        helper.setText(R.id.tv_file_info1, DensityUtils.formatFileSize((fileSelectBean.getFile().length()), 1));
+        helper.setText(R.id.tv_file_info1, ConvertUtils.byte2FitMemorySize((fileSelectBean.getFile().length()), 1));
         helper.setText(R.id.tv_file_time, TimeUtils.formatDate(fileSelectBean.getFile().lastModified()));
         helper.setText(R.id.tv_file_name, fileSelectBean.getFile().getName());
         CheckBox checkBox = helper.getView(R.id.ck_select);

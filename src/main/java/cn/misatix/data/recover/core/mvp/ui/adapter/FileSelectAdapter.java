@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import cn.zenravio.picture.scanner.spirit.DensityUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import cn.zenravio.picture.scanner.spirit.FileIconLoader;
 import cn.zenravio.picture.scanner.spirit.FileListView;
 import cn.zenravio.picture.scanner.spirit.R;
@@ -89,7 +89,7 @@ public class FileSelectAdapter extends BaseQuickAdapter<FileSelectBean, BaseView
         }
         ImageView imgView = helper.getView(R.id.iv_fileIcon);
         FileIconLoader.loadIcon(imgView, fileSelectBean.getFile().getPath());
-        ((TextView) helper.getView(R.id.tv_file_info1)).setText(DensityUtils.formatFileSize((fileSelectBean.getFile().length()), 1));
+        ((TextView) helper.getView(R.id.tv_file_info1)).setText(ConvertUtils.byte2FitMemorySize((fileSelectBean.getFile().length()), 1));
         helper.setText(R.id.tv_file_time, TimeUtils.formatDate(fileSelectBean.getFile().lastModified()));
         helper.setText(R.id.tv_file_name, fileSelectBean.getFile().getName());
         CheckBox checkBox = helper.getView(R.id.ck_select);
