@@ -63,7 +63,7 @@ import cn.zenravio.picture.scanner.spirit.HighlightBuilder;
 import cn.zenravio.picture.scanner.spirit.TimePickerDialog;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
+import com.blankj.utilcode.util.AppUtils;
 import cn.zenravio.picture.scanner.spirit.DateUtil;
 import cn.zenravio.picture.scanner.spirit.ToastUtil;
 import cn.zenravio.picture.scanner.spirit.StatusBarUtils;
@@ -899,7 +899,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             }
 
         } else if (view.getId() == R.id.tv_go_vip) {
-            VipCenterJumper.jump(this);
+            VipCenterJumper.open(this);
         }  else if (view.getId() == R.id.iv_hit_close) {
             hitLayout.setVisibility(View.GONE); // 隐藏免费提示条
         }
@@ -1174,7 +1174,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 float scroll = Math.abs(1.0f * verticalOffset);
 
                 // The toolbar color blends with scroll progress only for this one package name.
-                if (AppInfoUtil.getPackageName().equals("cn.zenravio.topspeed.recovery")) {
+                if (AppUtils.getAppPackageName().equals("cn.zenravio.topspeed.recovery")) {
                     toolbarLayout.setBackgroundColor(ColorBlendUtil.getColorWithAlpha(getResources().getColor(R.color.bg_scan_navbar), scroll / appBarLayout.getTotalScrollRange()));
                 }
 

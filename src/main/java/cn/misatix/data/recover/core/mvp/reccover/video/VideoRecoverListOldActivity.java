@@ -62,7 +62,7 @@ import cn.zenravio.picture.scanner.spirit.HighlightBuilder;
 import cn.zenravio.picture.scanner.spirit.TimePickerDialog;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
+import com.blankj.utilcode.util.AppUtils;
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.http.core.event.ShareFileEvent;
@@ -766,7 +766,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 float scroll = Math.abs(verticalOffset * 1.0f);
                 // The toolbar background is blended by collapse fraction, scroll / total range,
                 // but only for one package name.
-                if (AppInfoUtil.getAppPackageName().equals("cn.zenravio.topspeed.recovery")) {
+                if (AppUtils.getAppPackageName().equals("cn.zenravio.topspeed.recovery")) {
                     toolbarLayout.setBackgroundColor(ColorBlendUtil.getColorWithAlpha(getResources().getColor(R.color.bg_scan_navbar), scroll / appBarLayout.getTotalScrollRange()));
                 }
                 if (isCollapsed == false) {

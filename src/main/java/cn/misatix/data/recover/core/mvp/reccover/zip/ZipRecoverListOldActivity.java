@@ -64,7 +64,7 @@ import cn.zenravio.picture.scanner.spirit.GuideBuilder;
 import cn.zenravio.picture.scanner.spirit.HighlightBuilder;
 import cn.zenravio.picture.scanner.spirit.TimePickerDialog;
 import com.blankj.utilcode.util.ScreenUtils;
-import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
+import com.blankj.utilcode.util.AppUtils;
 import org.jetbrains.annotations.NotNull;
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
@@ -607,7 +607,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 float offset = Math.abs(verticalOffset * 1.0F);
                 // For this one package the toolbar background fades in with the collapse fraction.
                 // For example, offset 150 of a 300 px range gives alpha 0.5.
-                if (AppInfoUtil.getPackageName().equals("cn.zenravio.topspeed.recovery")) {
+                if (AppUtils.getAppPackageName().equals("cn.zenravio.topspeed.recovery")) {
                     rlToolbar.setBackgroundColor(ColorBlendUtil.getColorWithAlpha(
                             getResources().getColor(R.color.bg_scan_navbar),
                             offset / appBarLayout.getTotalScrollRange()));
