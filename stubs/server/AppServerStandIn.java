@@ -177,6 +177,27 @@ public class AppServerStandIn {
                 response.add("data", bean);
                 return response;
             }
+            case "api/idPhotoOrderDetail": {
+                JsonObject order = orders.get(form.get("order_sn"));
+                if (order == null) {
+                    return fail(0, "订单不存在");
+                }
+                JsonObject detail = new JsonObject();
+                detail.add("order_sn", order.get("order_sn"));
+                detail.add("pay_status", order.get("pay_status"));
+                detail.add("list", order.has("pic_list") ? JsonParser.parseString(order.get("pic_list").getAsString()) : new JsonArray());
+                return ok(detail);
+            }
+            case "api/makeIdPhoto": {
+                String image = form.get("image");
+                if (image == null || image.isEmpty()) {
+                    return fail(0, "请上传照片");
+                }
+                JsonObject photo = new JsonObject();
+                photo.addProperty("image", image);
+                photo.addProperty("hd_image", image);
+                return ok(photo);
+            }
             case "api/stsAccountOfUnlogin":
                 return ok(stsAccount(form, data));
             case "api/feedbackAdd": {
@@ -359,6 +380,9 @@ public class AppServerStandIn {
                 order.addProperty("user_id", user == null ? "" : user.get("user_id").getAsString());
                 if (item.has("vip_days")) {
                     order.add("vip_days", item.get("vip_days"));
+                }
+                if (form.containsKey("pic_list")) {
+                    order.addProperty("pic_list", form.get("pic_list"));
                 }
                 orders.put(orderSn, order);
                 JsonObject made = new JsonObject();

@@ -3,6 +3,7 @@ package cn.misatix.data.http.core.http;
 import cn.misatix.data.http.core.bean.BaseResponse;
 import cn.misatix.data.http.core.bean.auth.UserDetailBean;
 import cn.misatix.data.http.core.bean.baidu.BaiduImageBean;
+import cn.misatix.data.http.core.bean.idphoto.IdPhotoBean;
 import cn.misatix.data.http.core.bean.baidu.BaiduOcrBean;
 import cn.misatix.data.http.core.bean.main.CommonListBean;
 import cn.misatix.data.http.core.bean.main.GetAdBean;
@@ -22,6 +23,7 @@ import cn.misatix.data.http.core.bean.other.ScanFilePathBean;
 import cn.misatix.data.http.core.bean.other.ScanFreeUseNumBean;
 import cn.misatix.data.http.core.bean.other.SoftUpdateBean;
 import cn.misatix.data.http.core.bean.other.UserOperationRecordBean;
+import cn.misatix.data.http.core.bean.picture.IdcOrdeDetailBean;
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 
 import io.reactivex.Observable;
@@ -110,6 +112,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/orderDetail")
     Observable<BaseResponse<CallbackGetOrderDetailBean>> callbackgetOrderDetail(@Field("order_sn") String orderSn);
+
+    @FormUrlEncoded
+    @POST("api/idPhotoOrderDetail")
+    Observable<BaseResponse<IdcOrdeDetailBean>> idPhotoOrderDetail(@Field("order_sn") String orderSn);
+
+    @FormUrlEncoded
+    @POST("api/makeIdPhoto")
+    Observable<BaseResponse<IdPhotoBean>> makeIdPhoto(@Field("spec_id") String specId, @Field("image") String image);
 
     @FormUrlEncoded
     @POST("api/feedbackAdd")

@@ -3,6 +3,7 @@ package cn.misatix.data.http.core.http;
 import cn.misatix.data.http.core.bean.BaseResponse;
 import cn.misatix.data.http.core.bean.auth.UserDetailBean;
 import cn.misatix.data.http.core.bean.baidu.BaiduImageBean;
+import cn.misatix.data.http.core.bean.idphoto.IdPhotoBean;
 import cn.misatix.data.http.core.bean.baidu.BaiduOcrBean;
 import cn.misatix.data.http.core.bean.main.CommonListBean;
 import cn.misatix.data.http.core.bean.main.GetAdBean;
@@ -22,6 +23,7 @@ import cn.misatix.data.http.core.bean.other.ScanFilePathBean;
 import cn.misatix.data.http.core.bean.other.ScanFreeUseNumBean;
 import cn.misatix.data.http.core.bean.other.SoftUpdateBean;
 import cn.misatix.data.http.core.bean.other.UserOperationRecordBean;
+import cn.misatix.data.http.core.bean.picture.IdcOrdeDetailBean;
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 
 import io.reactivex.Observable;
@@ -160,7 +162,21 @@ public class DataManager {
         return api().callbackgetOrderDetail(orderSn);
     }
 
-    // ---- ID photo sizes ----
+    /**
+     * An ID photo order with the photos it was made for.
+     */
+    public Observable<BaseResponse<IdcOrdeDetailBean>> idPhotoOrderDetail(String orderSn) {
+        return api().idPhotoOrderDetail(orderSn);
+    }
+
+    // ---- ID photos ----
+
+    /**
+     * Makes the ID photo of size specId from the picture (base64).
+     */
+    public Observable<BaseResponse<IdPhotoBean>> makeIdPhoto(String specId, String image) {
+        return api().makeIdPhoto(specId, image);
+    }
 
     public Observable<BaseResponse<List<PhotoSizeBean>>> getPhotoSizeList(String fileId, String height, String width) {
         return api().getPhotoSizeList(fileId, height, width);
