@@ -6,13 +6,9 @@ import android.app.Activity;
  * Asks for the reward video ad on the given screen.
  */
 public class ZldVideoEvent {
-    private Activity activity;
+    private final Activity activity;
 
     public ZldVideoEvent(Activity activity) {
         this.activity = activity;
-    }
-
-    public Activity getActivity() {
-        return activity;
     }
 }

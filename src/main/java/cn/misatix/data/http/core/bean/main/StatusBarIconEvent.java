@@ -9,8 +9,4 @@ public class StatusBarIconEvent {
     public StatusBarIconEvent(boolean darkIcon) {
         this.darkIcon = darkIcon;
     }
-
-    public boolean isDarkIcon() {
-        return darkIcon;
-    }
 }

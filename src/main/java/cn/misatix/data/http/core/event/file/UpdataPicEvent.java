@@ -6,13 +6,9 @@ import cn.misatix.data.http.core.bean.other.PicBean;
  * A picture was edited.
  */
 public class UpdataPicEvent {
-    private PicBean picBean;
+    private final PicBean picBean;
 
     public UpdataPicEvent(PicBean picBean) {
         this.picBean = picBean;
-    }
-
-    public PicBean getPicBean() {
-        return picBean;
     }
 }
