@@ -65,6 +65,7 @@ public class DataLayerTest {
         assertFalse(SimplifyUtil.checkMode());
         assertFalse(SimplifyUtil.isCloseAd());
         assertEquals(3, SimplifyUtil.getNoTViPCanDeleteCount());
+        assertFalse((Boolean) SPCommonUtil.get("account_password_login_on", true));
 
         server.editData(data -> {
             data.getAsJsonObject("common").addProperty("page_status", "5");

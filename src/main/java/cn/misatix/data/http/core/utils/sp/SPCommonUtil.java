@@ -19,14 +19,20 @@ public class SPCommonUtil {
     }
 
     /**
-     * Stores each entry of the common configuration list under its code.
+     * Stores each entry of the common configuration list under its code: "true" and "false" as
+     * booleans (read with a boolean default, such as account_password_login_on), all else as text.
      */
     public static void setCommonList(List<CommonListBean> list) {
         if (list == null) {
             return;
         }
         for (CommonListBean bean : list) {
-            set(bean.getCode(), bean.getValue());
+            String value = bean.getValue();
+            if ("true".equals(value) || "false".equals(value)) {
+                set(bean.getCode(), Boolean.parseBoolean(value));
+            } else {
+                set(bean.getCode(), value);
+            }
         }
     }
 }
