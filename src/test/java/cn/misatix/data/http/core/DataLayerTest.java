@@ -32,6 +32,7 @@ import cn.misatix.data.http.core.bean.other.GetStsAccountBean;
 import cn.misatix.data.http.core.bean.other.UserOperationRecordBean;
 import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.http.HttpHelperImpl;
+import cn.misatix.data.http.core.http.exception.NwdnServerException;
 import cn.misatix.data.http.core.http.exception.ServerException;
 import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
@@ -175,6 +176,13 @@ public class DataLayerTest {
             throw new AssertionError("no error");
         } catch (ServerException e) {
             assertEquals("请填写反馈内容", e.getMessage());
+        }
+
+        try {
+            dataManager.getTask("no-such-task").compose(RxUtils.handleResultOfNwdn()).blockingFirst();
+            throw new AssertionError("no error");
+        } catch (NwdnServerException e) {
+            assertEquals("任务不存在", e.getMessage());
         }
 
         SPUserUitl.set("token", "expired");
