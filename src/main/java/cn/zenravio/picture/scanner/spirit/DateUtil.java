@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import java.util.Calendar;
+import java.util.Date;
+
 /**
  * 界面相关的常用操作
  */
@@ -27,6 +30,43 @@ public class DateUtil {
      */
     public static void openPrivacyPolicy(Activity activity) {
         openUrl(activity, AppConstants2.PRIVACY_DETAIL_URL);
+    }
+
+    /**
+     * 打开应用市场中本应用的页面(去评价)
+     */
+    public static void goAppStore(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            showToast(activity, "您的手机没有安装应用市场");
+        }
+    }
+
+    public static void showCopyResult(Activity activity) {
+        showToast(activity, "已复制到剪贴板");
+    }
+
+    /**
+     * 当天 00:00:00.000 的毫秒数
+     */
+    public static long getDayStart(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * 当天 23:59:59.999 的毫秒数
+     */
+    public static long getDayEnd(Date date) {
+        return getDayStart(date) + 24L * 60 * 60 * 1000 - 1;
     }
 
     private static void openUrl(Activity activity, String url) {

@@ -62,7 +62,7 @@ public class PhotoSizePresenter extends BasePresenter2<PhotoSizeContract.PhotoSi
                             // 权限被允许
                             view.openCamera();
                         } else if (!permission.O00000o0) {
-                            DateUtil.showTip(view.getViewContext(), view.getViewContext().getResources().getString(AppRes.StringRes.permission_refuse_camera));
+                            DateUtil.showToast(view.getViewContext(), view.getViewContext().getResources().getString(AppRes.StringRes.permission_refuse_camera));
                         }
                     }
 

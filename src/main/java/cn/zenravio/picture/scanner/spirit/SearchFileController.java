@@ -313,7 +313,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
                     activity.setGoAppStore(true);
                     activity.setGoAppStoreTime(System.currentTimeMillis());
                 }
-                DateUtil.refreshVipState(activity);
+                DateUtil.goAppStore(activity);
             }
 
             @Override

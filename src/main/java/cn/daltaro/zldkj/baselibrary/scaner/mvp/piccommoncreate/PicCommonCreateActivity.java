@@ -505,12 +505,12 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
     public void showCheckError(String errString) {
         // Both branches jump. A non-empty error text is first copied to the clipboard.
         if (TextUtils.isEmpty(errString)) {
-            DateUtil.jump(mActivity);
+            DateUtil.goAppStore(mActivity);
         } else {
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("", errString);
             cm.setPrimaryClip(mClipData);
-            DateUtil.jump(mActivity);
+            DateUtil.goAppStore(mActivity);
         }
     }
 
@@ -661,7 +661,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
                 mPresenter.cancelCheck();
                 setGoAppStore(true);
                 setGoAppStoreTime(System.currentTimeMillis());
-                DateUtil.jump(mActivity);
+                DateUtil.goAppStore(mActivity);
             }
 
             @Override

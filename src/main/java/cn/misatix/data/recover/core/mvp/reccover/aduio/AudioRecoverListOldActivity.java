@@ -817,12 +817,12 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             TimePickerDialog dialog = new TimePickerDialog(this, (date, v) -> {
                 // The start is compared at start-of-day precision against the current end. If it
                 // is later, the pick is rejected and the old start is kept.
-                if (DateUtil.toStartMillis(date) > endTimeMillis) {
+                if (DateUtil.getDayStart(date) > endTimeMillis) {
                     showToast("请选择正确的最晚时间");
                     return;
                 }
                 startTimeText.setText(TimeFormatter.format(date.getTime()));
-                startTimeMillis = DateUtil.toStartMillis(date);
+                startTimeMillis = DateUtil.getDayStart(date);
             });
             dialog.build().show();
         } else if (view.getId() == ResIds.IdRes.tv_endtime) {
@@ -833,8 +833,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 }
                 endTimeText.setText(TimeFormatter.format(date.getTime()));
                 // The check uses the raw picked time, but the stored end is the value from
-                // DateUtil.toEndMillis.
-                endTimeMillis = DateUtil.toEndMillis(date);
+                // DateUtil.getDayEnd.
+                endTimeMillis = DateUtil.getDayEnd(date);
             });
             dialog.build().show();
         } else if (view.getId() == ResIds.IdRes.iv_close) {
@@ -1113,7 +1113,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         confirmTipDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreDialogListener() {
             @Override
             public void onConfirm() {
-                DateUtil.goAppMarket(mActivity);
+                DateUtil.goAppStore(mActivity);
             }
 
             @Override
@@ -1854,7 +1854,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // Once logged in, the unlock flag and time are stored before the app market opens.
                 setGoAppStore(true);
                 setGoAppStoreTime(System.currentTimeMillis());
-                DateUtil.goAppMarket(mActivity);
+                DateUtil.goAppStore(mActivity);
             }
 
             @Override

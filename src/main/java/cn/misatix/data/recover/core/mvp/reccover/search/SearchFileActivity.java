@@ -319,7 +319,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
 		exitDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreDialogListener() {
 			@Override
 			public void onConfirm() {
-				DateUtil.finishActivity(mActivity);
+				DateUtil.goAppStore(mActivity);
 			}
 
 			@Override
@@ -753,7 +753,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
                 // The store visit and its time are recorded before the activity finishes.
                 setGoAppStore(true);
                 setGoAppStoreTime(System.currentTimeMillis());
-                DateUtil.finishActivity(mActivity);
+                DateUtil.goAppStore(mActivity);
             }
 
             @Override

@@ -317,7 +317,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
         appDetailDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreDialogListener() {
             @Override
             public void onConfirm() {
-                DateUtil.openAppStore(mActivity);
+                DateUtil.goAppStore(mActivity);
             }
 
             @Override
@@ -604,7 +604,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
                     // The free flag and its timestamp are recorded before the store is opened.
                     setGoAppStore(true);
                     setGoAppStoreTime(System.currentTimeMillis());
-                    DateUtil.openAppStore(mActivity);
+                    DateUtil.goAppStore(mActivity);
                 }
             }
 

@@ -506,7 +506,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
                 startActivity(CommonWebviewActivity.class, CommonWebviewActivity.createBundle(DateUtil.getAppealUrl(), SimplifyUtil.getAppealTitle()));
                 break;
             case R.id.ll_item_zan:
-                DateUtil.openPraise(getActivity());
+                DateUtil.goAppStore(getActivity());
                 break;
             case R.id.iv_set:
                 startActivity(AppSetYzmActivity.class);
@@ -590,7 +590,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
         builder.setMessage(respBean.getRemark());
         builder.setPositiveButton(context.getResources().getString(R.string.dialog_btn_comfirm), (dialog, which) -> {
             dialog.dismiss();
-            DateUtil.openPraise(getActivity());
+            DateUtil.goAppStore(getActivity());
             // Status 4 closes the host activity whichever button is pressed. The dialog cannot be
             // cancelled, so one of the two buttons must be chosen.
             if (respBean.getStatus() == 4) {
