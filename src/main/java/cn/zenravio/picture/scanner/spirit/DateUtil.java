@@ -66,7 +66,10 @@ public class DateUtil {
      * 当天 23:59:59.999 的毫秒数
      */
     public static long getDayEnd(Date date) {
-        return getDayStart(date) + 24L * 60 * 60 * 1000 - 1;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(getDayStart(date));
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTimeInMillis() - 1;
     }
 
     private static void openUrl(Activity activity, String url) {
