@@ -76,6 +76,16 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
         }
     }
 
+    /**
+     * 深色页面时状态栏文字为浅色, 否则为深色
+     */
+    public void setDarkMode(boolean dark) {
+        View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(dark ? flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     public void showSoftInput(View view) {
         view.requestFocus();
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);

@@ -806,8 +806,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void onClick(View view) {
-        // Returns early when isClickTooFastCheck reports true, dropping rapid repeat taps.
-        if (isClickTooFastCheck()) {
+        // Returns early when isFastClick reports true, dropping rapid repeat taps.
+        if (isFastClick()) {
             return;
         }
 
@@ -1329,17 +1329,17 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 @Override
                 public void onWatchAd() {
                     String adType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
-                    // The reward ad runs only for these two stored ad types. onRewardAdClosed is
-                    // called 5000 ms after showRewardAd, no matter what the ad does.
+                    // The reward ad runs only for these two stored ad types. dismissLoadingDialog is
+                    // called 5000 ms after showLoadingDialog, no matter what the ad does.
                     if ("video_full".equals(adType) || "video_incentive".equals(adType)) {
-                        showRewardAd();
+                        showLoadingDialog();
 
                         // new Handler() here is bound to the looper of the thread that calls it.
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                onRewardAdClosed();
+                                dismissLoadingDialog();
                             }
                         }, 5000);
                     }
@@ -1824,13 +1824,13 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             public void onWatchAd() {
                 String adType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 if ("video_full".equals(adType) || "video_incentive".equals(adType)) {
-                    showRewardAd();
+                    showLoadingDialog();
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            onRewardAdClosed();
+                            dismissLoadingDialog();
                         }
                     }, 5000);
                 }

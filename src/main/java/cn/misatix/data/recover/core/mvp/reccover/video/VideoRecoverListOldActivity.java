@@ -1163,11 +1163,11 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     // The loading overlay is shown only for the two video ad types, and it is
                     // always hidden after 5 seconds.
                     if ("video_full".equals(ad_free_reorecover_type) || "video_incentive".equals(ad_free_reorecover_type)) {
-                        VideoRecoverListOldActivity.this.showAdLoading();
+                        VideoRecoverListOldActivity.this.showLoadingDialog();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                VideoRecoverListOldActivity.this.hideAdLoading();
+                                VideoRecoverListOldActivity.this.dismissLoadingDialog();
                             }
                         }, 5000L);
                     }
@@ -1604,11 +1604,11 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             public void onWatchAd() {
                 String ad_free_reorecover_type = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 if ("video_full".equals(ad_free_reorecover_type) || "video_incentive".equals(ad_free_reorecover_type)) {
-                    VideoRecoverListOldActivity.this.showAdLoading();
+                    VideoRecoverListOldActivity.this.showLoadingDialog();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            VideoRecoverListOldActivity.this.hideAdLoading();
+                            VideoRecoverListOldActivity.this.dismissLoadingDialog();
                         }
                     }, 5000L);
                 }

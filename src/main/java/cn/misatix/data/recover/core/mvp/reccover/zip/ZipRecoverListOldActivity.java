@@ -346,7 +346,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         }
         StatusBarUtils.setTransparentStatusBar(this);
         readIntentExtras();
-        setStatusBarDark(isDark);
+        setDarkMode(isDark);
     }
 
     private void initViewModel() {
@@ -977,12 +977,12 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 String mFreeReorecoverType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 if ("video_full".equals(mFreeReorecoverType) || "video_incentive".equals(
                         mFreeReorecoverType)) {
-                    showAdLoading();
+                    showLoadingDialog();
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            hideAdLoading();
+                            dismissLoadingDialog();
                         }
                     }, 5000L);
                 }
@@ -1057,12 +1057,12 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                     String mFreeReorecoverType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                     if ("video_full".equals(mFreeReorecoverType) || "video_incentive".equals(
                             mFreeReorecoverType)) {
-                        showAdLoading();
+                        showLoadingDialog();
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                hideAdLoading();
+                                dismissLoadingDialog();
                             }
                         }, 5000L);
                     }
