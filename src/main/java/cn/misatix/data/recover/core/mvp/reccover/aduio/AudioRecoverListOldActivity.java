@@ -808,12 +808,12 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             TimePickerDialog dialog = new TimePickerDialog(this, (date, v) -> {
                 // The start is compared at start-of-day precision against the current end. If it
                 // is later, the pick is rejected and the old start is kept.
-                if (DateUtil.toStartMillis(date) > endTimeMillis) {
+                if (DateUtil.getDayStart(date) > endTimeMillis) {
                     showToast("请选择正确的最晚时间");
                     return;
                 }
                 startTimeText.setText(TimeUtils.formatDate(date.getTime()));
-                startTimeMillis = DateUtil.toStartMillis(date);
+                startTimeMillis = DateUtil.getDayStart(date);
             });
             dialog.build().show();
         } else if (view.getId() == R.id.tv_endtime) {
@@ -824,8 +824,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 }
                 endTimeText.setText(TimeUtils.formatDate(date.getTime()));
                 // The check uses the raw picked time, but the stored end is the value from
-                // DateUtil.toEndMillis.
-                endTimeMillis = DateUtil.toEndMillis(date);
+                // DateUtil.getDayEnd.
+                endTimeMillis = DateUtil.getDayEnd(date);
             });
             dialog.build().show();
         } else if (view.getId() == R.id.iv_close) {
@@ -1104,7 +1104,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         confirmTipDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreDialogListener() {
             @Override
             public void onConfirm() {
-                DateUtil.goAppMarket(mActivity);
+                DateUtil.goAppStore(mActivity);
             }
 
             @Override
@@ -1321,17 +1321,17 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 @Override
                 public void onWatchAd() {
                     String adType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
-                    // The reward ad runs only for these two stored ad types. onRewardAdClosed is
-                    // called 5000 ms after showRewardAd, no matter what the ad does.
+                    // The reward ad runs only for these two stored ad types. dismissLoadingDialog is
+                    // called 5000 ms after showLoadingDialog, no matter what the ad does.
                     if ("video_full".equals(adType) || "video_incentive".equals(adType)) {
-                        showRewardAd();
+                        showLoadingDialog();
 
                         // new Handler() here is bound to the looper of the thread that calls it.
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                onRewardAdClosed();
+                                dismissLoadingDialog();
                             }
                         }, 5000);
                     }
@@ -1816,13 +1816,13 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             public void onWatchAd() {
                 String adType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 if ("video_full".equals(adType) || "video_incentive".equals(adType)) {
-                    showRewardAd();
+                    showLoadingDialog();
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            onRewardAdClosed();
+                            dismissLoadingDialog();
                         }
                     }, 5000);
                 }
@@ -1846,7 +1846,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // Once logged in, the unlock flag and time are stored before the app market opens.
                 setGoAppStore(true);
                 setGoAppStoreTime(System.currentTimeMillis());
-                DateUtil.goAppMarket(mActivity);
+                DateUtil.goAppStore(mActivity);
             }
 
             @Override
