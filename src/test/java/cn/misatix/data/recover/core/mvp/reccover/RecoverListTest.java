@@ -144,7 +144,14 @@ public class RecoverListTest {
         Collections.sort(found);
         assertEquals("[a.mp3, b.wav, c.m4a, d.amr]", found.toString());
         assertTrue(a.scanResultDialog.dialog.isShowing());
-        a.scanResultDialog.dismiss();
+        assertEquals("扫描完成，共扫描到4个音频", a.scanResultDialog.titleView.getText().toString());
+        // closing the result shows the filter guide the first time only
+        a.scanResultDialog.dialog.findViewById(R.id.tv_btn_agree).performClick();
+        View guide = act.findViewById(android.R.id.content).findViewWithTag("guide1");
+        assertNotNull(guide);
+        assertEquals(0, SPCommonUtil.get("is_first_show_novice_guidance", 1));
+        guide.performClick();
+        assertEquals(null, act.findViewById(android.R.id.content).findViewWithTag("guide1"));
         // rescan, and stop it at once: the scan reports STOP, never END_SCAN
         click(R.id.tv_rescan);
         a.rescanConfirmDialog.rightButton.performClick();
