@@ -33,6 +33,7 @@ import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.http.core.event.ShareFileEvent;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
+import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import cn.misatix.data.recover.core.mvp.reccover.aduio.AudioRecoverListOldActivity;
 import cn.misatix.data.recover.core.mvp.reccover.zip.ZipRecoverListOldActivity;
 import cn.zenravio.picture.scanner.spirit.AppContextHolder;
@@ -281,7 +282,11 @@ public class RecoverListTest {
     }
 
     @Test
-    public void searchOverlayFindsAndDeletes() throws Exception {
+    public void searchOverlayFindsSharesRecoversAndDeletes() throws Exception {
+        SPUserUitl.set("token", "t");
+        SPUserUitl.set("is_vip", 1);
+        List<Object> events = new ArrayList<>();
+        RxBus.getDefault().toObservable(ShareFileEvent.class).subscribe(events::add);
         AudioRecoverListOldActivity a = audio(0);
         a.scanResultDialog.dismiss();
         click(R.id.iv_search);
@@ -291,6 +296,14 @@ public class RecoverListTest {
         assertEquals("b.wav", names(a.searchHelper.adapter.getData()));
         check(R.id.recycler_search_view, 0);
         assertEquals("(1)", text(R.id.tv_search_selec_num));
+        click(R.id.ll_search_share);
+        assertEquals(1, events.size());
+        a.searchHelper.lastClickTime = 0;
+        click(R.id.ll_search_recover);
+        a.exportConfirmDialog.rightButton.performClick();
+        assertTrue(new File(StoragePaths.getExportDir(), "b.wav").exists());
+        check(R.id.recycler_search_view, 0);
+        a.searchHelper.lastClickTime = 0;
         click(R.id.ll_search_delete);
         a.deleteConfirmDialog.rightButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
