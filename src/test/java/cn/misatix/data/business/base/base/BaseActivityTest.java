@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.zenravio.picture.scanner.spirit.R;
 
@@ -29,6 +30,9 @@ public class BaseActivityTest {
 
         activity.findViewById(R.id.tv_dialog_right_btn).performClick();
         assertEquals(1, activity.clicks);
+
+        activity.showToast("已保存");
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
 
         controller.destroy();
         assertNull(presenter.view);
