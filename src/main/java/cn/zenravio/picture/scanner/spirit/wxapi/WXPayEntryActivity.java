@@ -68,7 +68,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 case -1: //失败
                     MobclickAgent.onEvent(this,"wx_pay_erro");
                     RxBus.getDefault().post(new WXPayEvent(-1));
-                    ToastUtil.showToast("支付失败");
+                    ToastUtil.show("支付失败");
                     finish();
                     break;
                 case -2: //取消

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import cn.zenravio.picture.scanner.spirit.AgreementHintHelper;
 import cn.zenravio.picture.scanner.spirit.AppUtils;
 import cn.zenravio.picture.scanner.spirit.DateUtil;
+import cn.zenravio.picture.scanner.spirit.DensityUtils;
 import cn.zenravio.picture.scanner.spirit.LoginDialog;
 import cn.zenravio.picture.scanner.spirit.LoginYzmPresenter;
 import cn.zenravio.picture.scanner.spirit.LoginYzmView;
@@ -312,7 +313,7 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
                     loginDialog = new LoginDialog(this);
                 }
                 llAgreement.setVisibility(View.INVISIBLE);
-                int width = getResources().getDisplayMetrics().widthPixels - AppUtils.dip2px(this, 70);
+                int width = getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(70);
                 loginDialog.setWidth(width);
                 loginDialog.setCanceledOnTouchOutside(false);
                 loginDialog.setListener(new LoginDialog.Listener() {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.zenravio.picture.scanner.spirit.R;
-import cn.zenravio.picture.scanner.spirit.ImageLoader;
+import com.bumptech.glide.Glide;
 import cn.misatix.data.http.core.bean.my.GoodListBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,7 +31,7 @@ public class ComboDesYzmAdapter extends BaseQuickAdapter<GoodListBean.GoodsDescr
     @Override
     public void convert(@NonNull BaseViewHolder helper, GoodListBean.GoodsDescribeArrayBean.DescribeArrayBean item) {
         helper.setText(R.id.tv_name,item.getTitle());
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(item.getIcon_url())
                 .into((ImageView) helper.getView(R.id.iv_icon));
         // Rows are recycled, so both branches must set tv_exclusive's visibility. Without the GONE
