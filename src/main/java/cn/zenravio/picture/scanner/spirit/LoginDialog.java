@@ -1,7 +1,6 @@
 package cn.zenravio.picture.scanner.spirit;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -10,15 +9,15 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * 账号密码登录弹框: 账号与密码交给 Listener.onLoginClick, 关闭时回调 onDismiss
+ * 账号密码登录弹窗
  */
 public class LoginDialog {
-    public Context context;
+
     public AlertDialog dialog;
-    public EditText edAccount;
-    public EditText edPassword;
-    public int width;
+    public EditText accountEdit;
+    public EditText passwordEdit;
     public Listener listener;
+    public int width = WindowManager.LayoutParams.WRAP_CONTENT;
 
     public interface Listener {
         void onLoginClick(String code, String type);
@@ -31,29 +30,31 @@ public class LoginDialog {
     }
 
     public LoginDialog(Context context) {
-        this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_login, null);
-        edAccount = view.findViewById(R.id.ed_account);
-        edPassword = view.findViewById(R.id.ed_password);
-        view.findViewById(R.id.tv_login).setOnClickListener(new ViewClickListener() {
+        accountEdit = view.findViewById(R.id.ed_account);
+        passwordEdit = view.findViewById(R.id.ed_password);
+        view.findViewById(R.id.tv_btn_agree).setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                String account = edAccount.getText().toString().trim();
-                String password = edPassword.getText().toString().trim();
-                if (TextUtils.isEmpty(account)) {
-                    ToastUtil.show("请输入账号");
-                    return;
+                String account = accountEdit.getText().toString().trim();
+                String password = passwordEdit.getText().toString().trim();
+                if (account.isEmpty() || password.isEmpty()) {
+                    DateUtil.showToast(v.getContext(), "请输入账号和密码");
+                } else if (listener != null) {
+                    listener.onLoginClick(account, password);
                 }
-                if (TextUtils.isEmpty(password)) {
-                    ToastUtil.show("请输入密码");
-                    return;
-                }
-                listener.onLoginClick(account, password);
             }
         });
-        view.findViewById(R.id.tv_dialog_agreement).setOnClickListener(v -> listener.onAgreementClick());
-        view.findViewById(R.id.tv_dialog_privacy).setOnClickListener(v -> listener.onPrivacyClick());
-        view.findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.tv_agreement).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAgreementClick();
+            }
+        });
+        view.findViewById(R.id.tv_privacy_policy).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onPrivacyClick();
+            }
+        });
         dialog = new AlertDialog.Builder(context).setView(view).create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setOnDismissListener(d -> {
@@ -77,11 +78,9 @@ public class LoginDialog {
 
     public void show() {
         dialog.show();
-        if (width > 0) {
-            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-            params.width = width;
-            dialog.getWindow().setAttributes(params);
-        }
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        params.width = width;
+        dialog.getWindow().setAttributes(params);
     }
 
     public void dismiss() {

@@ -538,7 +538,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             scanResultDialog = new GuideDialog(this);
             scanResultDialog.setListener(new GuideDialog.GuideListener() {
                 @Override
-                public void onShow() {
+                public void onConfirm() {
                     // 判断是否首次进入
                     if (SimplifyUtil.isFirstShowNoviceGuidance()) {
                         GuideBuilder.create(AudioRecoverListOldActivity.this).setTag("guide1").setAutoDismiss(true)
@@ -554,7 +554,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         int result = adapter.getData().size();
         // The count in the title is the adapter row count at the time of showing.
         scanResultDialog.setTitle(scanCompletePrefix + result + "个音频");
-        scanResultDialog.setTip(scanTipText);
+        scanResultDialog.setContent(scanTipText);
         // The result dialog cannot be dismissed with back.
         scanResultDialog.setCancelable(false);
         scanResultDialog.show();
@@ -1098,7 +1098,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     feedbackDialog.show();
                 } else {
                     ratingDialog.dismiss();
-                    confirmTipDialog.show();
+                    confirmTipDialog.showDialog();
                 }
             }
 
@@ -1471,7 +1471,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             SimplifyAccountNumUtil.recordRecoverFreeNumOfCheckMode();
         }
 
-        ToastHelper.getInstance().showSuccessDialog(mActivity, 4, result, "recover_success_recover", successCount, ratingDialog);
+        ToastHelper.getInstance().showRecoverResult(mActivity, 4, result, "recover_success_recover", successCount, ratingDialog);
     }
 
     @Override
@@ -1730,7 +1730,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         if (searchHelper != null) {
             searchHelper.removeSelected();
         }
-        ToastHelper.getInstance().showSuccessDialog(mActivity, 4, result, "recover_success_delete_files", deletedFiles.size(), ratingDialog);
+        ToastHelper.getInstance().showRecoverResult(mActivity, 4, result, "recover_success_delete_files", deletedFiles.size(), ratingDialog);
     }
 
     @Override
@@ -1808,7 +1808,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             freeRecoverAdDialog = new VipGuideDialog2(mActivity);
         }
         // The listener is replaced on each call so the type and message of this call are used.
-        freeRecoverAdDialog.setListener(new VipGuideDialog2.VipGuideListener() {
+        freeRecoverAdDialog.setParams(new VipGuideDialog2.VipGuideListener() {
             @Override
             public void onOpenVip() {
                 String vipUrl = AppSchemes.getVipComboUrl();
@@ -1851,8 +1851,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 }
 
                 // Once logged in, the unlock flag and time are stored before the app market opens.
-                setVipUnlocked(true);
-                setVipTime(System.currentTimeMillis());
+                setGoAppStore(true);
+                setGoAppStoreTime(System.currentTimeMillis());
                 DateUtil.goAppMarket(mActivity);
             }
 
@@ -1874,7 +1874,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             @Override
             public void cancel() {
                 // Closing the first dialog opens the second one.
-                freeRecoverAdDialog.show();
+                freeRecoverAdDialog.updateLayout();
             }
         });
         adPromptDialog.setContent(msg);
