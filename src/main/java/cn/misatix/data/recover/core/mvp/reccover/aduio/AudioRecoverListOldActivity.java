@@ -907,7 +907,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             }
 
         } else if (view.getId() == ResIds.IdRes.tv_go_vip) {
-            VipCenterJumper.jump(this);
+            VipCenterJumper.toVipCenter(this, "1", true);
         }  else if (view.getId() == ResIds.IdRes.iv_hit_close) {
             hitLayout.setVisibility(View.GONE); // 隐藏免费提示条
         }

@@ -1105,7 +1105,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             bundle.putParcelableArrayList("key_all_list", (ArrayList) listData);
             startActivity(SearchFileActivity.class, bundle);
         } else if (view.getId() == ResIds.IdRes.tv_go_vip) { //开通会员
-            VipCenterJumper.open(this);
+            VipCenterJumper.toVipCenter(this, "1", true);
         } else if (view.getId() == ResIds.IdRes.iv_hit_close) {
             hitLayout.setVisibility(View.GONE);
         }

@@ -1842,7 +1842,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 searchController.open(this, fileList);
             }
         } else if (id == ResIds.IdRes.tv_go_vip) {
-            VipCenterJumper.open(this);
+            VipCenterJumper.toVipCenter(this, "1", true);
         } else if (id == ResIds.IdRes.iv_hit_close) {
             llHit.setVisibility(View.GONE);
         }
