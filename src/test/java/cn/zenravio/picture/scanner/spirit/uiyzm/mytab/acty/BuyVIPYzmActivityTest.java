@@ -117,11 +117,14 @@ public class BuyVIPYzmActivityTest {
     }
 
     @Test
-    public void leavingAsksFirstThroughTheDeepLink() {
+    public void signedOutBuyingAsksForLoginAndLeavingAsksFirst() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("scheme://yzm-photoscanner/vipCombo?is_back=true"));
         assertEquals(BuyVIPYzmActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         BuyVIPYzmActivity activity = Robolectric.buildActivity(BuyVIPYzmActivity.class, link).setup().get();
+        // Signed out, buying asks for a login first
+        activity.findViewById(R.id.tv_buy).performClick();
+        assertEquals(LoginYzmActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.iv_navigation_bar_left).performClick();
         assertTrue(activity.leaveDialog.dialog.isShowing());
         assertFalse(activity.isFinishing());
