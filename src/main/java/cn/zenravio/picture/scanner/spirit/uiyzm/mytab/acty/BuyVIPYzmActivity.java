@@ -13,6 +13,7 @@ import cn.misatix.data.http.core.bean.order.MakeOrderBean;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.zenravio.picture.scanner.spirit.BuyHintDialog;
 import cn.zenravio.picture.scanner.spirit.BuyHintDialog2;
+import cn.zenravio.picture.scanner.spirit.ComboHitDialog;
 import cn.zenravio.picture.scanner.spirit.PayCheckoutDialog;
 import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.ThirdPartyKeys;
@@ -46,6 +47,7 @@ public class BuyVIPYzmActivity extends BaseActivity<VipDialogPresenter> implemen
     public PayCheckoutDialog payCheckoutDialog;
     public BuyHintDialog buyHintDialog;
     public BuyHintDialog2 leaveDialog;
+    public ComboHitDialog comboHitDialog;
 
     @Override
     public int getLayoutId() {
@@ -74,6 +76,7 @@ public class BuyVIPYzmActivity extends BaseActivity<VipDialogPresenter> implemen
                 (group, checkedId) -> payType = checkedId == R.id.rb_pay_ali ? "2" : "1");
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.tv_buy).setOnClickListener(v -> buy());
+        findViewById(R.id.tv_combo_hint).setOnClickListener(v -> showComboHint());
     }
 
     @Override
@@ -102,6 +105,21 @@ public class BuyVIPYzmActivity extends BaseActivity<VipDialogPresenter> implemen
             combos.get(i).setSelec(i == position);
         }
         comboAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 套餐说明: one line per combo, its name and price detail
+     */
+    private void showComboHint() {
+        List<String> hints = new ArrayList<>();
+        for (GoodListBean.GoodsPriceArrayBean combo : combos) {
+            hints.add(combo.getGoods_name() + "：" + combo.getGoods_price_detail());
+        }
+        if (comboHitDialog == null) {
+            comboHitDialog = new ComboHitDialog(this);
+        }
+        comboHitDialog.setData(hints);
+        comboHitDialog.show();
     }
 
     private void buy() {

@@ -79,6 +79,10 @@ public class BuyVIPYzmActivityTest {
         assertEquals("无限次恢复", activity.describes.get(0).getTitle());
         assertTrue(activity.combos.get(0).isSelec());
 
+        activity.findViewById(R.id.tv_combo_hint).performClick();
+        assertEquals(List.of("年度会员：每天仅需0.27元", "永久会员：一次购买永久使用"), activity.comboHitDialog.adapter.getData());
+        activity.comboHitDialog.dismiss();
+
         combos.getChildAt(1).performClick();
         assertFalse(activity.combos.get(0).isSelec());
         assertTrue(activity.combos.get(1).isSelec());
