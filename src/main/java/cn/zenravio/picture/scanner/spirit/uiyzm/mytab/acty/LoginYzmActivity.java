@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import cn.zenravio.picture.scanner.spirit.AgreementHintHelper;
 import cn.zenravio.picture.scanner.spirit.AppUtils;
 import cn.zenravio.picture.scanner.spirit.DateUtil;
-import cn.zenravio.picture.scanner.spirit.DensityUtils;
 import cn.zenravio.picture.scanner.spirit.LoginDialog;
 import cn.zenravio.picture.scanner.spirit.LoginYzmPresenter;
 import cn.zenravio.picture.scanner.spirit.LoginYzmView;
@@ -30,6 +29,7 @@ import cn.misatix.data.http.core.event.auth.LoginEvent;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -313,7 +313,7 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
                     loginDialog = new LoginDialog(this);
                 }
                 llAgreement.setVisibility(View.INVISIBLE);
-                int width = getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(70);
+                int width = getResources().getDisplayMetrics().widthPixels - SizeUtils.dp2px(70);
                 loginDialog.setWidth(width);
                 loginDialog.setCanceledOnTouchOutside(false);
                 loginDialog.setListener(new LoginDialog.Listener() {
