@@ -115,9 +115,9 @@ public class JpegScanner extends ZipHandlerBase {
     public void analyze(RandomAccessSource source, DetectRequest args) {
         InputStream bufferedInputStream1 = null;
         try {
-            // Opens through the document provider when configured, otherwise as a plain file.
+            // Opens an Android/data path through the document provider on Android 11+, otherwise as a plain file.
             // Either stream is then skipped to the entry's offset.
-            if (AdConfigHelper.needsDocumentAccess()) {
+            if (AdConfigHelper.needsDocumentAccess() && args.getPath().contains("Android/data")) {
                 DocumentFile documentFile = PermissionUtil.getDocumentFile(AppContextHolder.getContext(), args.getPath());
                 ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
                 bufferedInputStream1 = new BufferedInputStream(contentResolver.openInputStream(
@@ -247,7 +247,7 @@ public class JpegScanner extends ZipHandlerBase {
     @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
     public Bitmap createThumbnail(RandomAccessSource fileData, DetectRequest args) {
         try {
-            if (AdConfigHelper.needsDocumentAccess()) {
+            if (AdConfigHelper.needsDocumentAccess() && args.getPath().contains("Android/data")) {
                 return decodeDocumentScaled(PermissionUtil.getDocumentFile(AppContextHolder.getContext(), args.getPath()), args.getOffset());
             }
             return decodeFileScaled(new File(args.getPath()), args.getOffset());
