@@ -899,7 +899,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             }
 
         } else if (view.getId() == R.id.tv_go_vip) {
-            VipCenterJumper.open(this);
+            VipCenterJumper.toVipCenter(this, "1", true);
         }  else if (view.getId() == R.id.iv_hit_close) {
             hitLayout.setVisibility(View.GONE); // 隐藏免费提示条
         }
