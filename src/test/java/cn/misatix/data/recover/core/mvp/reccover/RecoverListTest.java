@@ -141,6 +141,7 @@ public class RecoverListTest {
     public void scanStopAndRescan() throws Exception {
         AudioRecoverListOldActivity a = audio(0);
         assertEquals("4", text(R.id.tv_picNum));
+        assertEquals("已扫描到100%", text(R.id.tv_progress2));
         List<String> found = new ArrayList<>(Arrays.asList(names(a.adapter.getData()).split(",")));
         Collections.sort(found);
         assertEquals("[a.mp3, b.wav, c.m4a, d.amr]", found.toString());
