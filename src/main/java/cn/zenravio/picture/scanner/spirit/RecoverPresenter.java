@@ -7,8 +7,6 @@ import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,8 +23,6 @@ import java.util.Locale;
 public class RecoverPresenter extends BasePresenter2<ScanResultView.ScanResultListener> {
 
     public static final int ACTION_RECOVER = 1;
-    public static final int ACTION_DELETE = 2;
-    public static final int ACTION_SHARE = 3;
 
     public void start() {
         view.onStartScan();
@@ -40,7 +36,7 @@ public class RecoverPresenter extends BasePresenter2<ScanResultView.ScanResultLi
                 total += countFiles(new File(path));
             }
             return total;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(total -> {
+        }).compose(RxUtils.rxSchedulerHelper()).subscribe(total -> {
             if (view != null) {
                 view.setTotalScanCount(total);
             }
