@@ -17,8 +17,10 @@ for aar in "$target"/aars/*.aar; do
     done
     touch "$dir/.done"
   fi
-  [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")
   p="$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
+  # the old support library (under Album) gives classes only: AndroidX holds the same resources
+  case "$p" in android.support.*|android.arch.*) continue;; esac
+  [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")
   [ -n "$p" ] && [ "$p" != "$pkg" ] && packages+=("$p")
 done
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
