@@ -19,7 +19,15 @@ import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.SimplifySetConfigUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ImageUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -47,11 +55,11 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
         addSubscription(RxBus
                 .getDefault()
                 .toObservable(FinishActyEvent.class)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
                     // The event carries a string naming which screen should close, and the view
                     // decides whether it matches.
-                    view.finishActy(bean.getActyStr());
+                    view.onFinishEvent(bean.getActyStr());
                 }));
 
     }
@@ -89,7 +97,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             String path = TempFileNamer.nextPath();
             // The checks below read the warped crop back from disk. The limits therefore apply to
             // the corrected image that will be uploaded, not to the original.
-            CornerDetector.getInstance().warpAndSave(BitmapUtils.toMat(mOrigin), mCropPoints, path);
+            CornerDetector.getInstance().warpAndSave(mOrigin, mCropPoints, path);
             Bitmap bitmap = ImageUtils.getBitmap(path);
             if (bitmap != null) {
                 int width = bitmap.getWidth();
@@ -109,12 +117,12 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
                 if (maxSide > 4900) {//最大边不能大于4900
                     BitmapUtils.recycle(bitmap);
                     emitter.onError(new ServerException("请上传正常的图片（图片最大边必须小于5000像素）"));
-                    emitter.onComplete();
+                    return;
                 }
                 if (minSide < 20) {//最小边不能小于20
                     BitmapUtils.recycle(bitmap);
                     emitter.onError(new ServerException("请上传正常的图片（图片最小边必须大于20像素）"));
-                    emitter.onComplete();
+                    return;
                 }
                 // minSide is at least 20 by this point, so there is no division by zero. Example:
                 // 3900x1000 gives 3.9 and passes; 3910x1000 gives 3.91 and is rejected.
@@ -122,7 +130,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
                 if (f > 3.9) {//裁剪后长宽比必须小于4
                     BitmapUtils.recycle(bitmap);
                     emitter.onError(new ServerException("请上传正常的图片（裁剪后长宽比例必须小于4）"));
-                    emitter.onComplete();
+                    return;
                 }
             }
             BitmapUtils.recycle(bitmap);
@@ -139,7 +147,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.dismissTaskProgress();
+                        view.clearCache();
                     }
                 }));
     }
@@ -160,13 +168,13 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
                             if (bean.getPhase() == 7) {//任务完成
                                 downloadImage(originPath, bean.getOutput_url());
                             } else if (bean.getPhase() > 7) {// 错误
-                                view.dismissTaskProgress();
+                                view.clearCache();
                                 view.showToast("处理失败，错误码：" + bean.getPhase());
                             } else {
                                 // Polling stops once retryCount exceeds 10. At 5 s per poll, that
                                 // is roughly a minute before "处理超时" is shown.
                                 if (retryCount > 10) {
-                                    view.dismissTaskProgress();
+                                    view.clearCache();
                                     view.showToast("处理超时");
                                 } else {
                                     scheduleRetry(originPath, taskId);
@@ -178,7 +186,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.dismissTaskProgress();
+                        view.clearCache();
                     }
 
                 }));
@@ -194,15 +202,15 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
                 .subscribeWith(new BaseObserver<GetCommentRandomBean>(null) {
                     @Override
                     public void onNext(GetCommentRandomBean bean) {
-                        view.setCommentText(bean.getContent());
-                        view.showToast(AppContextHolder.getContext().getString(AppRes.string.toast_copy_comment_suc));
+                        view.showPath(bean.getContent());
+                        view.showToast(AppContextHolder.getContext().getString(R.string.toast_copy_comment_suc));
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         // 出错情况下设置为空
-                        view.setCommentText("");
+                        view.showPath("");
                     }
 
                 }));
@@ -216,13 +224,13 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
         // result or error arrives.
         view.hideLoading();
         addSubscription(Observable.<Point[]>create(emitter -> {
-            emitter.onNext(CornerDetector.getInstance().detect(BitmapUtils.toMat(mOrigin)));
+            emitter.onNext(CornerDetector.getInstance().detect(mOrigin));
             emitter.onComplete();
         }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<Point[]>(view) {
             @Override
             public void onNext(Point[] mCropPoints) {
                 view.dismissDialog();
-                view.showCropPoints(mCropPoints);
+                view.showCorners(mCropPoints);
             }
 
             @Override
@@ -334,7 +342,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             }
             // The filter index is read again at this point. The crop points are stored as JSON so
             // the crop can be reproduced from originPath.
-            PicBean picBean = new PicBean(originPath, finalPath, JsonUtils.toJson(mCropPoints), SimplifySetConfigUtil.getScannerDefFilters());
+            PicBean picBean = new PicBean(originPath, finalPath, GsonUtils.toJson(mCropPoints), SimplifySetConfigUtil.getScannerDefFilters());
             BitmapUtils.recycle(newBitmap);
             BitmapUtils.recycle(mFilterPic);
             return Observable.just(picBean);
@@ -342,7 +350,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             @Override
             public void onNext(PicBean picBean) {
                 view.dismissDialog();
-                view.showCropResult(picBean);
+                view.showRotatedPic(picBean);
             }
 
             @Override
@@ -361,7 +369,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
         addSubscription(Observable.just(mOriginPic).<PicBean>flatMap(bitmap -> {
             // Holds the perspective-corrected image that the result bean returns as its origin.
             String originPath = TempFileNamer.nextPath();//原始图片（透视纠正后）
-            CornerDetector.getInstance().warpAndSave(BitmapUtils.toMat(mOriginPic), mCropPoints, originPath);
+            CornerDetector.getInstance().warpAndSave(mOriginPic, mCropPoints, originPath);
             Bitmap sourceBitmap = BitmapUtils.decodeFile(originPath);
             int width = sourceBitmap.getWidth();
             int height = sourceBitmap.getHeight();
@@ -419,7 +427,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             @Override
             public void onNext(PicBean picBean) {
                 view.dismissDialog();
-                view.showEnhanceResult(picBean);
+                view.showPicDetail(picBean);
             }
 
             @Override
@@ -438,7 +446,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
         //获取图片名称
         String name = FileNameUtil.getFileName(url);
         //获取图片地址
-        String fullPath = StorageConfig.DOWNLOAD_DIR + name;
+        String fullPath = StorageConfig.downloadsDir + name;
         // An existing file with the same name is removed so the download replaces it.
         if (FileUtils.exists(fullPath)) {
             FileUtils.delete(fullPath);
@@ -451,16 +459,16 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             @Override
             public void onNext(String newPath) {
                 // 下载处理完成
-                view.dismissTaskProgress();
+                view.clearCache();
                 // Downloaded results carry no crop JSON but take the current default filter index.
                 PicBean picBean = new PicBean(originPath, newPath, null, SimplifySetConfigUtil.getScannerDefFilters());
-                view.showEnhanceResult(picBean);
+                view.showPicDetail(picBean);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.dismissTaskProgress();
+                view.clearCache();
                 // -101 marks a failed download in this class, and -100 marks a task creation that
                 // returned no bean.
                 view.showToast("处理失败：-101");
@@ -475,7 +483,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
         view.hideLoading();
         addSubscription(Observable.just(mOriginPic).<String>flatMap(bitmap -> {
             String originPath = TempFileNamer.nextPath();
-            CornerDetector.getInstance().warpAndSave(BitmapUtils.toMat(mOriginPic), mCropPoints, originPath);
+            CornerDetector.getInstance().warpAndSave(mOriginPic, mCropPoints, originPath);
             Bitmap sourceBitmap = BitmapUtils.decodeFile(originPath);
             String compressPath = TempFileNamer.nextPath();
             BitmapUtils.saveBitmap(sourceBitmap, compressPath, 100);
@@ -505,7 +513,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             @Override
             public void onNext(String recognizedText) {
                 view.dismissDialog();
-                view.showRecognizedText(recognizedText);
+                view.showFilePath(recognizedText);
             }
 
             @Override
@@ -527,7 +535,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
         view.hideLoading();
         addSubscription(Observable.just(mOriginPic).<PicBean>flatMap(bitmap -> {
             String originPath = TempFileNamer.nextPath();//原始图片（透视纠正后）
-            CornerDetector.getInstance().warpAndSave(BitmapUtils.toMat(mOriginPic), mCropPoints, originPath);
+            CornerDetector.getInstance().warpAndSave(mOriginPic, mCropPoints, originPath);
             Bitmap sourceBitmap = BitmapUtils.decodeFile(originPath);
             int width = sourceBitmap.getWidth();
             int height = sourceBitmap.getHeight();
@@ -625,7 +633,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             @Override
             public void onNext(PicBean picBean) {
                 view.dismissDialog();
-                view.showEnhanceResult(picBean);
+                view.showPicDetail(picBean);
             }
 
             @Override
@@ -658,7 +666,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
         // Each poll is delayed 5 s and runs on the main thread, so the view callbacks in
         // pollTaskResult happen there.
         addSubscription(Observable.timer(5L, TimeUnit.SECONDS)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
                     pollTaskResult(originPath, taskId);
                     // The counter is raised after the next poll has been started, so that poll
@@ -674,18 +682,18 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
         view.showLoading();
         // Pay-enabled sessions use the logged-in credential endpoint, and all others use the
         // anonymous one. Both request account type "4" and upload the same way.
-        if (UserStatusUtil.isPayEnabled()) {//登录环境调用
+        if (AppSchemes.isPayEnabled()) {//登录环境调用
             addSubscription(dataManager.getStsAccount("4")
                     .compose(RxUtils.handleResult()).flatMap(bean -> {
-                        OssClient client = new OssClient(AppContextHolder.getContext() , bean.getEndpoint() ,
-                                OssCredentials.createCredentialProvider(bean.getAccesskey() , bean.getAccesskeysecret() , bean.getSecuritytoken()) ,
-                                OssCredentials.defaultConfig());
+                        OssClient client = new OSSClient(AppContextHolder.getContext() , bean.getEndpoint() ,
+                                new OSSStsTokenCredentialProvider(bean.getAccesskey() , bean.getAccesskeysecret() , bean.getSecuritytoken()) ,
+                                new ClientConfiguration());
                         // The object key and the returned URL share file_dir plus the generated
                         // name. Example: file_dir "a/" and name "x.jpg" give key "a/x.jpg" and URL
                         // res_base_url + "a/x.jpg".
-                        String fileName = FileNameGenerator.generate() + ".jpg";
+                        String fileName = TempFileNames.newImageBaseName() + ".jpg";
                         String objectKey = bean.getFile_dir() + fileName;
-                        client.putObject(new OssPutRequest(bean.getBucketname() , objectKey , originPath));
+                        client.putObject(new PutObjectRequest(bean.getBucketname() , objectKey , originPath));
                         String url = bean.getRes_base_url() + bean.getFile_dir() + fileName;
                         return Observable.just(url);
                     })
@@ -700,21 +708,21 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            view.dismissTaskProgress();
+                            view.clearCache();
                         }
                     }));
         } else {// 未登录环境
             addSubscription(dataManager.getStsAccountOfUnlogin("4")
                     .compose(RxUtils.handleResult())
                     .flatMap(bean -> {
-                        OssClient client = new OssClient(AppContextHolder.getContext() , bean.getEndpoint() ,
-                                OssCredentials.createCredentialProvider(bean.getAccesskey() ,
+                        OssClient client = new OSSClient(AppContextHolder.getContext() , bean.getEndpoint() ,
+                                new OSSStsTokenCredentialProvider(bean.getAccesskey() ,
                                         bean.getAccesskeysecret() , bean.getSecuritytoken()) ,
-                                OssCredentials.defaultConfig());
+                                new ClientConfiguration());
 
-                        String fileName = FileNameGenerator.generate() + ".jpg";
+                        String fileName = TempFileNames.newImageBaseName() + ".jpg";
                         String objectKey = bean.getFile_dir() + fileName;
-                        client.putObject(new OssPutRequest(bean.getBucketname() , objectKey , originPath));
+                        client.putObject(new PutObjectRequest(bean.getBucketname() , objectKey , originPath));
                         String url = bean.getRes_base_url() + bean.getFile_dir() + fileName;
 
                         return Observable.just(url);
@@ -730,7 +738,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            view.dismissTaskProgress();
+                            view.clearCache();
                         }
                     }));
         }
@@ -772,7 +780,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.dismissTaskProgress();
+                        view.clearCache();
                     }
 
                 }));

@@ -22,7 +22,7 @@ public interface RotateContract {
 
         void showPath(String imagePath);
 
-        void showError(String msg);
+        void onFinishEvent(String tag);
     }
 
     interface Presenter extends BasePresenter<View2> {

@@ -9,6 +9,10 @@ import cn.misatix.data.http.core.utils.RxUtils;
 
 import com.blankj.utilcode.util.ImageUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 /**
  * Writes a bitmap or copies a file into a folder off the main thread, then reports the saved path
  * to the view.
@@ -18,7 +22,7 @@ public class SavePresenter extends BasePresenter2<SaveContract.View2> {
     private void subscribeEvents() {
         addSubscription(
                 RxBus.getDefault().toObservable(FinishActyEvent.class)
-                        .observeOn(MainThreadScheduler.getScheduler())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<FinishActyEvent>) event -> {
                             view.showSaveSuccess(event.getActyStr());
                         })
@@ -44,7 +48,7 @@ public class SavePresenter extends BasePresenter2<SaveContract.View2> {
         addSubscription(
                 Observable.create(emitter -> {
                     FileUtils.createDirs(dir);
-                    String name = TempFileNamer.generateName();
+                    String name = TempFileNames.newImageFileName();
                     String path = dir + name;
                     boolean result = ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG);
                     // An empty string is emitted on failure so the subscriber can tell it apart
@@ -87,7 +91,7 @@ public class SavePresenter extends BasePresenter2<SaveContract.View2> {
         addSubscription(
                 Observable.create(emitter -> {
                     FileUtils.createDirs(dir);
-                    String name = TempFileNamer.generateName();
+                    String name = TempFileNames.newImageFileName();
                     String path = dir + name;
                     boolean result = FileUtils.copyFile(srcPath, path);
                     if (result) {

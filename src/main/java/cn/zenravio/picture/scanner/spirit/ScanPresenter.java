@@ -10,6 +10,9 @@ import cn.misatix.data.http.core.event.other.FinishActyEvent;
 import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 /**
  * Presenter for the check flow. Storage permission gates the start and camera permission gates the
  * finish; server results and bus events go to the view.
@@ -102,7 +105,7 @@ public class ScanPresenter extends BasePresenter2<CheckStandardContract.View2> i
                             @Override
                             public void onNext(GetCommentRandomBean getCommentRandomBean) {
                                 view.showCheckError(getCommentRandomBean.getContent());
-                                view.showToast(AppContextHolder.getContext().getString(AppRes.StringRes.toast_copy_comment_suc));
+                                view.showToast(AppContextHolder.getContext().getString(R.string.toast_copy_comment_suc));
                             }
 
                             @Override
@@ -128,7 +131,7 @@ public class ScanPresenter extends BasePresenter2<CheckStandardContract.View2> i
                             view.onCheckDone();
                         } else {
                             if (!result.shouldShowRationale) {
-                                DateUtil.showToast(view.getViewContext(), view.getViewContext().getResources().getString(AppRes.StringRes.permission_refuse_camera));
+                                DateUtil.showToast(view.getViewContext(), view.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                             }
                         }
                     }
@@ -145,14 +148,14 @@ public class ScanPresenter extends BasePresenter2<CheckStandardContract.View2> i
     private void subscribeEvents() {
         addSubscription(
                 RxBus.getDefault().toObservable(FinishActyEvent.class)
-                        .observeOn(MainThreadScheduler.getScheduler())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<FinishActyEvent>) event -> {
                             view.showCheckPath(event.getActyStr());
                         })
         );
         addSubscription(
                 RxBus.getDefault().toObservable(UpdataUserInfoEvent.class)
-                        .observeOn(MainThreadScheduler.getScheduler())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<UpdataUserInfoEvent>) event -> {
                             view.hideCheckProgress();
                         })
@@ -170,10 +173,10 @@ public class ScanPresenter extends BasePresenter2<CheckStandardContract.View2> i
                     @Override
                     public void onNext(PermissionResult result) {
                         if (result.granted) {
-                            view.onCheckStart();
+                            ScanPresenter.this.view.onCheckStart();
                         } else {
                             if (!result.shouldShowRationale) {
-                                DateUtil.showToast(view.getViewContext(), view.getViewContext().getResources().getString(AppRes.StringRes.permission_refuse_write_and_read));
+                                DateUtil.showToast(view.getViewContext(), view.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                             }
                         }
                     }

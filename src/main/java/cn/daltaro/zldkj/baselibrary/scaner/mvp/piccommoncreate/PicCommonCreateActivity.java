@@ -16,21 +16,18 @@ import android.widget.TextView;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picedit.EditPicActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner.PicScanNewActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.widget.CompareImageView;
-import cn.zenravio.picture.scanner.spirit.AlbumLauncher;
-import cn.zenravio.picture.scanner.spirit.AppInfo;
-import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
-import cn.zenravio.picture.scanner.spirit.AppRes;
 import cn.zenravio.picture.scanner.spirit.CheckStandardContract;
 import cn.zenravio.picture.scanner.spirit.DateUtil;
 import cn.zenravio.picture.scanner.spirit.DensityUtils;
 import cn.zenravio.picture.scanner.spirit.FileUtils;
-import cn.zenravio.picture.scanner.spirit.JsonUtils;
 import cn.zenravio.picture.scanner.spirit.MessageDialog;
 import cn.zenravio.picture.scanner.spirit.OpenVipDialog;
 import cn.zenravio.picture.scanner.spirit.RepairVipDialog;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.RxBus;
 import cn.zenravio.picture.scanner.spirit.ScanPresenter;
 import cn.zenravio.picture.scanner.spirit.StatusBarUtils;
+import cn.zenravio.picture.scanner.spirit.TempFileNamer;
 import cn.zenravio.picture.scanner.spirit.ToastUtil;
 import cn.zenravio.picture.scanner.spirit.VipCenterJumper;
 import cn.zenravio.picture.scanner.spirit.VipGuideDialog;
@@ -43,13 +40,16 @@ import cn.misatix.data.http.core.utils.ListUtils;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserAccountNumUtil;
 
+import com.blankj.utilcode.util.GsonUtils;
+import com.yanzhenjie.album.Album;
+
 import java.util.ArrayList;
 
 /**
  * 图片操作页面
  */
 
-public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> implements CheckStandardContract.View, View.OnClickListener {
+public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> implements CheckStandardContract.View2, View.OnClickListener {
 
     public static final String keyFrom = "key_from";
     public static final String keyTitle = "key_title";
@@ -121,10 +121,10 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
 
         // Only this package name gets the dark status bar. The same check in bindViews replaces
         // the submit label.
-        if (AppInfoUtil.getPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            StatusBarUtils.setDarkStatusBar(this, getWindow(), AppRes.ColorRes.bg_black, AppRes.ColorRes.bg_app);
+        if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
+            StatusBarUtils.setDarkStatusBar(this, getWindow(), R.color.bg_black, R.color.bg_app);
         } else {
-            StatusBarUtils.setLightStatusBar(this, getWindow(), AppRes.ColorRes.bg_app, AppRes.ColorRes.bg_app);
+            StatusBarUtils.setLightStatusBar(this, getWindow(), R.color.bg_app, R.color.bg_app);
         }
         readIntentExtras();
         initView();
@@ -132,7 +132,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
 
     @Override
     public int getLayoutId() {
-        return AppRes.LayoutRes.activity_pic_common_create;
+        return R.layout.activity_pic_common_create;
     }
 
     /**
@@ -230,6 +230,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
                 break;
             case 14:
                 actionLabel = "处理";
+                typeCode = 124;
                 typeString = "type_pic_portrait";
                 typeStringMonth = "type_month_pic_portrait";
                 break;
@@ -246,6 +247,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
                 break;
             case 18:
                 actionLabel = "处理";
+                typeCode = 127;
                 typeString = "type_pic_enhance_color";
                 typeStringMonth = "type_month_pic_enhance_color";
                 break;
@@ -295,7 +297,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
         updateThumbs(1);
         beforeText.setText(actionLabel + "前");
         afterText.setText(actionLabel + "后");
-        if (AppInfoUtil.getPackageName().equals("com.zlj.picture.recover.restore.master")) {
+        if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
             submitButton.setText("一键处理");
         } else {
             submitButton.setText("开始" + actionLabel);
@@ -363,42 +365,42 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
         arrow1.setVisibility(View.INVISIBLE);
         arrow2.setVisibility(View.INVISIBLE);
         arrow3.setVisibility(View.INVISIBLE);
-        image1.setBackgroundResource(AppRes.ColorRes.bg_app);
-        image2.setBackgroundResource(AppRes.ColorRes.bg_app);
-        image3.setBackgroundResource(AppRes.ColorRes.bg_app);
+        image1.setBackgroundResource(R.color.bg_app);
+        image2.setBackgroundResource(R.color.bg_app);
+        image3.setBackgroundResource(R.color.bg_app);
 
         arrow.setVisibility(View.VISIBLE);
-        image.setBackgroundResource(AppRes.ColorRes.appthemecolor);
+        image.setBackgroundResource(R.color.appthemecolor);
     }
 
     private void initView() {
-        titleView = findViewById(AppRes.IdRes.tv_navigation_bar_center);
-        backButton = findViewById(AppRes.IdRes.iv_navigation_bar_left);
+        titleView = findViewById(R.id.tv_navigation_bar_center);
+        backButton = findViewById(R.id.iv_navigation_bar_left);
 
-        compareImage = findViewById(AppRes.IdRes.iv_compare);
-        afterText = findViewById(AppRes.IdRes.tv_after_repair);
+        compareImage = findViewById(R.id.iv_compare);
+        afterText = findViewById(R.id.tv_after_repair);
 
-        arrow1 = findViewById(AppRes.IdRes.iv_sanjiao1);
-        arrow2 = findViewById(AppRes.IdRes.iv_sanjiao2);
-        arrow3 = findViewById(AppRes.IdRes.iv_sanjiao3);
+        arrow1 = findViewById(R.id.iv_sanjiao1);
+        arrow2 = findViewById(R.id.iv_sanjiao2);
+        arrow3 = findViewById(R.id.iv_sanjiao3);
 
-        thumbContainer = findViewById(AppRes.IdRes.ll_container_thumb);
-        image1 = findViewById(AppRes.IdRes.iv_img1);
-        image2 = findViewById(AppRes.IdRes.iv_img2);
-        image3 = findViewById(AppRes.IdRes.iv_img3);
+        thumbContainer = findViewById(R.id.ll_container_thumb);
+        image1 = findViewById(R.id.iv_img1);
+        image2 = findViewById(R.id.iv_img2);
+        image3 = findViewById(R.id.iv_img3);
 
-        submitButton = findViewById(AppRes.IdRes.btn_submit);
-        beforeText = findViewById(AppRes.IdRes.tv_before_repair);
-        afterText = findViewById(AppRes.IdRes.tv_after_repair);
+        submitButton = findViewById(R.id.btn_submit);
+        beforeText = findViewById(R.id.tv_before_repair);
+        afterText = findViewById(R.id.tv_after_repair);
 
-        desc1Text = findViewById(AppRes.IdRes.tv_des1);
-        desc2Text = findViewById(AppRes.IdRes.tv_des2);
+        desc1Text = findViewById(R.id.tv_des1);
+        desc2Text = findViewById(R.id.tv_des2);
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        findViewById(AppRes.IdRes.ll_img1).setOnClickListener(this);
-        findViewById(AppRes.IdRes.ll_img2).setOnClickListener(this);
-        findViewById(AppRes.IdRes.ll_img3).setOnClickListener(this);
+        findViewById(R.id.ll_img1).setOnClickListener(this);
+        findViewById(R.id.ll_img2).setOnClickListener(this);
+        findViewById(R.id.ll_img3).setOnClickListener(this);
     }
 
     @Override
@@ -418,23 +420,23 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
             return;
         }
         int id = v.getId();
-        if (id == AppRes.IdRes.iv_navigation_bar_left) {
+        if (id == R.id.iv_navigation_bar_left) {
             // The ad event with code 9 is posted only when both checks are false. onKeyDown
             // repeats the same rule for the hardware back key.
             if (!SimplifyUtil.checkIsGoh() && !SimplifyUtil.checkMode()) {
                 RxBus.getDefault().post(new ShowAdEvent(9));
             }
             finish();
-        } else if (id == AppRes.IdRes.btn_submit) {
+        } else if (id == R.id.btn_submit) {
             //提交
             mPresenter.prepareCheck();
-        } else if (id == AppRes.IdRes.ll_img1) {
+        } else if (id == R.id.ll_img1) {
             //第一张图
             updateThumbs(indexFirst);
-        } else if (id == AppRes.IdRes.ll_img2) {
+        } else if (id == R.id.ll_img2) {
             //第二张图
             updateThumbs(indexSecond);
-        } else if (id == AppRes.IdRes.ll_img3) {
+        } else if (id == R.id.ll_img3) {
             //第三张图
             updateThumbs(indexThird);
         }
@@ -465,23 +467,22 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
     }
 
     private void pickPicAndEdit() {
-        AlbumLauncher.with(this).images()
-                .setShowOriginal(true)
-                .setSpanCount(4)
+        Album.image(this).singleChoice()
+                .columnCount(4)
                 .onResult(result -> {
                     // Only the first selected image is used.
                     String path = result.get(0).getPath();
                     if (FileUtils.isFileExist(path)) {
                         // The picked file is copied to a new path, and the editor gets only the
                         // copy. Both paths in the PicBean point to that copy.
-                        String toPath = AppInfo.newPicPath();
+                        String toPath = TempFileNamer.nextPath();
                         FileUtils.copyFile(path, toPath);
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_from", 20);
                         // -1 is passed as the document id for a picture that does not come from a
                         // stored document.
                         bundle.putLong("key_document_id", -1);
-                        bundle.putString("key_path_data", JsonUtils.toJson(new PicBean(toPath, toPath, null, 1)));
+                        bundle.putString("key_path_data", GsonUtils.toJson(new PicBean(toPath, toPath, null, 1)));
                         Intent intent = new Intent(this, EditPicActivity.class);
                         intent.putExtras(bundle);
                         startActivityForResult(intent, 1001);
@@ -605,9 +606,8 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
     }
 
     private void startPicScan() {
-        AlbumLauncher.with(this).images()
-                .setShowOriginal(true)
-                .setSpanCount(lineCount)
+        Album.image(this).singleChoice()
+                .columnCount(lineCount)
                 .onResult(result -> {
                     // Unlike the edit flow, the scanner gets the original path with no copy, plus
                     // the current fromType.
@@ -653,7 +653,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
                 loginDialog.dismiss();
 
                 if (!SimplifyUtil.checkLogin()) {
-                    showToast(getString(AppRes.StringRes.c_toast_login_send_vip));
+                    showToast(getString(R.string.c_toast_login_send_vip));
                     VipCenterJumper.toLogin(PicCommonCreateActivity.this);
                     return;
                 }

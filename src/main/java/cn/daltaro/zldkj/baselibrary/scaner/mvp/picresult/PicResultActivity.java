@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.zenravio.picture.scanner.spirit.AppRes;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.BlankContract;
 import cn.zenravio.picture.scanner.spirit.BlankPresenter;
 import cn.zenravio.picture.scanner.spirit.StatusBarUtils;
@@ -21,15 +21,15 @@ public class PicResultActivity extends BaseActivity<BlankPresenter> implements B
     public ImageView navBarLeftIcon;
     public TextView backButton;
     private void initView(){
-        navBarTitle = (TextView)findViewById(AppRes.IdRes.tv_navigation_bar_center);
-        navBarLeftIcon = (ImageView)findViewById(AppRes.IdRes.iv_navigation_bar_left);
-        backButton = (TextView)findViewById(AppRes.IdRes.btn_back);
+        navBarTitle = (TextView)findViewById(R.id.tv_navigation_bar_center);
+        navBarLeftIcon = (ImageView)findViewById(R.id.iv_navigation_bar_left);
+        backButton = (TextView)findViewById(R.id.btn_back);
         navBarLeftIcon.setOnClickListener(this);
         backButton.setOnClickListener(this);
     }
     @Override
     public void initWindowAndViews() {
-        StatusBarUtils.setLightStatusBar(this, getWindow(), AppRes.ColorRes.bg_app, AppRes.ColorRes.bg_app);
+        StatusBarUtils.setLightStatusBar(this, getWindow(), R.color.bg_app, R.color.bg_app);
         // initView assigns navBarTitle, so it must run before the title text is set.
         initView();
         navBarTitle.setText("提示");
@@ -37,7 +37,7 @@ public class PicResultActivity extends BaseActivity<BlankPresenter> implements B
 
     @Override
     public int getLayoutId() {
-        return AppRes.LayoutRes.activity_pic_result;
+        return R.layout.activity_pic_result;
     }
 
     @Override
@@ -61,9 +61,9 @@ public class PicResultActivity extends BaseActivity<BlankPresenter> implements B
 
         int vId = v.getId();
 
-        if(vId == AppRes.IdRes.iv_navigation_bar_left){
+        if(vId == R.id.iv_navigation_bar_left){
             finish();
-        }else if(vId == AppRes.IdRes.btn_back){
+        }else if(vId == R.id.btn_back){
             finish();
         }
     }

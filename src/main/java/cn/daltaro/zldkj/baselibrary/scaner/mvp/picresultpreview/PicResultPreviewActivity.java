@@ -14,8 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picresult.PicResultActivity;
-import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
-import cn.zenravio.picture.scanner.spirit.AppRes;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.AppSchemes;
 import cn.zenravio.picture.scanner.spirit.BitmapUtils;
 import cn.zenravio.picture.scanner.spirit.FileUtils;
@@ -66,7 +65,7 @@ public class PicResultPreviewActivity extends BaseActivity<SavePresenter>
 
     @Override
     public int getLayoutId() {
-        return AppRes.LayoutRes.activity_pic_result_preview;
+        return R.layout.activity_pic_result_preview;
     }
 
     @Override
@@ -78,11 +77,11 @@ public class PicResultPreviewActivity extends BaseActivity<SavePresenter>
 
     @Override
     public void initWindowAndViews() {
-        if (AppInfoUtil.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            StatusBarUtils.setLightStatusBar(baseActivity, getWindow(), AppRes.ColorRes.bg_app, AppRes.ColorRes.bg_app);
+        if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
+            StatusBarUtils.setLightStatusBar(baseActivity, getWindow(), R.color.bg_app, R.color.bg_app);
 
         } else {
-            StatusBarUtils.setDarkStatusBar(baseActivity, getWindow(), AppRes.ColorRes.bg_camera, AppRes.ColorRes.bg_app);
+            StatusBarUtils.setDarkStatusBar(baseActivity, getWindow(), R.color.bg_camera, R.color.bg_app);
         }
 
         // fromType and picBean are read here because initEventAndData depends on them; the extras
@@ -112,7 +111,7 @@ public class PicResultPreviewActivity extends BaseActivity<SavePresenter>
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     tagText.setText(actionName + "前");
-                    if (AppInfoUtil.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
+                    if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
                         tagText.setTextColor(Color.BLACK);
                     } else {
                         tagText.setTextColor(Color.WHITE);
@@ -135,7 +134,7 @@ public class PicResultPreviewActivity extends BaseActivity<SavePresenter>
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     tagText.setText(actionName + "前");
-                    if (AppInfoUtil.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
+                    if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
                         tagText.setTextColor(Color.BLACK);
                     } else {
                         tagText.setTextColor(Color.WHITE);
@@ -168,7 +167,7 @@ public class PicResultPreviewActivity extends BaseActivity<SavePresenter>
         if (isFastClick()) return;
 
         int vId = v.getId();
-        if(vId == AppRes.IdRes.iv_navigation_bar_left){
+        if(vId == R.id.iv_navigation_bar_left){
             // If the picture is unsaved, a confirmation is shown before leaving; after saving, the
             // screen closes directly.
             if (!saved) {
@@ -176,11 +175,11 @@ public class PicResultPreviewActivity extends BaseActivity<SavePresenter>
             } else {
                 finish();
             }
-        } else if(vId == AppRes.IdRes.ll_container_share){
+        } else if(vId == R.id.ll_container_share){
             // The processed picture file is shared, not the in-memory bitmap.
             String path = picBean.getOpPicPath();
             ShareUtil.shareImage(PicResultPreviewActivity.this, path);
-        }  else if(vId == AppRes.IdRes.ll_container_save){
+        }  else if(vId == R.id.ll_container_save){
             showSaveDialog();
         }
     }
@@ -247,13 +246,13 @@ public class PicResultPreviewActivity extends BaseActivity<SavePresenter>
 
     private void initView() {
 
-        navBarLeftIcon = (ImageView)findViewById(AppRes.IdRes.iv_navigation_bar_left);
-        navBarRightText = (TextView)findViewById(AppRes.IdRes.tv_navigation_bar_right);
-        navBarRightContainer = (LinearLayout) findViewById(AppRes.IdRes.ll_navigation_bar_right);
-        tagText = (TextView) findViewById(AppRes.IdRes.tv_tag);
-        cropImage = (ImageView) findViewById(AppRes.IdRes.iv_crop);
-        shareContainer = (LinearLayout)findViewById(AppRes.IdRes.ll_container_share);
-        saveContainer = (LinearLayout)findViewById(AppRes.IdRes.ll_container_save);
+        navBarLeftIcon = (ImageView)findViewById(R.id.iv_navigation_bar_left);
+        navBarRightText = (TextView)findViewById(R.id.tv_navigation_bar_right);
+        navBarRightContainer = (LinearLayout) findViewById(R.id.ll_navigation_bar_right);
+        tagText = (TextView) findViewById(R.id.tv_tag);
+        cropImage = (ImageView) findViewById(R.id.iv_crop);
+        shareContainer = (LinearLayout)findViewById(R.id.ll_container_share);
+        saveContainer = (LinearLayout)findViewById(R.id.ll_container_save);
 
         navBarLeftIcon.setOnClickListener(this);
         saveContainer.setOnClickListener(this);

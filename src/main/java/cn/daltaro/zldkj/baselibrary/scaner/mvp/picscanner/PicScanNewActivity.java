@@ -16,21 +16,20 @@ import cn.daltaro.zldkj.baselibrary.scaner.mvp.picresultpreview.PicResultPreview
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscancreate.PicScanCreateActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.widget.CropImageView;
 import cn.zenravio.picture.scanner.spirit.RxBus;
-import cn.zenravio.picture.scanner.spirit.AppRes;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.RotateContract;
-import cn.zenravio.picture.scanner.spirit.PicScanPresenter;
+import cn.zenravio.picture.scanner.spirit.ImageScanPresenter;
 import cn.zenravio.picture.scanner.spirit.BitmapUtils;
 import cn.zenravio.picture.scanner.spirit.MessageDialog;
 import cn.zenravio.picture.scanner.spirit.DateUtil;
 import cn.zenravio.picture.scanner.spirit.StatusBarUtils;
-import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.other.PicBean;
 import cn.misatix.data.http.core.bean.other.RotateBean;
 import cn.misatix.data.http.core.event.other.FinishActyEvent;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 
-public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implements View.OnClickListener,
+public class PicScanNewActivity extends BaseActivity<ImageScanPresenter> implements View.OnClickListener,
         RotateContract.View2 {
     public static final String keyFrom = "key_from";
     public static final String keyPathData = "key_path_data";
@@ -57,7 +56,7 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
 
     @Override
     public int getLayoutId() {
-        return AppRes.LayoutRes.activity_pic_scan;
+        return R.layout.activity_pic_scan;
     }
 
     @Override
@@ -70,13 +69,13 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
             return;
         }
         if (!DateUtil.isAutoScanDisabled()) {
-            // Detection runs on the decoded file. Its result arrives in onCropPointsScanned, which
+            // Detection runs on the decoded file. Its result arrives in showCorners, which
             // sets workingBitmap on the view again before applying the points.
-            mPresenter.scanCropPoints(originalBitmap);
+            mPresenter.detectCorners(originalBitmap);
             cropImageView.setImageToCrop(workingBitmap);
         } else {
             // no edge detection: start from an empty point set
-            onCropPointsScanned(new Point[]{});
+            showCorners(new Point[]{});
             applyAutoScan(false);
         }
         // The rotate control is hidden in both modes.
@@ -89,10 +88,10 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
 
     @Override
     public void onPreInit() {
-        if (AppInfoUtil.getAppPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            StatusBarUtils.setStatusBarColor(this, getWindow(), AppRes.ColorRes.bg_app, AppRes.ColorRes.bg_app);
+        if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
+            StatusBarUtils.setStatusBarColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
         } else {
-            StatusBarUtils.setStatusBarColor(mActivity, getWindow(), AppRes.ColorRes.bg_camera, AppRes.ColorRes.bg_app);
+            StatusBarUtils.setStatusBarColor(mActivity, getWindow(), R.color.bg_camera, R.color.bg_app);
         }
         parseIntent();
         initView();
@@ -171,19 +170,39 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
                 typePic = "type_pic_bigger";
                 typeMonthPic = "type_month_pic_beauty";
                 break;
+            case 8:
+                actionName = "恢复";
+                typePic = "type_type_pic_scratch";
+                typeMonthPic = "type_month_pic_scratch";
+                break;
+            case 9:
+                actionName = "处理";
+                typePic = "type_pic_night_denoise";
+                typeMonthPic = "type_month_pic_night_denoise";
+                break;
+            case 12:
+                actionName = "处理";
+                typePic = "type_pic_cartoon";
+                typeMonthPic = "type_month_pic_cartoon";
+                break;
+            case 15:
+                actionName = "处理";
+                typePic = "type_pic_scenery";
+                typeMonthPic = "type_month_pic_scenery";
+                break;
             default:
                 break;
         }
     }
 
     private void initView() {
-        leftNavIcon = findViewById(AppRes.IdRes.iv_navigation_bar_left);
-        cropImageView = findViewById(AppRes.IdRes.iv_crop);
-        left90Container = findViewById(AppRes.IdRes.ll_container_left90);
-        tsContainer = findViewById(AppRes.IdRes.ll_container_ts);
-        tsIcon = findViewById(AppRes.IdRes.iv_ts);
-        tsText = findViewById(AppRes.IdRes.tv_ts);
-        submitContainer = findViewById(AppRes.IdRes.ll_container_submit);
+        leftNavIcon = findViewById(R.id.iv_navigation_bar_left);
+        cropImageView = findViewById(R.id.iv_crop);
+        left90Container = findViewById(R.id.ll_container_left90);
+        tsContainer = findViewById(R.id.ll_container_ts);
+        tsIcon = findViewById(R.id.iv_ts);
+        tsText = findViewById(R.id.tv_ts);
+        submitContainer = findViewById(R.id.ll_container_submit);
 
         leftNavIcon.setOnClickListener(this::onClick);
         left90Container.setOnClickListener(this::onClick);
@@ -198,13 +217,13 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
             return;
         }
         int i = v.getId();
-        if (i == AppRes.IdRes.iv_navigation_bar_left) {
+        if (i == R.id.iv_navigation_bar_left) {
             finish();
-        } else if (i == AppRes.IdRes.ll_container_left90) {
-            mPresenter.rotateLeft90(cropImageView, pathData);
-        } else if (i == AppRes.IdRes.ll_container_ts) {
+        } else if (i == R.id.ll_container_left90) {
+            mPresenter.cropAndRotate(cropImageView, pathData);
+        } else if (i == R.id.ll_container_ts) {
             applyAutoScan(!autoScan);
-        } else if (i == AppRes.IdRes.ll_container_submit) {
+        } else if (i == R.id.ll_container_submit) {
             showConfirmDialog();
         }
 
@@ -214,20 +233,20 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
     public void inject() {
         // The presenter is created only once; one that is already assigned is kept.
         if (mPresenter == null) {
-            mPresenter = new PicScanPresenter();
+            mPresenter = new ImageScanPresenter();
         }
     }
 
     @Override
-    public void onCropPointsScanned(Point[] points) {
+    public void showCorners(Point[] points) {
         cropImageView.setImageToCrop(workingBitmap);
         tsText.setText("全选");
-        tsIcon.setImageResource(AppRes.DrawableRes2.p_ic_op_nots);
+        tsIcon.setImageResource(R.drawable.p_ic_op_nots);
         cropImageView.setCropPoints(points);
     }
 
     @Override
-    public void copyToClipboard(String content) {
+    public void showPath(String content) {
         // The copy result is shown either way. Empty content leaves the clipboard untouched.
         if (TextUtils.isEmpty(content)) {
             DateUtil.showCopyResult(mActivity);
@@ -241,7 +260,7 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
     }
 
     @Override
-    public void onResultJson(String toJson) {
+    public void showFilePath(String toJson) {
 
     }
 
@@ -255,7 +274,7 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
     }
 
     @Override
-    public void onPicSuccess(PicBean successBean) {
+    public void showPicDetail(PicBean successBean) {
         Bundle bundle = new Bundle();
         bundle.putInt(keyFrom, from);
         bundle.putSerializable(keyPathData, successBean);
@@ -263,21 +282,21 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
 
         // These events close both create screens and then this one, so going back from the preview
         // skips all three.
-        RxBus.getInstance().post(new FinishActyEvent(PicCommonCreateActivity.class.getSimpleName()));
-        RxBus.getInstance().post(new FinishActyEvent(PicScanCreateActivity.class.getSimpleName()));
+        RxBus.getDefault().post(new FinishActyEvent(PicCommonCreateActivity.class.getSimpleName()));
+        RxBus.getDefault().post(new FinishActyEvent(PicScanCreateActivity.class.getSimpleName()));
         finish();
     }
 
     @Override
-    public void onPicFail(PicBean failBean) {
+    public void showRotatedPic(PicBean failBean) {
 
     }
 
     @Override
-    public void onRotateSuccess(RotateBean rotateBean) {
+    public void showRotateResult(RotateBean rotateBean) {
         workingBitmap = rotateBean.getOpBitmap();
         // workingBitmap now holds the rotated bitmap. originalBitmap is decoded again from
-        // pathData, so it holds the file content, and that is what cropImage receives.
+        // pathData, so it holds the file content, and that is what uploadAndRecognize receives.
         cropImageView.setImageBitmap(workingBitmap);
         originalBitmap = BitmapUtils.decodeFile(pathData);
         cropImageView.setCropPoints(rotateBean.getCropPoints());
@@ -287,14 +306,14 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
         if (apply) {
             autoScan = true;
             // This scans the bitmap the view currently shows, which may be rotated. The toggle
-            // flips back to "全选" only when onCropPointsScanned is called.
-            mPresenter.scanCropPoints(cropImageView.getBitmap());
+            // flips back to "全选" only when showCorners is called.
+            mPresenter.detectCorners(cropImageView.getBitmap());
         } else {
             autoScan = false;
             cropImageView.setAutoScanEnable(false);
             cropImageView.setImageToCrop(workingBitmap);
             tsText.setText("自动");
-            tsIcon.setImageResource(AppRes.DrawableRes2.p_icon_auto);
+            tsIcon.setImageResource(R.drawable.p_icon_auto);
             // Points are read back only after setImageToCrop, so cropPoints holds whatever the
             // view keeps for the freshly set image. They are then written back unchanged.
             cropPoints = cropImageView.getCropPoints();
@@ -319,7 +338,7 @@ public class PicScanNewActivity extends BaseActivity<PicScanPresenter> implement
                 confirmDialog.dismiss();
                 // The crop uses originalBitmap together with the points currently held by the
                 // view, not the cropPoints field.
-                mPresenter.cropImage(from, originalBitmap, cropImageView.getCropPoints());
+                mPresenter.uploadAndRecognize(from, originalBitmap, cropImageView.getCropPoints());
             }
         });
         confirmDialog.show();
