@@ -4,15 +4,18 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * The application context for the app's static helpers; the application hands itself over when it
- * starts.
+ * Holds the application for the statics that need a context (preferences, resources, files).
+ * The Application sets it in onCreate.
  */
 public class AppContextHolder {
-
     private static Application application;
 
     public static void init(Application app) {
         application = app;
+    }
+
+    public static Application getApplication() {
+        return application;
     }
 
     public static Context getContext() {
