@@ -117,7 +117,7 @@ public class JpegScanner extends ZipHandlerBase {
         try {
             // Opens through the document provider when configured, otherwise as a plain file.
             // Either stream is then skipped to the entry's offset.
-            if (AdConfigHelper.useDocumentFile()) {
+            if (AdConfigHelper.needsDocumentAccess()) {
                 DocumentFile documentFile = PermissionUtil.getDocumentFile(AppContextHolder.getContext(), args.getPath());
                 ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
                 bufferedInputStream1 = new BufferedInputStream(contentResolver.openInputStream(
@@ -247,7 +247,7 @@ public class JpegScanner extends ZipHandlerBase {
     @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
     public Bitmap createThumbnail(RandomAccessSource fileData, DetectRequest args) {
         try {
-            if (AdConfigHelper.useDocumentFile()) {
+            if (AdConfigHelper.needsDocumentAccess()) {
                 return decodeDocumentScaled(PermissionUtil.getDocumentFile(AppContextHolder.getContext(), args.getPath()), args.getOffset());
             }
             return decodeFileScaled(new File(args.getPath()), args.getOffset());

@@ -87,11 +87,11 @@ public class PicScanNewActivity extends BaseActivity<ImageScanPresenter> impleme
     }
 
     @Override
-    public void onPreInit() {
+    public void initWindowAndViews() {
         if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
-            StatusBarUtils.setStatusBarColor(this, getWindow(), R.color.bg_app, R.color.bg_app);
+            StatusBarUtils.setLightStatusBar(this, getWindow(), R.color.bg_app, R.color.bg_app);
         } else {
-            StatusBarUtils.setStatusBarColor(mActivity, getWindow(), R.color.bg_camera, R.color.bg_app);
+            StatusBarUtils.setDarkStatusBar(mActivity, getWindow(), R.color.bg_camera, R.color.bg_app);
         }
         parseIntent();
         initView();
