@@ -230,7 +230,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
                 break;
             case 14:
                 actionLabel = "处理";
-                typeCode = 124;
+                typeCode = 123;
                 typeString = "type_pic_portrait";
                 typeStringMonth = "type_month_pic_portrait";
                 break;
