@@ -302,7 +302,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
                     feedbackDialog.show();
                 } else {
                     ratingDialog.dismiss();
-                    appDetailDialog.show();
+                    appDetailDialog.showDialog();
                 }
             }
 
@@ -556,7 +556,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
     @Override
     public void onRecoverSuccess(String file) {
         String content = "成功" + actionName + "该视频";
-        ToastHelper.getInstance().show(mActivity, 2, content, "recover_success_recover", 1, ratingDialog);
+        ToastHelper.getInstance().showRecoverResult(mActivity, 2, content, "recover_success_recover", 1, ratingDialog);
     }
 
     /**
@@ -601,8 +601,8 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
                     startActivity(intent);
                 } else {
                     // The free flag and its timestamp are recorded before the store is opened.
-                    setRecoverFree(true);
-                    setRecoverTime(System.currentTimeMillis());
+                    setGoAppStore(true);
+                    setGoAppStoreTime(System.currentTimeMillis());
                     DateUtil.openAppStore(mActivity);
                 }
             }
@@ -626,7 +626,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
             @Override
             public void cancel() {
                 // Cancelling the VIP offer opens the guide dialog as a second step.
-                vipGuideDialog.show();
+                vipGuideDialog.updateLayout();
             }
         });
         confirmDialog.show();
