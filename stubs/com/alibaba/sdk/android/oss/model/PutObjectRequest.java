@@ -3,7 +3,7 @@ package com.alibaba.sdk.android.oss.model;
 /**
  * Stands in for Aliyun OSS's upload request: a local file to store as bucket/key.
  */
-public class PutObjectRequest {
+public class PutObjectRequest extends OSSRequest {
     private final String bucketName;
     private final String objectKey;
     private final String uploadFilePath;
