@@ -1,5 +1,7 @@
 package cn.zenravio.picture.scanner.spirit;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.text.TextUtils;
@@ -406,7 +408,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             BitmapUtils.saveBitmap(sourceBitmap, compressPath, 100);
             sourceBitmap.recycle();
 
-            File compressFile = FileUtils.getFile(compressPath);
+            File compressFile = FileUtils.getFileByPath(compressPath);
             // The service receives the image as a base64 string of the saved file, not the
             // in-memory bitmap.
             String base64Str = HttpHelperImpl.fileToBase64(compressFile);
@@ -448,7 +450,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
         //获取图片地址
         String fullPath = StorageConfig.downloadsDir + name;
         // An existing file with the same name is removed so the download replaces it.
-        if (FileUtils.exists(fullPath)) {
+        if (FileUtils.isFileExists(fullPath)) {
             FileUtils.delete(fullPath);
         }
         addSubscription(Observable.<String>create(emitter -> {
@@ -489,7 +491,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             BitmapUtils.saveBitmap(sourceBitmap, compressPath, 100);
             sourceBitmap.recycle();
 
-            File file = FileUtils.getFile(compressPath);
+            File file = FileUtils.getFileByPath(compressPath);
             String base64Str = HttpHelperImpl.fileToBase64(file);
             // The language type is passed through unchanged as "CHN_ENG".
             return dataManager.ocrGeneralBasic(base64Str, "CHN_ENG")
@@ -567,7 +569,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             String compressPath = TempFileNamer.nextPath();
             BitmapUtils.saveBitmap(sourceBitmap, compressPath, 100);
             sourceBitmap.recycle();
-            File file = FileUtils.getFile(compressPath);
+            File file = FileUtils.getFileByPath(compressPath);
             String base64Str = HttpHelperImpl.fileToBase64(file);
             Observable<PicBean> observable;
             // Each mode calls its own endpoint. Any mode not listed falls through to picScan. Mode

@@ -1,5 +1,7 @@
 package cn.zenravio.picture.scanner.spirit;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
@@ -47,7 +49,7 @@ public class SavePresenter extends BasePresenter2<SaveContract.View2> {
         view.showWarning("正在保存相册");
         addSubscription(
                 Observable.create(emitter -> {
-                    FileUtils.createDirs(dir);
+                    FileUtils.createOrExistsDir(dir);
                     String name = TempFileNames.newImageFileName();
                     String path = dir + name;
                     boolean result = ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG);
@@ -90,10 +92,10 @@ public class SavePresenter extends BasePresenter2<SaveContract.View2> {
         view.showWarning("正在保存相册");
         addSubscription(
                 Observable.create(emitter -> {
-                    FileUtils.createDirs(dir);
+                    FileUtils.createOrExistsDir(dir);
                     String name = TempFileNames.newImageFileName();
                     String path = dir + name;
-                    boolean result = FileUtils.copyFile(srcPath, path);
+                    boolean result = FileUtils.copy(srcPath, path);
                     if (result) {
                         emitter.onNext(path);
                     } else {

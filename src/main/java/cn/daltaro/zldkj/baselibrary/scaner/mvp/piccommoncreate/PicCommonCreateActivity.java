@@ -1,5 +1,7 @@
 package cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -18,8 +20,7 @@ import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner.PicScanNewActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.widget.CompareImageView;
 import cn.zenravio.picture.scanner.spirit.CheckStandardContract;
 import cn.zenravio.picture.scanner.spirit.DateUtil;
-import cn.zenravio.picture.scanner.spirit.DensityUtils;
-import cn.zenravio.picture.scanner.spirit.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import cn.zenravio.picture.scanner.spirit.MessageDialog;
 import cn.zenravio.picture.scanner.spirit.OpenVipDialog;
 import cn.zenravio.picture.scanner.spirit.RepairVipDialog;
@@ -277,7 +278,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
         // moves with the split line.
         compareImage.setDragMoveListener(dragDis -> {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) afterText.getLayoutParams();
-            params.setMarginStart((int) (DensityUtils.dp2px(10.0F) + dragDis));
+            params.setMarginStart((int) (SizeUtils.dp2px(10.0F) + dragDis));
             afterText.setLayoutParams(params);
         });
 
@@ -285,7 +286,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
         // plus 10dp before any drag happens.
         afterText.postDelayed(() -> {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) afterText.getLayoutParams();
-            params.setMarginStart(compareImage.getOldreswith() + DensityUtils.dp2px(10.0F));
+            params.setMarginStart(compareImage.getOldreswith() + SizeUtils.dp2px(10.0F));
             afterText.setLayoutParams(params);
         }, 200);
 
@@ -472,11 +473,11 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
                 .onResult(result -> {
                     // Only the first selected image is used.
                     String path = result.get(0).getPath();
-                    if (FileUtils.isFileExist(path)) {
+                    if (FileUtils.isFileExists(path)) {
                         // The picked file is copied to a new path, and the editor gets only the
                         // copy. Both paths in the PicBean point to that copy.
                         String toPath = TempFileNamer.nextPath();
-                        FileUtils.copyFile(path, toPath);
+                        FileUtils.copy(path, toPath);
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_from", 20);
                         // -1 is passed as the document id for a picture that does not come from a
@@ -612,7 +613,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
                     // Unlike the edit flow, the scanner gets the original path with no copy, plus
                     // the current fromType.
                     String path = result.get(0).getPath();
-                    if (FileUtils.isFileExist(path)) {
+                    if (FileUtils.isFileExists(path)) {
                         Bundle bundle = new Bundle();
                         bundle.putInt(keyFrom, fromType);
                         bundle.putString("key_path_data", path);

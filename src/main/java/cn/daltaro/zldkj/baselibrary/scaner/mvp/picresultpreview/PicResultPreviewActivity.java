@@ -17,7 +17,7 @@ import cn.daltaro.zldkj.baselibrary.scaner.mvp.picresult.PicResultActivity;
 import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.AppSchemes;
 import cn.zenravio.picture.scanner.spirit.BitmapUtils;
-import cn.zenravio.picture.scanner.spirit.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import cn.zenravio.picture.scanner.spirit.MessageDialog;
 import cn.zenravio.picture.scanner.spirit.SaveContract;
 import cn.zenravio.picture.scanner.spirit.SavePresenter;
