@@ -26,6 +26,10 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+
 /**
  * Process-wide singleton that keeps the views of the last bindAdViews call, so each bind replaces
  * the previous screen's views.
@@ -53,7 +57,7 @@ public class HomeAdManager {
     
     public View infoFlowView;
     
-    public DisposableContainer subscriptions;
+    public CompositeDisposable subscriptions;
     
     /**
      * No-op until bindAdViews has set a container. Otherwise it only acts on a change: it hides a
@@ -283,12 +287,12 @@ public class HomeAdManager {
        this.bottomContainer = bottomContainer;
        this.container = container;
        if (subscriptions==null) {
-           subscriptions = new DisposableContainer();
+           subscriptions = new CompositeDisposable();
        }else{
            subscriptions.clear();
        }
        // Delivered on the main thread because every handler touches views.
-       subscriptions.add(RxBus.getDefault().toObservable(LoginEvent.class).observeOn(MainThreadScheduler.getDefault()).subscribe(new Consumer<LoginEvent>() {
+       subscriptions.add(RxBus.getDefault().toObservable(LoginEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginEvent>() {
         @Override
         public void accept(LoginEvent loginEvent) throws Exception {
             updateAdVisibility(baseActivity);
@@ -302,7 +306,7 @@ public class HomeAdManager {
             
         }
     }));
-       subscriptions.add(RxBus.getDefault().toObservable(LogoutEvent.class).observeOn(MainThreadScheduler.getDefault()).subscribe(new Consumer<LogoutEvent>() {
+       subscriptions.add(RxBus.getDefault().toObservable(LogoutEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LogoutEvent>() {
         @Override
         public void accept(LogoutEvent logoutEvent) throws Exception {
             updateAdVisibility(baseActivity);
@@ -310,7 +314,7 @@ public class HomeAdManager {
         }
     }));
        
-       subscriptions.add(RxBus.getDefault().toObservable(PaySuccessEvent.class).observeOn(MainThreadScheduler.getDefault()).subscribe(new Consumer<PaySuccessEvent>() {
+       subscriptions.add(RxBus.getDefault().toObservable(PaySuccessEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PaySuccessEvent>() {
         @Override
         public void accept(PaySuccessEvent paySuccessEvent) throws Exception {
             // Hides all three views without consulting the ad config.
@@ -320,7 +324,7 @@ public class HomeAdManager {
         }
     }));
        
-       subscriptions.add(RxBus.getDefault().toObservable(PersonalityRecommendAdUpdataEvent.class).observeOn(MainThreadScheduler.getDefault()).subscribe(new Consumer<PersonalityRecommendAdUpdataEvent>() {
+       subscriptions.add(RxBus.getDefault().toObservable(PersonalityRecommendAdUpdataEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PersonalityRecommendAdUpdataEvent>() {
         @Override
         public void accept(PersonalityRecommendAdUpdataEvent paySuccessEvent) throws Exception {
             if (AdConfig.isEnabled(11)) {

@@ -16,6 +16,8 @@ import cn.misatix.data.http.core.utils.RxUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Presenter for the home screen. The two permission dialogs are created lazily and then reused.
  * rxPermissions is only set once attachView has run.
@@ -230,16 +232,16 @@ public class HomeFragmentPresenter extends BasePresenter2<HomeView.PresenterView
      */
     private void registerEventListeners() {
         addSubscription(RxBus.getDefault().toObservable(LogoutEvent.class)
-                .observeOn(MainThreadScheduler.getDefault())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(logoutEvent -> view.refreshUserState()));
         addSubscription(RxBus.getDefault().toObservable(LoginEvent.class)
-                .observeOn(MainThreadScheduler.getDefault())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loginEvent -> view.refreshUserState()));
         addSubscription(RxBus.getDefault().toObservable(UpdataUserInfoEvent.class)
-                .observeOn(MainThreadScheduler.getDefault())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfoEvent -> view.refreshUserState()));
         addSubscription(RxBus.getDefault().toObservable(HomeFragmentAdDislikeEvent.class)
-                .observeOn(MainThreadScheduler.getDefault())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(homeFragmentAdDislikeEvent -> view.hideAd()));
     }
 }

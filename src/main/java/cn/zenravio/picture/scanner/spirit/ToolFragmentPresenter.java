@@ -18,6 +18,8 @@ import cn.misatix.data.http.core.utils.RxUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 
 /**
  * Presenter for the tool screen. One permission dialog serves both storage and camera; its items
@@ -159,21 +161,21 @@ public class ToolFragmentPresenter extends BasePresenter2<ToolContract.ToolPrese
 
     private void registerEventListeners() {
         addSubscription(RxBus.getDefault().toObservable(LogoutEvent.class)
-                .observeOn(MainThreadScheduler.getDefault())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(logoutEvent -> view.refreshUserState()));
         addSubscription(RxBus.getDefault().toObservable(LoginEvent.class)
-                .observeOn(MainThreadScheduler.getDefault())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loginEvent -> view.refreshUserState()));
         addSubscription(RxBus.getDefault().toObservable(UpdataUserInfoEvent.class)
-                .observeOn(MainThreadScheduler.getDefault())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfoEvent -> view.refreshUserState()));
         addSubscription(RxBus.getDefault().toObservable(ToolFragmentAdDislikeEvent.class)
-                .observeOn(MainThreadScheduler.getDefault())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(toolFragmentAdDislikeEvent -> view.hideAd()));
         // A dislike raised on the home screen also hides the ad here, so both screens drop the ad
         // together.
         addSubscription(RxBus.getDefault().toObservable(HomeFragmentAdDislikeEvent.class)
-                .observeOn(MainThreadScheduler.getDefault())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(homeFragmentAdDislikeEvent -> view.hideAd()));
     }
 

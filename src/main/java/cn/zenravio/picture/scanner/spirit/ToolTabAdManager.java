@@ -26,6 +26,10 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+
 /**
  * Process-wide singleton. Fields hold the views and activity from the latest bindAdViews call.
  */
@@ -35,7 +39,7 @@ public class ToolTabAdManager {
     public ViewGroup container; 
     public ViewGroup bottomContainer;
     public Activity activity;
-    public DisposableContainer subscriptions;
+    public CompositeDisposable subscriptions;
     public View infoFlowView;
     public static final String tabAdTag= "ToolTabAd";
     public static ToolTabAdManager getInstance() {
@@ -102,12 +106,12 @@ public class ToolTabAdManager {
         // Clearing disposes the previous bind's handlers, including the one currently running when
         // a login or logout handler calls back in here, so each event keeps exactly one handler.
         if (subscriptions==null) {
-            subscriptions = new DisposableContainer();
+            subscriptions = new CompositeDisposable();
         }else{
             subscriptions.clear();
         }
         // Delivered on the main thread because the handlers change view visibility.
-        subscriptions.add(RxBus.getDefault().toObservable(LoginEvent.class).observeOn(MainThreadScheduler.getDefault()).subscribe(new Consumer<LoginEvent>() {
+        subscriptions.add(RxBus.getDefault().toObservable(LoginEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginEvent>() {
             @Override
             public void accept(LoginEvent loginEvent) throws Exception {
                 updateAdVisibility(baseActivity);
@@ -119,14 +123,14 @@ public class ToolTabAdManager {
                 
             }
         }));
-        subscriptions.add(RxBus.getDefault().toObservable(LogoutEvent.class).observeOn(MainThreadScheduler.getDefault()).subscribe(new Consumer<LogoutEvent>() {
+        subscriptions.add(RxBus.getDefault().toObservable(LogoutEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LogoutEvent>() {
             @Override
             public void accept(LogoutEvent logoutEvent) throws Exception {
                 updateAdVisibility(baseActivity);
                 bindAdViews(baseActivity, adAnimation, bottomContainer, ToolTabAdManager.this.container);
             }
         }));
-        subscriptions.add(RxBus.getDefault().toObservable(PaySuccessEvent.class).observeOn(MainThreadScheduler.getDefault()).subscribe(new Consumer<PaySuccessEvent>() {
+        subscriptions.add(RxBus.getDefault().toObservable(PaySuccessEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PaySuccessEvent>() {
             @Override
             public void accept(PaySuccessEvent paySuccessEvent) throws Exception {
                 // Order matters here. updateAdVisibility may make the views VISIBLE, and the hides
@@ -137,7 +141,7 @@ public class ToolTabAdManager {
                 ToolTabAdManager.this.adAnimationView.setVisibility(View.GONE);
             }
         }));
-        subscriptions.add(RxBus.getDefault().toObservable(PersonalityRecommendAdUpdataEvent.class).observeOn(MainThreadScheduler.getDefault()).subscribe(new Consumer<PersonalityRecommendAdUpdataEvent>() {
+        subscriptions.add(RxBus.getDefault().toObservable(PersonalityRecommendAdUpdataEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PersonalityRecommendAdUpdataEvent>() {
             @Override
             public void accept(PersonalityRecommendAdUpdataEvent paySuccessEvent) throws Exception {
                 // Re-runs the cached-or-request logic with the current config.

@@ -68,12 +68,12 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
 
     @OnClick({R.id.btn_container_pic_wx, R.id.btn_container_v_wx, R.id.btn_container_pic_qq, R.id.btn_container_v_qq,
             R.id.btn_container_pic_other, R.id.ll_banner, R.id.btn_container_v_other, R.id.btn_container_doc,
-            R.id.btn_container_audio, R.id.btn_container_qqwx_doc, 2131231253, 2131231257, 2131231254, 2131231283,
-            2131231285, 2131231284, 2131231238, 2131231261, 2131231226})
+            R.id.btn_container_audio, R.id.btn_container_qqwx_doc, R.id.ll_container_pic_other, R.id.ll_container_pic_wx, R.id.ll_container_pic_qq, R.id.ll_container_v_other,
+            R.id.ll_container_v_wx, R.id.ll_container_v_qq, R.id.ll_container_doc, R.id.ll_container_qqwx_doc, R.id.ll_container_audio})
     public void onViewClicked(View view) {
         // Rapid repeat taps are dropped before they reach the presenter.
         if (isFastClick()) return;
-        presenter.dispatchClick(view);
+        presenter.openCamera(view);
     }
 
     public BaseActivity activity;
@@ -139,52 +139,52 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
     }
 
     @Override
-    public void onRecordsLoaded(List<UserOperationRecordBean> userOperationRecords) {
+    public void showUserOperationRecords(List<UserOperationRecordBean> userOperationRecords) {
         // A null or empty list hides the marquee row instead of showing it with no entries.
         if (!ListUtils.isNullOrEmpty(userOperationRecords)) {
             llMarqueeView.setVisibility(View.VISIBLE);
             marqueeAdapter = new MarqueeAdapter(userOperationRecords);
             marqueeView.setAdapter(marqueeAdapter);
-            marqueeView.start();
+            marqueeView.startScroll();
         } else {
             llMarqueeView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onAdClosed() {
-        ToolTabAdManager.getInstance().unbindAdViews();
+    public void hideAd() {
+        ToolTabAdManager.getInstance().hideAd();
     }
 
     @Override
-    public void onStandardChecked(CheckStandardBean standardData) {
+    public void showStandardPassed(CheckStandardBean standardData) {
 
     }
 
 
     @Override
-    public void onOtherClick(View view) {
+    public void openGallery(View view) {
 
-
-    }
-
-    @Override
-    public void onTaskFinished() {
 
     }
 
     @Override
-    public void onTaskStarted() {
+    public void refreshAds() {
 
     }
 
     @Override
-    public void onStandardRechecked(CheckStandardBean data) {
+    public void refreshUserState() {
 
     }
 
     @Override
-    public void onTimeLoaded(long time) {
+    public void showStandardFailed(CheckStandardBean data) {
+
+    }
+
+    @Override
+    public void showCountdown(long time) {
 
 
     }
@@ -201,7 +201,7 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
     }
 
     @Override
-    public void onAdListLoaded(List<GetAdBean> getAdBean) {
+    public void showAds(List<GetAdBean> getAdBean) {
 
     }
 
@@ -244,36 +244,45 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
     }
 
     private void handleClick(View view) {
-        // Ids without a case here do nothing.
+        // Each ll_container_* row opens the same screen as its btn_container_* twin.
         switch (view.getId()) {
             case R.id.ll_banner:
                 FileOpenUtil.openPhotoFinder(activity, recoverDetailPageStatus, "照片查找", pageStatus);
                 break;
             case R.id.btn_container_pic_other:
+            case R.id.ll_container_pic_other:
                 FileOpenUtil.openAlbumPhoto(activity, recoverDetailPageStatus, "相册照片", pageStatus);
                 break;
             case R.id.btn_container_doc:
+            case R.id.ll_container_doc:
                 FileOpenUtil.openDoc(activity, recoverDetailPageStatus, "手机文档", pageStatus);
                 break;
             case R.id.btn_container_v_other:
+            case R.id.ll_container_v_other:
                 FileOpenUtil.openAlbumVideo(activity, recoverDetailPageStatus, "相册视频", pageStatus);
                 break;
             case R.id.btn_container_qqwx_doc:
+            case R.id.ll_container_qqwx_doc:
                 FileOpenUtil.openWeChatQQDoc(activity, recoverDetailPageStatus, "微信QQ文档", pageStatus);
                 break;
             case R.id.btn_container_pic_qq:
+            case R.id.ll_container_pic_qq:
                 FileOpenUtil.openQQPhoto(activity, recoverDetailPageStatus, "QQ照片", pageStatus);
                 break;
             case R.id.btn_container_v_qq:
+            case R.id.ll_container_v_qq:
                 FileOpenUtil.openQQVideo(activity, recoverDetailPageStatus, "QQ视频", pageStatus);
                 break;
             case R.id.btn_container_pic_wx:
+            case R.id.ll_container_pic_wx:
                 FileOpenUtil.openWeChatPhoto(activity, recoverDetailPageStatus, "微信照片", pageStatus);
                 break;
             case R.id.btn_container_v_wx:
+            case R.id.ll_container_v_wx:
                 FileOpenUtil.openWeChatVideo(activity, recoverDetailPageStatus, "微信视频", pageStatus);
                 break;
             case R.id.btn_container_audio:
+            case R.id.ll_container_audio:
                 FileOpenUtil.openAudio(activity, recoverDetailPageStatus, "手机音频", pageStatus);
                 break;
         }

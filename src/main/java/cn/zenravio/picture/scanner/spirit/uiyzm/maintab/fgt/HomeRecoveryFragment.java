@@ -90,8 +90,8 @@ public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> i
         // The parsed animation is cached by asset name, so reloading the tab does not parse the
         // JSON again.
         lottieScan.setCacheComposition(true);
-        lottieScan.O00000Oo(true);
-        lottieScan.O0000o();
+        lottieScan.loop(true);
+        lottieScan.playAnimation();
 
         HomeAdManager.getInstance().bindAdViews(
                 (BaseActivity) getActivity(),
@@ -144,7 +144,7 @@ public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> i
     }
 
     @Override
-    public void releaseAd() {
+    public void hideAd() {
         HomeAdManager.getInstance().hideAd();
     }
 
@@ -153,37 +153,37 @@ public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> i
      * ignores their results.
      */
     @Override
-    public void onAdsLoaded(List<GetAdBean> ads) {
+    public void showAds(List<GetAdBean> ads) {
 
     }
 
     @Override
-    public void onRecordsLoaded(List<UserOperationRecordBean> records) {
+    public void showUserOperationRecords(List<UserOperationRecordBean> records) {
 
     }
 
     @Override
-    public void onNoData() {
+    public void refreshAds() {
 
     }
 
     @Override
-    public void onLoadFailed() {
+    public void refreshUserState() {
 
     }
 
     @Override
-    public void onStandardChecked(CheckStandardBean data) {
+    public void showStandardPassed(CheckStandardBean data) {
 
     }
 
     @Override
-    public void onStandardFailed(CheckStandardBean data) {
+    public void showStandardFailed(CheckStandardBean data) {
 
     }
 
     @Override
-    public void onClickView(View view) {
+    public void openCamera(View view) {
         // With the check switched off, clicks open their screen directly, without asking for a
         // directory.
         if (AdConfigHelper.needsDocumentAccess()) {
@@ -261,12 +261,12 @@ public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> i
     }
 
     @Override
-    public void onViewVisible(View view) {
+    public void openGallery(View view) {
 
     }
 
     @Override
-    public void onTimeTick(long time) {
+    public void showCountdown(long time) {
 
     }
 }

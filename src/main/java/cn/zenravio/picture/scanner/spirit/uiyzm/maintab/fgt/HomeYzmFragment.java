@@ -21,7 +21,6 @@ import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.AppContextHolder;
 import cn.zenravio.picture.scanner.spirit.AppDirs;
 import cn.zenravio.picture.scanner.spirit.BaseFragment2;
-import cn.zenravio.picture.scanner.spirit.DisposableTask;
 import cn.zenravio.picture.scanner.spirit.DownloadObservable;
 import cn.zenravio.picture.scanner.spirit.DownloadProgress;
 import cn.zenravio.picture.scanner.spirit.FileNameUtil;
@@ -35,7 +34,6 @@ import cn.zenravio.picture.scanner.spirit.PermissionDialog;
 import cn.zenravio.picture.scanner.spirit.PermissionUtil;
 import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.RxBus;
-import cn.zenravio.picture.scanner.spirit.Consumer;
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.main.GetAdBean;
 import cn.misatix.data.http.core.bean.main.StatusBarIconEvent;
@@ -50,11 +48,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 /**
  * 主页
  */
 public class HomeYzmFragment extends BaseFragment2<HomeFragmentPresenter>
-        implements HomeView.Callback {
+        implements HomeView.PresenterView {
 
     public static final int REQUEST_CODE_PICK_FILE = 1001;
 
@@ -86,7 +87,7 @@ public class HomeYzmFragment extends BaseFragment2<HomeFragmentPresenter>
      */
     public View pendingClickView;
 
-    public DisposableTask downloadDisposable;
+    public Disposable downloadDisposable;
 
     @Override
     public int getLayoutId() {
@@ -98,7 +99,7 @@ public class HomeYzmFragment extends BaseFragment2<HomeFragmentPresenter>
     }
 
     @Override
-    public void refreshAd() {
+    public void hideAd() {
         HomeAdManager.getInstance().hideAd();
     }
 
@@ -138,8 +139,8 @@ public class HomeYzmFragment extends BaseFragment2<HomeFragmentPresenter>
             llContainerRecover2.setVisibility(View.GONE);
             lottieScan.setAnimation("home2_sacn.json");
             lottieScan.setCacheComposition(true);
-            lottieScan.O00000Oo(true);
-            lottieScan.O0000o();
+            lottieScan.loop(true);
+            lottieScan.playAnimation();
         }
         if (pageStatus == 3) {
             llContainerRecover.setVisibility(View.GONE);
@@ -159,17 +160,17 @@ public class HomeYzmFragment extends BaseFragment2<HomeFragmentPresenter>
     }
 
     @Override
-    public void onItemTapped(View view) {
+    public void openCamera(View view) {
 
     }
 
     @Override
-    public void onAdLoaded(List<GetAdBean> nativeAd) {
+    public void showAds(List<GetAdBean> nativeAd) {
 
     }
 
     @Override
-    public void onRecordsLoaded(List<UserOperationRecordBean> data) {
+    public void showUserOperationRecords(List<UserOperationRecordBean> data) {
 
     }
 
@@ -267,17 +268,17 @@ public class HomeYzmFragment extends BaseFragment2<HomeFragmentPresenter>
     }
 
     @Override
-    public void onLoadStarted() {
+    public void showNeedLogin() {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void showCheckPassed() {
 
     }
 
     @Override
-    public void onMenuClicked(View view) {
+    public void openGallery(View view) {
         if (AdConfigHelper.needsDocumentAccess()) {
             handleClickWithPermission(view);
         } else handleMenuClick(view);
@@ -413,12 +414,12 @@ public class HomeYzmFragment extends BaseFragment2<HomeFragmentPresenter>
     }
 
     @Override
-    public void onAdClosed() {
+    public void refreshUserState() {
 
     }
 
     @Override
-    public void onAdClicked() {
+    public void refreshAds() {
 
     }
 

@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Main-tab tool page. Picture-repair and scanner entries open activities directly. Audio and
- * document entries go to the presenter, and onItemClicked may run them through a
+ * document entries go to the presenter, and openCamera may run them through a
  * storage-permission check before handleMenuClick opens them.
  */
 public class ToolFragment extends BaseFragment2<ToolFragmentPresenter>
@@ -153,7 +153,7 @@ public class ToolFragment extends BaseFragment2<ToolFragmentPresenter>
     }
 
     @Override
-    public void onAdResumed() {
+    public void hideAd() {
         ToolTabAdManager.getInstance().hideAd();
     }
 
@@ -196,7 +196,7 @@ public class ToolFragment extends BaseFragment2<ToolFragmentPresenter>
             tvHit2.setText(
                     "您可以在扫描页面通过【筛选】按钮来缩小查找范围，以方便您更快的查找数据。");
         }
-        // Ad views are handed to the manager on each lazy load; onAdResumed hides the ad through
+        // Ad views are handed to the manager on each lazy load; hideAd hides the ad through
         // the same manager.
         ToolTabAdManager.getInstance().bindAdViews((BaseActivity) getActivity(), adAnimation, rlShowAd,
                 llBottomTabAd);
@@ -275,7 +275,7 @@ public class ToolFragment extends BaseFragment2<ToolFragmentPresenter>
                 egs.add(R.mipmap.eg_ss1_1);
                 egs.add(R.mipmap.eg_ss1_2);
                 startActivity(PicCommonCreateActivity.class,
-                        PicCommonCreateActivity.buildBundle("黑白照片上色", 7,
+                        PicCommonCreateActivity.buildBundle("黑白照片上色", 2,
                                 (ArrayList<Integer>) egs, "将黑白照片加上色彩，保存珍贵记忆", ""));
                 MobclickAgent.onEvent(getActivity(), "home_menu_pic_addcolor");
                 break;
@@ -283,7 +283,7 @@ public class ToolFragment extends BaseFragment2<ToolFragmentPresenter>
                 egs.add(R.mipmap.eg_mh1_1);
                 egs.add(R.mipmap.eg_mh1_2);
                 startActivity(PicCommonCreateActivity.class,
-                        PicCommonCreateActivity.buildBundle("照片模糊恢复", 7,
+                        PicCommonCreateActivity.buildBundle("照片模糊恢复", 1,
                                 (ArrayList<Integer>) egs, "适用于模糊的风景或动植物照片", ""));
 
                 MobclickAgent.onEvent(getActivity(), "home_menu_pic_repair");
@@ -301,7 +301,7 @@ public class ToolFragment extends BaseFragment2<ToolFragmentPresenter>
     }
 
     @Override
-    public void onItemClicked(View view) {
+    public void openCamera(View view) {
         // With the check disabled, the entry opens without asking for storage access.
         if (AdConfigHelper.needsDocumentAccess()) {
             checkStorageThenClick(view);
@@ -311,42 +311,42 @@ public class ToolFragment extends BaseFragment2<ToolFragmentPresenter>
     }
 
     @Override
-    public void onCheckStandardSuccess(CheckStandardBean levelBean) {
+    public void showStandardPassed(CheckStandardBean levelBean) {
 
     }
 
     @Override
-    public void onAdListLoaded(List<GetAdBean> data) {
+    public void showAds(List<GetAdBean> data) {
 
     }
 
     @Override
-    public void onRecordListLoaded(List<UserOperationRecordBean> data) {
+    public void showUserOperationRecords(List<UserOperationRecordBean> data) {
 
     }
 
     @Override
-    public void onCheckStandardFailed(CheckStandardBean data) {
+    public void showStandardFailed(CheckStandardBean data) {
 
     }
 
     @Override
-    public void onCountdownTick(long millisUntilFinished) {
+    public void showCountdown(long millisUntilFinished) {
 
     }
 
     @Override
-    public void onViewAction(View view) {
+    public void openGallery(View view) {
 
     }
 
     @Override
-    public void onDataRefreshed() {
+    public void refreshAds() {
 
     }
 
     @Override
-    public void onDataCleared() {
+    public void refreshUserState() {
 
     }
 }

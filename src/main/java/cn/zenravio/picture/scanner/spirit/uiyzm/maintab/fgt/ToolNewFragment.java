@@ -274,15 +274,15 @@ public class ToolNewFragment extends BaseFragment2<ToolFragmentPresenter> implem
     }
 
     @Override
-    public void onCheckStandard(CheckStandardBean bean) {
+    public void showStandardPassed(CheckStandardBean bean) {
     }
 
     @Override
-    public void onCountdown(long time) {
+    public void showCountdown(long time) {
     }
 
     @Override
-    public void onCheckStandardFailed(CheckStandardBean bean) {
+    public void showStandardFailed(CheckStandardBean bean) {
     }
 
     @Override
@@ -306,8 +306,8 @@ public class ToolNewFragment extends BaseFragment2<ToolFragmentPresenter> implem
             // Plays only for page status 2 or 3. For other statuses the animation is never set.
             lottieScan.setAnimation("home2_sacn.json");
             lottieScan.setCacheComposition(true); // 启用缓存
-            lottieScan.O00000Oo(true);
-            lottieScan.O0000o();
+            lottieScan.loop(true);
+            lottieScan.playAnimation();
         }
         // The same text is used as the label passed when the recover entry opens.
         tvTitle.setText(SimplifyUtil.getButtonText());
@@ -330,19 +330,19 @@ public class ToolNewFragment extends BaseFragment2<ToolFragmentPresenter> implem
     }
 
     @Override
-    public void onAdClicked(View view) {
+    public void openGallery(View view) {
     }
 
     @Override
-    public void onAdListLoaded(List<GetAdBean> adList) {
+    public void showAds(List<GetAdBean> adList) {
     }
 
     @Override
-    public void onAdLoadFailed() {
+    public void refreshAds() {
     }
 
     @Override
-    public void onAdClosed() {
+    public void refreshUserState() {
     }
 
     @Override
@@ -400,7 +400,7 @@ public class ToolNewFragment extends BaseFragment2<ToolFragmentPresenter> implem
     }
 
     @Override
-    public void onToolClick(View view) {
+    public void openCamera(View view) {
         // Access is asked for only when AdConfigHelper requires it. Otherwise the entry opens at
         // once.
         if (AdConfigHelper.needsDocumentAccess()) {
