@@ -687,7 +687,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
         if (AppSchemes.isPayEnabled()) {//登录环境调用
             addSubscription(dataManager.getStsAccount("4")
                     .compose(RxUtils.handleResult()).flatMap(bean -> {
-                        OssClient client = new OSSClient(AppContextHolder.getContext() , bean.getEndpoint() ,
+                        OSSClient client = new OSSClient(AppContextHolder.getContext() , bean.getEndpoint() ,
                                 new OSSStsTokenCredentialProvider(bean.getAccesskey() , bean.getAccesskeysecret() , bean.getSecuritytoken()) ,
                                 new ClientConfiguration());
                         // The object key and the returned URL share file_dir plus the generated
@@ -717,7 +717,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             addSubscription(dataManager.getStsAccountOfUnlogin("4")
                     .compose(RxUtils.handleResult())
                     .flatMap(bean -> {
-                        OssClient client = new OSSClient(AppContextHolder.getContext() , bean.getEndpoint() ,
+                        OSSClient client = new OSSClient(AppContextHolder.getContext() , bean.getEndpoint() ,
                                 new OSSStsTokenCredentialProvider(bean.getAccesskey() ,
                                         bean.getAccesskeysecret() , bean.getSecuritytoken()) ,
                                 new ClientConfiguration());

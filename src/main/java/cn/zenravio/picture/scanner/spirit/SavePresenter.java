@@ -48,7 +48,7 @@ public class SavePresenter extends BasePresenter2<SaveContract.View2> {
     public void saveBitmap(Bitmap bitmap, String dir) {
         view.showWarning("正在保存相册");
         addSubscription(
-                Observable.create(emitter -> {
+                Observable.<String>create(emitter -> {
                     FileUtils.createOrExistsDir(dir);
                     String name = TempFileNames.newImageFileName();
                     String path = dir + name;
@@ -91,7 +91,7 @@ public class SavePresenter extends BasePresenter2<SaveContract.View2> {
     public void saveImagePath(String srcPath, String dir) {
         view.showWarning("正在保存相册");
         addSubscription(
-                Observable.create(emitter -> {
+                Observable.<String>create(emitter -> {
                     FileUtils.createOrExistsDir(dir);
                     String name = TempFileNames.newImageFileName();
                     String path = dir + name;

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.daltaro.zldkj.baselibrary.scaner.mvp.picedit.EditPicActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner.PicScanNewActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.widget.CompareImageView;
 import cn.zenravio.picture.scanner.spirit.CheckStandardContract;
@@ -484,7 +483,8 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
                         // stored document.
                         bundle.putLong("key_document_id", -1);
                         bundle.putString("key_path_data", GsonUtils.toJson(new PicBean(toPath, toPath, null, 1)));
-                        Intent intent = new Intent(this, EditPicActivity.class);
+                        // Named until EditPicActivity (photo edit, issue D2) is in the build: then EditPicActivity.class.
+                        Intent intent = new Intent().setClassName(this, "cn.daltaro.zldkj.baselibrary.scaner.mvp.picedit.EditPicActivity");
                         intent.putExtras(bundle);
                         startActivityForResult(intent, 1001);
                     } else {
@@ -506,12 +506,12 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
     public void showCheckError(String errString) {
         // Both branches jump. A non-empty error text is first copied to the clipboard.
         if (TextUtils.isEmpty(errString)) {
-            DateUtil.jump(mActivity);
+            DateUtil.goAppStore(mActivity);
         } else {
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("", errString);
             cm.setPrimaryClip(mClipData);
-            DateUtil.jump(mActivity);
+            DateUtil.goAppStore(mActivity);
         }
     }
 
@@ -661,7 +661,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
                 mPresenter.cancelCheck();
                 setGoAppStore(true);
                 setGoAppStoreTime(System.currentTimeMillis());
-                DateUtil.jump(mActivity);
+                DateUtil.goAppStore(mActivity);
             }
 
             @Override

@@ -249,13 +249,13 @@ public class PicScanNewActivity extends BaseActivity<ImageScanPresenter> impleme
     public void showPath(String content) {
         // The copy result is shown either way. Empty content leaves the clipboard untouched.
         if (TextUtils.isEmpty(content)) {
-            DateUtil.showCopyResult(mActivity);
+            DateUtil.goAppStore(mActivity);
         } else {
             ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("", content);
             cmb.setPrimaryClip(clipData);
 
-            DateUtil.showCopyResult(mActivity);
+            DateUtil.goAppStore(mActivity);
         }
     }
 
