@@ -22,6 +22,8 @@ import com.blankj.utilcode.util.Utils;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +50,7 @@ import cn.daltaro.zldkj.baselibrary.scaner.widget.CropImageView;
 import cn.misatix.data.http.core.bean.other.PicBean;
 import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.utils.RxUtils;
+import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.ServerStandInRule;
@@ -234,6 +237,23 @@ public class AiPhotoToolTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请上传正常的图片（裁剪后长宽比例必须小于4）", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theEnhanceTaskRefusesAnOversizedCropOnce() throws Exception {
+        SPCommonUtil.set("nwdn_account_json", "{\"key\":\"k\",\"secret\":\"s\"}");
+        java.util.List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        try {
+            PicScanNewActivity activity = openCrop(picture(app.getCacheDir(), "wide.jpg", 5000, 1000, Color.DKGRAY), 1);
+            activity.findViewById(R.id.ll_container_submit).performClick();
+            dialogView(R.id.tv_dialog_right_btn).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("请上传正常的图片（图片最大边必须小于5000像素）", ShadowToast.getTextOfLatestToast());
+            assertTrue(undelivered.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private PicResultPreviewActivity openResult(File src, File op) {

@@ -275,7 +275,7 @@ public class ToolFragment extends BaseFragment2<ToolFragmentPresenter>
                 egs.add(R.mipmap.eg_ss1_1);
                 egs.add(R.mipmap.eg_ss1_2);
                 startActivity(PicCommonCreateActivity.class,
-                        PicCommonCreateActivity.buildBundle("黑白照片上色", 7,
+                        PicCommonCreateActivity.buildBundle("黑白照片上色", 2,
                                 (ArrayList<Integer>) egs, "将黑白照片加上色彩，保存珍贵记忆", ""));
                 MobclickAgent.onEvent(getActivity(), "home_menu_pic_addcolor");
                 break;
@@ -283,7 +283,7 @@ public class ToolFragment extends BaseFragment2<ToolFragmentPresenter>
                 egs.add(R.mipmap.eg_mh1_1);
                 egs.add(R.mipmap.eg_mh1_2);
                 startActivity(PicCommonCreateActivity.class,
-                        PicCommonCreateActivity.buildBundle("照片模糊恢复", 7,
+                        PicCommonCreateActivity.buildBundle("照片模糊恢复", 1,
                                 (ArrayList<Integer>) egs, "适用于模糊的风景或动植物照片", ""));
 
                 MobclickAgent.onEvent(getActivity(), "home_menu_pic_repair");
