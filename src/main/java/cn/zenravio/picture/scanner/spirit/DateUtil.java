@@ -81,17 +81,6 @@ public class DateUtil {
     }
 
     /**
-     * 去应用市场评价本应用
-     */
-    public static void goAppStore(Activity activity) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
-        } catch (Exception e) {
-            showToast(activity, "未找到应用市场");
-        }
-    }
-
-    /**
      * 是否关闭自动识别边框: only where the edge detector cannot run, and the one here always can.
      */
     public static boolean isAutoScanDisabled() {
