@@ -79,4 +79,11 @@ public class DateUtil {
             showToast(activity, "未找到可以打开网页的应用");
         }
     }
+
+    /**
+     * 是否关闭自动识别边框: only where the edge detector cannot run, and the one here always can.
+     */
+    public static boolean isAutoScanDisabled() {
+        return false;
+    }
 }
