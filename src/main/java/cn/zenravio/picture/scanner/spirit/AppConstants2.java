@@ -41,6 +41,15 @@ public class AppConstants2 {
     /** 隐私协议 */
     public static final String PRIVACY_DETAIL_URL = "http://app.example/index/help/privacyDetail";
 
+    /** 官方客服 */
+    public static final String SERVICE_URL = "http://app.example/index/help/service";
+
+    /** 退款 */
+    public static final String REFUND_URL = "http://app.example/index/help/refund";
+
+    /** 申诉 */
+    public static final String APPEAL_URL = "http://app.example/index/help/appeal";
+
     /********************************** 网络服务地址 end **************************************/
 
     public static final String ZHILIANDA_SCANNER_PACKAGE = "cn.zhilianda.photo.scanner.pro";

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.zld.inlandlib.ui.CommonWebviewActivity;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -22,14 +24,14 @@ public class DateUtil {
      * 打开用户协议
      */
     public static void openAgreement(Activity activity) {
-        openUrl(activity, AppConstants2.REGISTER_PROTOCOL_URL);
+        openUrl(activity, AppConstants2.REGISTER_PROTOCOL_URL, "用户协议");
     }
 
     /**
      * 打开隐私政策
      */
     public static void openPrivacyPolicy(Activity activity) {
-        openUrl(activity, AppConstants2.PRIVACY_DETAIL_URL);
+        openUrl(activity, AppConstants2.PRIVACY_DETAIL_URL, "隐私政策");
     }
 
     /**
@@ -72,11 +74,24 @@ public class DateUtil {
         return calendar.getTimeInMillis() - 1;
     }
 
-    private static void openUrl(Activity activity, String url) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (Exception e) {
-            showToast(activity, "未找到可以打开网页的应用");
-        }
+    private static void openUrl(Activity activity, String url, String title) {
+        activity.startActivity(new Intent(activity, CommonWebviewActivity.class)
+                .putExtras(CommonWebviewActivity.createBundle(url, title)));
+    }
+
+    public static String getHelpUrl() {
+        return AppConstants2.HELP_LIST_URL;
+    }
+
+    public static String getServiceUrl() {
+        return AppConstants2.SERVICE_URL;
+    }
+
+    public static String getRefundUrl() {
+        return AppConstants2.REFUND_URL;
+    }
+
+    public static String getAppealUrl() {
+        return AppConstants2.APPEAL_URL;
     }
 }

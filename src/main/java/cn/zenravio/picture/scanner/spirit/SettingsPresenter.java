@@ -9,6 +9,8 @@ import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserAccountNumUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 
+import io.reactivex.Observable;
+
 import java.io.File;
 import java.util.List;
 

@@ -435,50 +435,50 @@ public class MainYzmActivity extends BaseActivity<MainPresenter> implements Main
     }
 
     private void showSharePopup(Context context, File file) {
-        // The popup is rebuilt when missing, when O00000Oo() returns null, or when it belongs to a
+        // The popup is rebuilt when missing, when getContentView() returns null, or when it belongs to a
         // different context. Otherwise it is reused.
-        if (sharePopup == null || sharePopup.O00000Oo() == null || sharePopup.getContext() != context) {
+        if (sharePopup == null || sharePopup.getContentView() == null || sharePopup.getContext() != context) {
             sharePopup = new SharePopup(context);
-            sharePopup.O0000ooo(Gravity.BOTTOM);
+            sharePopup.setPopupGravity(Gravity.BOTTOM);
         }
         // The listener is replaced on every call, so callbacks always capture the file passed this
         // time.
         sharePopup.setOnShareClickListener(new SharePopup.OnShareClickListener() {
             @Override
-            public void onQqClick() {
-                // Each share action calls O000000o() on the popup before handing the file to the
+            public void onQQClick() {
+                // Each share action calls dismiss() on the popup before handing the file to the
                 // share utility.
-                getSharePopup(MainYzmActivity.this).O000000o();
+                getSharePopup(MainYzmActivity.this).dismiss();
                 SocialShareUtil.shareToPlatform(getQqShareActivity(MainYzmActivity.this), SHARE_MEDIA.QQ, file);
             }
 
             @Override
             public void onQzoneClick() {
-                getSharePopup(MainYzmActivity.this).O000000o();
+                getSharePopup(MainYzmActivity.this).dismiss();
                 SocialShareUtil.shareToPlatform(getQzoneShareActivity(MainYzmActivity.this), SHARE_MEDIA.QZONE, file);
             }
 
             @Override
-            public void onWeixinCircleClick() {
-                getSharePopup(MainYzmActivity.this).O000000o();
+            public void onWechatMomentsClick() {
+                getSharePopup(MainYzmActivity.this).dismiss();
                 SocialShareUtil.shareToPlatform(getWeixinCircleShareActivity(MainYzmActivity.this), SHARE_MEDIA.WEIXIN_CIRCLE, file);
             }
 
             @Override
-            public void onWeixinClick() {
-                getSharePopup(MainYzmActivity.this).O000000o();
+            public void onWechatClick() {
+                getSharePopup(MainYzmActivity.this).dismiss();
                 SocialShareUtil.shareToPlatform(getWeixinShareActivity(MainYzmActivity.this), SHARE_MEDIA.WEIXIN, file);
             }
 
             @Override
             public void onMoreClick() {
-                getSharePopup(MainYzmActivity.this).O000000o();
+                getSharePopup(MainYzmActivity.this).dismiss();
                 List<File> files = new ArrayList<>();
                 files.add(file);
                 FileShareUtil.shareFiles(getFileShareActivity(MainYzmActivity.this), files);
             }
         });
-        sharePopup.O000OOOo();
+        sharePopup.showPopupWindow();
     }
 
     @Override

@@ -19,11 +19,9 @@ import butterknife.OnClick;
 
 import cn.zenravio.picture.scanner.spirit.AdManager;
 import cn.zenravio.picture.scanner.spirit.AdViewFactory;
-import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
 import cn.zenravio.picture.scanner.spirit.AvatarOptions;
 import cn.zenravio.picture.scanner.spirit.BaseFragment2;
 import cn.zenravio.picture.scanner.spirit.DateUtil;
-import cn.zenravio.picture.scanner.spirit.ImageLoader;
 import cn.zenravio.picture.scanner.spirit.MathUtils;
 import cn.zenravio.picture.scanner.spirit.MessageDialog;
 import cn.zenravio.picture.scanner.spirit.MyYzmContract;
@@ -46,6 +44,8 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.bumptech.glide.Glide;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zld.inlandlib.ui.CommonWebviewActivity;
 import com.zld.inlandlib.ui.commom.popup.SharePopup;
@@ -164,7 +164,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
     }
 
     private void updateViews() {
-        tvVersion.setText("版本号 v" + AppInfoUtil.getVersionName());
+        tvVersion.setText("版本号 v" + AppUtils.getAppVersionName());
         // -1 means no pending update. handleSoftUpdate writes this key, and the (int) cast needs
         // an Integer to be stored.
         int updateStatus = (int) SPCommonUtil.get("update_status", -1);
@@ -211,14 +211,14 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
         sharePopup.setOnShareClickListener(new SharePopup.OnShareClickListener() {
             @Override
             public void onWechatClick() {
-                sharePopup.dismissPopup();
+                sharePopup.dismiss();
                 ShareUtil.share(getActivity(), R.mipmap.icon2_rec_128, title, des,
                         SimplifyUtil.getShareUrl(), SHARE_MEDIA.WEIXIN);
             }
 
             @Override
             public void onWechatMomentsClick() {
-                sharePopup.dismissPopup();
+                sharePopup.dismiss();
                 ShareUtil.share(getActivity(), R.mipmap.icon2_rec_128, title, des,
                         SimplifyUtil.getShareUrl(), SHARE_MEDIA.WEIXIN_CIRCLE);
             }
@@ -230,19 +230,19 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
 
             @Override
             public void onQQClick() {
-                sharePopup.dismissPopup();
+                sharePopup.dismiss();
                 ShareUtil.share(getActivity(), R.mipmap.icon2_rec_128, title, des,
                         SimplifyUtil.getShareUrl(), SHARE_MEDIA.QQ);
             }
 
             @Override
             public void onQzoneClick() {
-                sharePopup.dismissPopup();
+                sharePopup.dismiss();
                 ShareUtil.share(getActivity(), R.mipmap.icon2_rec_128, title, des,
                         SimplifyUtil.getShareUrl(), SHARE_MEDIA.QZONE);
             }
         });
-        sharePopup.showPopup();
+        sharePopup.showPopupWindow();
     }
 
     public void showPermissionDialog(View view) {
@@ -282,8 +282,8 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
     @Override
     public void refreshUserInfo() {
         // "iocn_url" must match the key the profile data is saved under.
-        ImageLoader.with(getActivity()).load(SPUserUitl.get("iocn_url", ""))
-                .apply(AvatarOptions.create()).into(ivHeader);
+        Glide.with(getActivity()).load(SPUserUitl.get("iocn_url", ""))
+                .apply(AvatarOptions.createAvatarOptions()).into(ivHeader);
         tvUid.setText("uid：" + SimplifyUtil.getUserId());
         tvLogout.setVisibility(View.GONE);
 
@@ -308,7 +308,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
                 // vip_end_time is stored in seconds and turned into milliseconds here. The cast
                 // applies to the stored value first, so the multiply runs in long. The default
                 // must stay 0L, because the (long) cast needs a Long.
-                tvGoldVipEndtime.setText("会员有效期至:" + TimeUtils.formatTime(1000 * (long) SPUserUitl.get("vip_end_time", 0L)));
+                tvGoldVipEndtime.setText("会员有效期至:" + TimeUtils.formatDate(1000 * (long) SPUserUitl.get("vip_end_time", 0L)));
             }
         } else {
             llVipMarkGold.setVisibility(View.GONE);

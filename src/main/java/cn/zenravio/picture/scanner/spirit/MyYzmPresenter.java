@@ -1,0 +1,125 @@
+package cn.zenravio.picture.scanner.spirit;
+
+import android.view.View;
+
+import com.blankj.utilcode.constant.PermissionConstants;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+
+import cn.misatix.data.http.core.bean.auth.UserDetailBean;
+import cn.misatix.data.http.core.bean.my.GoodListBean;
+import cn.misatix.data.http.core.bean.other.SoftUpdateBean;
+import cn.misatix.data.http.core.utils.BaseObserver;
+import cn.misatix.data.http.core.utils.RxUtils;
+import cn.misatix.data.http.core.utils.SimplifyUtil;
+import cn.misatix.data.http.core.utils.sp.SPUserUitl;
+
+/**
+ * The "my" tab's server calls: user detail, the VIP goods for the card, the unread feedback count
+ * and the update check.
+ */
+public class MyYzmPresenter extends BasePresenter2<MyYzmContract.MyYzmView> implements MyYzmContract.Presenter {
+
+    @Override
+    public void getUserInfo() {
+        addSubscription(dataManager.userDetail().compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult())
+                .subscribeWith(new BaseObserver<UserDetailBean>(view) {
+                    @Override
+                    public void onNext(UserDetailBean userDetailBean) {
+                        SPUserUitl.setData(userDetailBean);
+                        view.hideRefreshing();
+                        if (SimplifyUtil.checkLogin()) {
+                            view.refreshUserInfo();
+                        } else {
+                            view.showLoggedOutState();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideRefreshing();
+                        // An expired sign-in (-10022) has cleared the stored user.
+                        if (!SimplifyUtil.checkLogin()) {
+                            view.showLoggedOutState();
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    public void getGoodsList() {
+        addSubscription(dataManager.goodsList("2").compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult())
+                .subscribeWith(new BaseObserver<GoodListBean>(view) {
+                    @Override
+                    public void onNext(GoodListBean goodListBean) {
+                        view.showGoodsPrice(goodListBean);
+                    }
+                }));
+    }
+
+    @Override
+    public void userUnreadFeedbackCount() {
+        addSubscription(dataManager.userUnreadFeedbackCount().compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult())
+                .subscribeWith(new BaseObserver<Integer>(view) {
+                    @Override
+                    public void onNext(Integer count) {
+                        view.showFeedbackCount(count);
+                    }
+                }));
+    }
+
+    @Override
+    public void refreshData(boolean refreshAd) {
+        getUserInfo();
+        if (refreshAd) {
+            view.refreshAd();
+        }
+    }
+
+    /**
+     * Sharing needs the storage permission; without it the view explains why and may ask again.
+     */
+    @Override
+    public void share(View v) {
+        if (PermissionUtils.isGranted(PermissionConstants.getPermissions(PermissionConstants.STORAGE))) {
+            view.onShareClick(v);
+            return;
+        }
+        PermissionUtils.permission(PermissionConstants.STORAGE).callback(new PermissionUtils.SimpleCallback() {
+            @Override
+            public void onGranted() {
+                if (view != null) {
+                    view.onShareClick(v);
+                }
+            }
+
+            @Override
+            public void onDenied() {
+                if (view != null) {
+                    view.showPermissionDialog(v);
+                }
+            }
+        }).request();
+    }
+
+    @Override
+    public void softUpdate() {
+        view.hideLoading();
+        addSubscription(dataManager.softUpdate(AppUtils.getAppVersionCode()).compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult())
+                .subscribeWith(new BaseObserver<SoftUpdateBean>(view) {
+                    @Override
+                    public void onNext(SoftUpdateBean softUpdateBean) {
+                        view.dismissDialog();
+                        view.handleSoftUpdate(softUpdateBean);
+                        view.updateUpdateRedDot();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.dismissDialog();
+                    }
+                }));
+    }
+}
