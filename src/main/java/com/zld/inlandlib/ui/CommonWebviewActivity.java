@@ -2,21 +2,22 @@ package com.zld.inlandlib.ui;
 
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import cn.zenravio.picture.scanner.spirit.ProgressWebViewClient;
 import cn.zenravio.picture.scanner.spirit.R;
 
 /**
- * 网页: 标题(key_title)与地址(key_link)由启动它的 Bundle 给出
+ * 网页: 标题(key_title)与地址(key_link)由启动它的 Bundle 给出, 加载时 ProgressWebViewClient 显示加载框
  */
 public class CommonWebviewActivity extends AppCompatActivity {
     public static final String KEY_TITLE = "key_title";
     public static final String KEY_LINK = "key_link";
     public WebView webView;
+    public ProgressWebViewClient webViewClient;
 
     public static Bundle createBundle(String url, String title) {
         Bundle bundle = new Bundle();
@@ -34,7 +35,8 @@ public class CommonWebviewActivity extends AppCompatActivity {
         webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webViewClient = new ProgressWebViewClient(this);
+        webView.setWebViewClient(webViewClient);
         webView.loadUrl(getIntent().getStringExtra(KEY_LINK));
     }
 
@@ -49,6 +51,7 @@ public class CommonWebviewActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        webViewClient.release();
         webView.destroy();
         super.onDestroy();
     }

@@ -29,7 +29,7 @@ public class MyYzmPresenter extends BasePresenter2<MyYzmContract.MyYzmView> impl
                         SPUserUitl.setData(userDetailBean);
                         view.hideRefreshing();
                         if (SimplifyUtil.checkLogin()) {
-                            view.refreshUserInfo();
+                            view.showLoggedInState();
                         } else {
                             view.showLoggedOutState();
                         }

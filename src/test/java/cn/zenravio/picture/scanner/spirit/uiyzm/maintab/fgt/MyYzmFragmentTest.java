@@ -91,12 +91,16 @@ public class MyYzmFragmentTest {
     }
 
     @Test
-    public void signedOutOffersSignInAndTheVipScreen() {
+    public void signedOutOffersSignInAndTheVipScreen() throws Exception {
         open();
         assertEquals(View.VISIBLE, fragment.tvLogout.getVisibility());
         assertFalse(fragment.swipeRefreshLayout.isEnabled());
         assertEquals(LoginYzmActivity.class.getName(), click(R.id.rl_go_login).getComponent().getClassName());
         assertEquals(BuyVIPYzmActivity.class.getName(), click(R.id.ll_container_vip_card).getComponent().getClassName());
+        // back from the login screen
+        signIn();
+        fragment.onResume();
+        waitFor(() -> fragment.llContainerLogin.getVisibility() == View.VISIBLE && text(R.id.tv_name).equals("小云"));
     }
 
     @Test
