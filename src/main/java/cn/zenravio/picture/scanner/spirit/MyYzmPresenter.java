@@ -1,10 +1,9 @@
 package cn.zenravio.picture.scanner.spirit;
 
+import android.Manifest;
 import android.view.View;
 
-import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.PermissionUtils;
 
 import cn.misatix.data.http.core.bean.auth.UserDetailBean;
 import cn.misatix.data.http.core.bean.my.GoodListBean;
@@ -82,25 +81,18 @@ public class MyYzmPresenter extends BasePresenter2<MyYzmContract.MyYzmView> impl
      */
     @Override
     public void share(View v) {
-        if (PermissionUtils.isGranted(PermissionConstants.getPermissions(PermissionConstants.STORAGE))) {
-            view.onShareClick(v);
-            return;
-        }
-        PermissionUtils.permission(PermissionConstants.STORAGE).callback(new PermissionUtils.SimpleCallback() {
-            @Override
-            public void onGranted() {
-                if (view != null) {
-                    view.onShareClick(v);
-                }
-            }
-
-            @Override
-            public void onDenied() {
-                if (view != null) {
-                    view.showPermissionDialog(v);
-                }
-            }
-        }).request();
+        addSubscription(model.requestPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .compose(RxUtils.rxSchedulerHelper())
+                .subscribeWith(new BaseErrorObserver<PermissionResult>(view) {
+                    @Override
+                    public void onNext(PermissionResult result) {
+                        if (result.granted) {
+                            view.onShareClick(v);
+                        } else {
+                            view.showPermissionDialog(v);
+                        }
+                    }
+                }));
     }
 
     @Override

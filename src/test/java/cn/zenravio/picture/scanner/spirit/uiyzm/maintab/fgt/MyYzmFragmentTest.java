@@ -108,10 +108,9 @@ public class MyYzmFragmentTest {
         signIn();
         SPUserUitl.set("nickname", "");
         open();
-        waitFor(() -> text(R.id.tv_name).equals("小云"));
+        waitFor(() -> text(R.id.tv_name).equals("小云") && text(R.id.tv_price).equals("98"));
         assertEquals("uid：" + SimplifyUtil.getUserId(), text(R.id.tv_uid));
         assertEquals("3/3", text(R.id.tv_num));
-        assertEquals("98", text(R.id.tv_price));
         DataManager.getInstance().addUserAppNum1("112", 1).blockingFirst();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -194,12 +193,12 @@ public class MyYzmFragmentTest {
     }
 
     @Test
-    public void sharePanelStartsTheShare() {
+    public void sharePanelStartsTheShare() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         loadCommonList();
         open();
         click(R.id.ll_item_share);
-        assertTrue(fragment.sharePopup.isShowing());
+        waitFor(() -> fragment.sharePopup != null && fragment.sharePopup.isShowing());
         fragment.sharePopup.findViewById(R.id.ll_share_wechat).performClick();
         Intent chooser = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
