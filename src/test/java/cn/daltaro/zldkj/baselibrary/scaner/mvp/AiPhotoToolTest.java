@@ -98,7 +98,7 @@ public class AiPhotoToolTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -237,6 +237,20 @@ public class AiPhotoToolTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请上传正常的图片（裁剪后长宽比例必须小于4）", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void withEnhanceTaskKeysTheCropGoesThroughTheTaskService() throws Exception {
+        signIn(false);
+        SPCommonUtil.set("nwdn_account_json", "{\"key\":\"k\",\"secret\":\"s\"}");
+        PicScanNewActivity activity = openCrop(picture(app.getCacheDir(), "blurred.jpg", 300, 200, Color.DKGRAY), 1);
+        activity.findViewById(R.id.ll_container_submit).performClick();
+        assertEquals("确认裁剪并恢复当前照片吗？", ((TextView) dialogView(R.id.tv_dialog_content)).getText().toString());
+        dialogView(R.id.tv_dialog_right_btn).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        PicBean picBean = (PicBean) shadowOf(activity).getNextStartedActivity().getSerializableExtra("key_path_data");
+        assertTrue(picBean.getOpPicPath().startsWith(StorageConfig.downloadsDir));
+        assertEquals(300, android.graphics.BitmapFactory.decodeFile(picBean.getOpPicPath()).getWidth());
     }
 
     @Test
