@@ -2,6 +2,7 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -292,7 +293,7 @@ public class AiPhotoToolTest {
         activity.findViewById(R.id.iv_navigation_bar_left).performClick();
         assertEquals("照片还未保存，确认退出吗？", ((TextView) dialogView(R.id.tv_dialog_content)).getText().toString());
         dialogView(R.id.tv_dialog_left_btn).performClick();
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
 
         activity.lastClickTime = 0;
         activity.findViewById(R.id.ll_container_share).performClick();
