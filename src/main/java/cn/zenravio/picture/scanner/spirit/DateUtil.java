@@ -94,4 +94,11 @@ public class DateUtil {
     public static String getAppealUrl() {
         return AppConstants2.APPEAL_URL;
     }
+
+    /**
+     * 是否关闭自动识别边框: only where the edge detector cannot run, and the one here always can.
+     */
+    public static boolean isAutoScanDisabled() {
+        return false;
+    }
 }
