@@ -68,8 +68,9 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
 
     @OnClick({R.id.btn_container_pic_wx, R.id.btn_container_v_wx, R.id.btn_container_pic_qq, R.id.btn_container_v_qq,
             R.id.btn_container_pic_other, R.id.ll_banner, R.id.btn_container_v_other, R.id.btn_container_doc,
-            R.id.btn_container_audio, R.id.btn_container_qqwx_doc, R.id.ll_container_pic_other, R.id.ll_container_pic_wx, R.id.ll_container_pic_qq, R.id.ll_container_v_other,
-            R.id.ll_container_v_wx, R.id.ll_container_v_qq, R.id.ll_container_doc, R.id.ll_container_qqwx_doc, R.id.ll_container_audio})
+            R.id.btn_container_audio, R.id.btn_container_qqwx_doc, R.id.ll_container_pic_other, R.id.ll_container_pic_wx,
+            R.id.ll_container_pic_qq, R.id.ll_container_v_other, R.id.ll_container_v_wx, R.id.ll_container_v_qq,
+            R.id.ll_container_doc, R.id.ll_container_qqwx_doc, R.id.ll_container_audio})
     public void onViewClicked(View view) {
         // Rapid repeat taps are dropped before they reach the presenter.
         if (isFastClick()) return;
