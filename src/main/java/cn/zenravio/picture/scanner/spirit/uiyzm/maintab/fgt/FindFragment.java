@@ -248,7 +248,7 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
         // Each ll_container_* row opens the same screen as its btn_container_* twin.
         switch (view.getId()) {
             case R.id.ll_banner:
-                FileOpenUtil.openPhotoFinder(activity, recoverDetailPageStatus, "照片查找", pageStatus);
+                FileOpenUtil.openRecover(activity, recoverDetailPageStatus, "照片查找", pageStatus);
                 break;
             case R.id.btn_container_pic_other:
             case R.id.ll_container_pic_other:
@@ -256,7 +256,7 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
                 break;
             case R.id.btn_container_doc:
             case R.id.ll_container_doc:
-                FileOpenUtil.openDoc(activity, recoverDetailPageStatus, "手机文档", pageStatus);
+                FileOpenUtil.openOtherDoc(activity, recoverDetailPageStatus, "手机文档", pageStatus);
                 break;
             case R.id.btn_container_v_other:
             case R.id.ll_container_v_other:
@@ -268,23 +268,23 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
                 break;
             case R.id.btn_container_pic_qq:
             case R.id.ll_container_pic_qq:
-                FileOpenUtil.openQQPhoto(activity, recoverDetailPageStatus, "QQ照片", pageStatus);
+                FileOpenUtil.openQqPhoto(activity, recoverDetailPageStatus, "QQ照片", pageStatus);
                 break;
             case R.id.btn_container_v_qq:
             case R.id.ll_container_v_qq:
-                FileOpenUtil.openQQVideo(activity, recoverDetailPageStatus, "QQ视频", pageStatus);
+                FileOpenUtil.openQqVideo(activity, recoverDetailPageStatus, "QQ视频", pageStatus);
                 break;
             case R.id.btn_container_pic_wx:
             case R.id.ll_container_pic_wx:
-                FileOpenUtil.openWeChatPhoto(activity, recoverDetailPageStatus, "微信照片", pageStatus);
+                FileOpenUtil.openWxPhoto(activity, recoverDetailPageStatus, "微信照片", pageStatus);
                 break;
             case R.id.btn_container_v_wx:
             case R.id.ll_container_v_wx:
-                FileOpenUtil.openWeChatVideo(activity, recoverDetailPageStatus, "微信视频", pageStatus);
+                FileOpenUtil.openWxVideo(activity, recoverDetailPageStatus, "微信视频", pageStatus);
                 break;
             case R.id.btn_container_audio:
             case R.id.ll_container_audio:
-                FileOpenUtil.openAudio(activity, recoverDetailPageStatus, "手机音频", pageStatus);
+                FileOpenUtil.openOtherAudio(activity, recoverDetailPageStatus, "手机音频", pageStatus);
                 break;
         }
 }
