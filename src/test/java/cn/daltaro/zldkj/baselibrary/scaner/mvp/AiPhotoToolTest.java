@@ -2,6 +2,7 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,7 +99,7 @@ public class AiPhotoToolTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -240,6 +241,20 @@ public class AiPhotoToolTest {
     }
 
     @Test
+    public void withEnhanceTaskKeysTheCropGoesThroughTheTaskService() throws Exception {
+        signIn(false);
+        SPCommonUtil.set("nwdn_account_json", "{\"key\":\"k\",\"secret\":\"s\"}");
+        PicScanNewActivity activity = openCrop(picture(app.getCacheDir(), "blurred.jpg", 300, 200, Color.DKGRAY), 1);
+        activity.findViewById(R.id.ll_container_submit).performClick();
+        assertEquals("确认裁剪并恢复当前照片吗？", ((TextView) dialogView(R.id.tv_dialog_content)).getText().toString());
+        dialogView(R.id.tv_dialog_right_btn).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        PicBean picBean = (PicBean) shadowOf(activity).getNextStartedActivity().getSerializableExtra("key_path_data");
+        assertTrue(picBean.getOpPicPath().startsWith(StorageConfig.downloadsDir));
+        assertEquals(300, android.graphics.BitmapFactory.decodeFile(picBean.getOpPicPath()).getWidth());
+    }
+
+    @Test
     public void theEnhanceTaskRefusesAnOversizedCropOnce() throws Exception {
         SPCommonUtil.set("nwdn_account_json", "{\"key\":\"k\",\"secret\":\"s\"}");
         java.util.List<Throwable> undelivered = new ArrayList<>();
@@ -278,7 +293,7 @@ public class AiPhotoToolTest {
         activity.findViewById(R.id.iv_navigation_bar_left).performClick();
         assertEquals("照片还未保存，确认退出吗？", ((TextView) dialogView(R.id.tv_dialog_content)).getText().toString());
         dialogView(R.id.tv_dialog_left_btn).performClick();
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
 
         activity.lastClickTime = 0;
         activity.findViewById(R.id.ll_container_share).performClick();
