@@ -63,7 +63,7 @@ import cn.zenravio.picture.scanner.spirit.HighlightBuilder;
 import cn.zenravio.picture.scanner.spirit.TimePickerDialog;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
+import com.blankj.utilcode.util.AppUtils;
 import cn.zenravio.picture.scanner.spirit.DateUtil;
 import cn.zenravio.picture.scanner.spirit.ToastUtil;
 import cn.zenravio.picture.scanner.spirit.StatusBarUtils;
@@ -899,7 +899,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             }
 
         } else if (view.getId() == R.id.tv_go_vip) {
-            VipCenterJumper.jump(this);
+            VipCenterJumper.open(this);
         }  else if (view.getId() == R.id.iv_hit_close) {
             hitLayout.setVisibility(View.GONE); // 隐藏免费提示条
         }
@@ -1174,7 +1174,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 float scroll = Math.abs(1.0f * verticalOffset);
 
                 // The toolbar color blends with scroll progress only for this one package name.
-                if (AppInfoUtil.getPackageName().equals("cn.zenravio.topspeed.recovery")) {
+                if (AppUtils.getAppPackageName().equals("cn.zenravio.topspeed.recovery")) {
                     toolbarLayout.setBackgroundColor(ColorBlendUtil.getColorWithAlpha(getResources().getColor(R.color.bg_scan_navbar), scroll / appBarLayout.getTotalScrollRange()));
                 }
 
@@ -1321,17 +1321,17 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 @Override
                 public void onWatchAd() {
                     String adType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
-                    // The reward ad runs only for these two stored ad types. onRewardAdClosed is
-                    // called 5000 ms after showRewardAd, no matter what the ad does.
+                    // The reward ad runs only for these two stored ad types. dismissLoadingDialog is
+                    // called 5000 ms after showLoadingDialog, no matter what the ad does.
                     if ("video_full".equals(adType) || "video_incentive".equals(adType)) {
-                        showRewardAd();
+                        showLoadingDialog();
 
                         // new Handler() here is bound to the looper of the thread that calls it.
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                onRewardAdClosed();
+                                dismissLoadingDialog();
                             }
                         }, 5000);
                     }
@@ -1816,13 +1816,13 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             public void onWatchAd() {
                 String adType = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 if ("video_full".equals(adType) || "video_incentive".equals(adType)) {
-                    showRewardAd();
+                    showLoadingDialog();
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            onRewardAdClosed();
+                            dismissLoadingDialog();
                         }
                     }, 5000);
                 }

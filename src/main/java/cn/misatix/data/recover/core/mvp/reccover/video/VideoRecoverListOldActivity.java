@@ -62,7 +62,7 @@ import cn.zenravio.picture.scanner.spirit.HighlightBuilder;
 import cn.zenravio.picture.scanner.spirit.TimePickerDialog;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import cn.zenravio.picture.scanner.spirit.AppInfoUtil;
+import com.blankj.utilcode.util.AppUtils;
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.http.core.event.ShareFileEvent;
@@ -766,7 +766,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 float scroll = Math.abs(verticalOffset * 1.0f);
                 // The toolbar background is blended by collapse fraction, scroll / total range,
                 // but only for one package name.
-                if (AppInfoUtil.getAppPackageName().equals("cn.zenravio.topspeed.recovery")) {
+                if (AppUtils.getAppPackageName().equals("cn.zenravio.topspeed.recovery")) {
                     toolbarLayout.setBackgroundColor(ColorBlendUtil.getColorWithAlpha(getResources().getColor(R.color.bg_scan_navbar), scroll / appBarLayout.getTotalScrollRange()));
                 }
                 if (isCollapsed == false) {
@@ -1162,11 +1162,11 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     // The loading overlay is shown only for the two video ad types, and it is
                     // always hidden after 5 seconds.
                     if ("video_full".equals(ad_free_reorecover_type) || "video_incentive".equals(ad_free_reorecover_type)) {
-                        VideoRecoverListOldActivity.this.showAdLoading();
+                        VideoRecoverListOldActivity.this.showLoadingDialog();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                VideoRecoverListOldActivity.this.hideAdLoading();
+                                VideoRecoverListOldActivity.this.dismissLoadingDialog();
                             }
                         }, 5000L);
                     }
@@ -1603,11 +1603,11 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             public void onWatchAd() {
                 String ad_free_reorecover_type = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 if ("video_full".equals(ad_free_reorecover_type) || "video_incentive".equals(ad_free_reorecover_type)) {
-                    VideoRecoverListOldActivity.this.showAdLoading();
+                    VideoRecoverListOldActivity.this.showLoadingDialog();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            VideoRecoverListOldActivity.this.hideAdLoading();
+                            VideoRecoverListOldActivity.this.dismissLoadingDialog();
                         }
                     }, 5000L);
                 }
