@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.AdFreeDialog;
 import cn.zenravio.picture.scanner.spirit.AppSchemes;
-import cn.zenravio.picture.scanner.spirit.Consumer;
+import io.reactivex.functions.Consumer;
 import cn.zenravio.picture.scanner.spirit.DateUtil;
-import cn.zenravio.picture.scanner.spirit.DisposableTask;
+import io.reactivex.disposables.Disposable;
 import cn.zenravio.picture.scanner.spirit.EncryptedFileMarkers;
 import cn.zenravio.picture.scanner.spirit.FeedbackDialog;
 import cn.zenravio.picture.scanner.spirit.FileListView;
@@ -33,7 +33,7 @@ import cn.zenravio.picture.scanner.spirit.InputUtils;
 import cn.zenravio.picture.scanner.spirit.MessageDialog;
 import cn.zenravio.picture.scanner.spirit.OpenVipDialog;
 import cn.zenravio.picture.scanner.spirit.RatingDialog;
-import cn.zenravio.picture.scanner.spirit.ResIds;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.RxBus;
 import cn.zenravio.picture.scanner.spirit.SearchFileContract;
 import cn.zenravio.picture.scanner.spirit.SearchFilePresenter;
@@ -76,7 +76,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
     public ImageView deleteIcon;
     public TextView shareText;
     public TextView deleteText;
-    public DisposableTask searchDisposable;
+    public Disposable searchDisposable;
     public TextView recoverText;
     public LinearLayout recoverButton;
     public FeedbackDialog feedbackDialog;
@@ -111,7 +111,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (InputUtils.isShouldHideInput(v, ev)) {
-                InputUtils.hideSoftInput(v);
+                hideSoftInput(v);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -119,7 +119,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
 
     @Override
     public int getLayoutId() {
-        return ResIds.LayoutRes.activity_search_file;
+        return R.layout.activity_search_file;
     }
 
     @Override
@@ -137,7 +137,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
     }
 
     @Override
-    public boolean canShowAd() {
+    public boolean isSelectable() {
         return false;
     }
     private void loadIntentExtras() {
@@ -151,7 +151,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         if (args != null && args.containsKey(FILE_TYPE_KEY)) {
             fileType = args.getInt(FILE_TYPE_KEY);
         }
-        // Type 4 means audio (the default), 3 means documents and 5 means archives. Any other
+        // Type 4 means audio (the default), 3 documents, 5 archives and 2 videos. Any other
         // value keeps the audio wording and leaves typeKey null.
         if (fileType == 4) {
             mediaTypeText = "音频";
@@ -162,6 +162,9 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         } else if (fileType == 5) {
             mediaTypeText = "压缩包";
             typeKey = "RECOVER_zip";
+        } else if (fileType == 2) {
+            mediaTypeText = "视频";
+            typeKey = "recover_video";
         }
         // Only operationType 0 switches the wording to "恢复". Every other value, including the
         // default 1, keeps "导出".
@@ -217,33 +220,33 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         }
     }
     private void initView() {
-		recyclerView = findViewById(ResIds.IdRes.recycler_search_view);
-		searchEdit = findViewById(ResIds.IdRes.searchstock_edit);
-		searchIcon = findViewById(ResIds.IdRes.iv_search_two);
-		searchLayout = findViewById(ResIds.IdRes.ll_searchstock_inlayout);
-		shareIcon = findViewById(ResIds.IdRes.iv_search_bottom_share);
-		deleteIcon = findViewById(ResIds.IdRes.iv_search_bottom_delete);
-		shareText = findViewById(ResIds.IdRes.tv_search_share);
-		deleteText = findViewById(ResIds.IdRes.tv_search_delete);
-		recoverButton = findViewById(ResIds.IdRes.ll_search_recover);
-		bottomBar = findViewById(ResIds.IdRes.ll_search_bottom);
+		recyclerView = findViewById(R.id.recycler_search_view);
+		searchEdit = findViewById(R.id.searchstock_edit);
+		searchIcon = findViewById(R.id.iv_search_two);
+		searchLayout = findViewById(R.id.ll_searchstock_inlayout);
+		shareIcon = findViewById(R.id.iv_search_bottom_share);
+		deleteIcon = findViewById(R.id.iv_search_bottom_delete);
+		shareText = findViewById(R.id.tv_search_share);
+		deleteText = findViewById(R.id.tv_search_delete);
+		recoverButton = findViewById(R.id.ll_search_recover);
+		bottomBar = findViewById(R.id.ll_search_bottom);
 		// The bottom bar stays hidden until updateSelectionUi sees a positive count.
 		bottomBar.setVisibility(View.GONE);
-		recoverText = findViewById(ResIds.IdRes.tv_search_recover);
+		recoverText = findViewById(R.id.tv_search_recover);
 		// This label reads operationText only once. Later changes to operationText do not update
 		// it.
 		recoverText.setText("立即" + operationText);
-		rightText = findViewById(ResIds.IdRes.tv_search_right);
-		leftText = findViewById(ResIds.IdRes.tv_search_left);
-		selectCountText = findViewById(ResIds.IdRes.tv_search_selec_num);
+		rightText = findViewById(R.id.tv_search_right);
+		leftText = findViewById(R.id.tv_search_left);
+		selectCountText = findViewById(R.id.tv_search_selec_num);
 		// Share and delete start grey, which matches the count-zero state set by
 		// updateSelectionUi.
-		shareText.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
-		deleteText.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
+		shareText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
+		deleteText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
 		rightText.setOnClickListener(this);
 		leftText.setOnClickListener(this);
-		findViewById(ResIds.IdRes.ll_search_share).setOnClickListener(this);
-		findViewById(ResIds.IdRes.ll_search_delete).setOnClickListener(this);
+		findViewById(R.id.ll_search_share).setOnClickListener(this);
+		findViewById(R.id.ll_search_delete).setOnClickListener(this);
 		recoverButton.setOnClickListener(this);
 
         focusSearchInput();
@@ -268,7 +271,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
 		searchAdapter.setNewData(filteredFiles);
 		searchAdapter.setOnItemClickListener((adapter, view, position) -> {
 			FileSelectBean selectedItem = (FileSelectBean) adapter.getItem(position);
-			// Only audio (4) and documents (3) react to a tap. For archives (5), tapping an item
+			// Only audio (4), documents (3) and videos (2) react to a tap. For archives (5), tapping an item
 			// does nothing.
 			if (fileType == 4) {
 				// AMR files under these paths are encrypted and cannot be played
@@ -288,7 +291,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
 				} else {
 					openFile(selectedItem.getFile());
 				}
-			} else if (fileType == 3) {
+			} else if (fileType == 3 || fileType == 2) {
 				AdConfigHelper.openFile(this, selectedItem.getFile());
 			}
 		});
@@ -368,11 +371,11 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
             bottomBar.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             searchAdapter.setNewInstance(filteredFiles);
-            searchIcon.setImageResource(ResIds.ImageRes.ic_title_search_eidtext);
+            searchIcon.setImageResource(R.mipmap.ic_title_search_eidtext);
         } else {
             if (recyclerView.getVisibility() == View.GONE) {
                 recyclerView.setVisibility(View.VISIBLE);
-                searchIcon.setImageResource(ResIds.ImageRes.ic_title_search_eidtext_select);
+                searchIcon.setImageResource(R.mipmap.ic_title_search_eidtext_select);
             }
             for (FileSelectBean file : allFiles) {
                 // Only the file name is searched, not the path, and the match is case-sensitive.
@@ -395,7 +398,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
     }
 
     @Override
-    public void onViewDataLoaded() {
+    public void initWindowAndViews() {
         loadIntentExtras();
     }
 
@@ -403,9 +406,9 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
     public void onClick(View v) {
         // Clicks that isFastClick flags are ignored completely.
         if (!isFastClick()) {
-            if (v.getId() == ResIds.IdRes.ll_search_recover) {
+            if (v.getId() == R.id.ll_search_recover) {
                 startRecover();
-            } else if (v.getId() == ResIds.IdRes.tv_search_right) {
+            } else if (v.getId() == R.id.tv_search_right) {
                 if (selectMode) {
                     // In select mode this button toggles select-all over the filtered list. Only
                     // rows whose state actually changes are notified.
@@ -437,8 +440,8 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
                 }
                 // The count is recomputed from the adapter data so the bottom bar matches the new
                 // selection.
-                onImageChecked(null, 0);
-            } else if (v.getId() == ResIds.IdRes.tv_search_left) {
+                onSelectChanged((ImageInfo) null, 0);
+            } else if (v.getId() == R.id.tv_search_left) {
                 // This leaves select mode, unchecks every filtered item and resets the bars
                 // through a count of 0.
                 selectMode = false;
@@ -452,7 +455,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
                     }
                 }
                 updateSelectionUi(0);
-            } else if (v.getId() == ResIds.IdRes.ll_search_share) {
+            } else if (v.getId() == R.id.ll_search_share) {
                 List<FileSelectBean> allDataSource = searchAdapter.getData();
                 if (ListUtils.isNullOrEmpty(allDataSource)) {
                     showToast("暂无" + mediaTypeText + "可分享");
@@ -488,7 +491,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
                 } else {
                     showToast("仅支持分享一个" + mediaTypeText);
                 }
-            } else if (v.getId() == ResIds.IdRes.ll_search_delete) {
+            } else if (v.getId() == R.id.ll_search_delete) {
                 deleteSelected();
             }
         }
@@ -579,7 +582,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
                 @Override
                 public void cancel() {
                 }
-            }, typeKey);
+            });
         }
         adDialog.setContent(desc);
         adDialog.show();
@@ -624,12 +627,12 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         // becomes "取消" and the search bar is shown again.
         if (selectedCount <= 0) {
             selectCountText.setVisibility(View.GONE);
-            recoverText.setTextColor(getResources().getColor(ResIds.ColorRes.text_rec_n));
-            recoverButton.setBackgroundResource(ResIds.DrawableRes.shape_filter_bottom_confirm_n);
-            shareIcon.setImageResource(ResIds.ImageRes.ic_filter_bottom_share_unselect);
-            deleteIcon.setImageResource(ResIds.ImageRes.ic_filter_bottom_delete_unselect);
-            shareText.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
-            deleteText.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
+            recoverText.setTextColor(getResources().getColor(R.color.text_rec_n));
+            recoverButton.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
+            shareIcon.setImageResource(R.mipmap.ic_filter_bottom_share_unselect);
+            deleteIcon.setImageResource(R.mipmap.ic_filter_bottom_delete_unselect);
+            shareText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
+            deleteText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
             if (!selectMode) {
                 rightText.setText("取消");
                 leftText.setVisibility(View.GONE);
@@ -641,20 +644,20 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
             selectCountText.setVisibility(View.VISIBLE);
             searchLayout.setVisibility(View.GONE);
             leftText.setVisibility(View.VISIBLE);
-            recoverText.setTextColor(getResources().getColor(ResIds.ColorRes.text_rec_s));
+            recoverText.setTextColor(getResources().getColor(R.color.text_rec_s));
             selectCountText.setText("(" + selectedCount + "个)");
-            recoverButton.setBackgroundResource(ResIds.DrawableRes.shape_filter_bottom_confirm_s);
-            deleteText.setTextColor(getResources().getColor(ResIds.ColorRes.text_gray_333333));
+            recoverButton.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
+            deleteText.setTextColor(getResources().getColor(R.color.text_gray_333333));
             // The share button looks enabled only when exactly one item is checked, which matches
             // the single-file share rule in onClick.
             if (selectedCount > 1) {
-                shareIcon.setImageResource(ResIds.ImageRes.ic_filter_bottom_share_unselect);
-                shareText.setTextColor(getResources().getColor(ResIds.ColorRes.text_AEAEAE));
+                shareIcon.setImageResource(R.mipmap.ic_filter_bottom_share_unselect);
+                shareText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
             } else {
-                shareIcon.setImageResource(ResIds.ImageRes.ic_filter_bottom_share_select);
-                shareText.setTextColor(getResources().getColor(ResIds.ColorRes.text_gray_333333));
+                shareIcon.setImageResource(R.mipmap.ic_filter_bottom_share_select);
+                shareText.setTextColor(getResources().getColor(R.color.text_gray_333333));
             }
-            deleteIcon.setImageResource(ResIds.ImageRes.ic_filter_bottom_delete_select);
+            deleteIcon.setImageResource(R.mipmap.ic_filter_bottom_delete_select);
             // Any positive count turns select mode on.
             selectMode = true;
             // allSelected is set true when every filtered item is checked, for example 3 of 3, and
@@ -743,7 +746,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
             @Override
             public void onRateFiveStar() {
                 if (!SimplifyUtil.checkLogin()) {
-                    showToast(getString(ResIds.StringRes.toast_login_give_vip));
+                    showToast(getString(R.string.toast_login_give_vip));
                     String loginUrl = AppSchemes.getLoginUrl();
                     if (TextUtils.isEmpty(loginUrl)) return;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(loginUrl));
@@ -793,17 +796,17 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
      * The arguments are ignored, and the count is always rebuilt from the whole adapter list.
      */
     @Override
-    public void onImageChecked(ImageInfo imageInfo, int size) {
+    public void onSelectChanged(ImageInfo imageInfo, int size) {
         ((SearchFilePresenter) mPresenter).refreshSelectedCount(searchAdapter.getData());
     }
 
     @Override
-    public void onImageUnchecked(ImageInfo imageInfo, int size) {
+    public void onItemClick(ImageInfo imageInfo, int size) {
 
     }
 
     @Override
-    public AppCompatActivity getContextActivity() {
+    public AppCompatActivity getHostActivity() {
         return this;
     }
 
@@ -821,7 +824,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
      * Like onImageChecked, this recounts from the whole adapter list, whatever item is passed in.
      */
     @Override
-    public void onFileChecked(FileSelectBean selectBean, int count) {
+    public void onSelectChanged(FileSelectBean selectBean, int count) {
         ((SearchFilePresenter) mPresenter).refreshSelectedCount(searchAdapter.getData());
     }
 

@@ -606,6 +606,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         searchIcon = findViewById(R.id.iv_search);
         if (searchIcon != null)
             searchIcon.setVisibility(View.GONE);
+        searchIcon.setOnClickListener(this);
 
         //filter checkbox
         sortBoxes.add(sortCheckBox);
@@ -1101,7 +1102,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             List<FileSelectBean> listData = adapter.getData();
             Bundle bundle = new Bundle();
             bundle.putInt("key_type", fileType);
-            bundle.putInt("key_file_type", 3);
+            bundle.putInt("key_file_type", 2);
             bundle.putParcelableArrayList("key_all_list", (ArrayList) listData);
             startActivity(SearchFileActivity.class, bundle);
         } else if (view.getId() == R.id.tv_go_vip) { //开通会员

@@ -32,15 +32,14 @@ import cn.zenravio.picture.scanner.spirit.StatusBarUtils;
 import cn.zenravio.picture.scanner.spirit.AppSchemes;
 import cn.zenravio.picture.scanner.spirit.ViewClickListener;
 import cn.zenravio.picture.scanner.spirit.DetailPopupWindow;
-import cn.zenravio.picture.scanner.spirit.TimeFormatter;
 import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.PermissionUtil;
 import cn.zenravio.picture.scanner.spirit.ToastHelper;
 import cn.zenravio.picture.scanner.spirit.RatingDialog;
-import cn.zenravio.picture.scanner.spirit.Observable;
-import cn.zenravio.picture.scanner.spirit.MainThreadScheduler;
-import cn.zenravio.picture.scanner.spirit.DisposableTask;
-import cn.zenravio.picture.scanner.spirit.ThreadSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import cn.zenravio.picture.scanner.spirit.VideoPreviewContract;
 import cn.zenravio.picture.scanner.spirit.VideoPreviewPresenter;
 import cn.misatix.data.business.base.base.BaseActivity;
@@ -82,7 +81,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
     public RatingDialog ratingDialog;
     public GoAppStoreDialog appDetailDialog;
     public FeedbackDialog feedbackDialog;
-    public DisposableTask videoProgressSubscription;
+    public Disposable videoProgressSubscription;
     public boolean isFree;
     public MessageDialog exportDialog;
     public MessageDialog deleteDialog;
@@ -234,7 +233,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
         // java.io.File returns 0 for both lastModified and length when the file is missing, so the
         // popup then shows those zero values.
         long lastModified = new File(path).lastModified();
-        String formatDateTime = TimeFormatter.formatDate(lastModified);
+        String formatDateTime = TimeUtils.formatDate(lastModified);
         fileInfoDialog = new DetailPopupWindow(this,path, "创建时间：" + formatDateTime, "文件大小：" + ConvertUtils.byte2FitMemorySize(new File(path).length(), 2));
 
         findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
@@ -429,8 +428,8 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
         // are touched in the callback. The handle is kept so cancelVideoProgress can dispose it,
         // and every start is preceded by a cancel.
         videoProgressSubscription = Observable.interval(100, TimeUnit.MILLISECONDS)
-                .subscribeOn(ThreadSchedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     // A position of 0 is skipped, so ticks that arrive before playback moves leave
                     // the labels as they are.
@@ -477,7 +476,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
 
     @Override
     public void onBackPressed() {
-        videoview.start();
+        videoview.stopPlayback();
         cancelVideoProgress();
         super.onBackPressed();
     }
