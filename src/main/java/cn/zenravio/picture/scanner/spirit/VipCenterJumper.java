@@ -6,13 +6,26 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 /**
- * Opens the VIP purchase page through the app's deep link.
+ * Opens the login and VIP pages through the app's scheme links.
  */
 public class VipCenterJumper {
-    public static void open(Activity activity) {
-        String vipUrl = AppSchemes.getVipComboUrl();
-        if (!TextUtils.isEmpty(vipUrl)) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(vipUrl)));
+
+    public static void toLogin(Activity activity) {
+        open(activity, AppSchemes.getLoginUrl());
+    }
+
+    /**
+     * The VIP link always asks to come back (is_back=true), so {@code isBack} is only a reminder of
+     * it; {@code sourceType} names the screen that asks.
+     */
+    public static void toVipCenter(Activity activity, String sourceType, boolean isBack) {
+        open(activity, AppSchemes.getVipComboUrl());
+    }
+
+    private static void open(Activity activity, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
         }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

@@ -1834,7 +1834,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 searchController.open(this, fileList);
             }
         } else if (id == R.id.tv_go_vip) {
-            VipCenterJumper.open(this);
+            VipCenterJumper.toVipCenter(this, "1", true);
         } else if (id == R.id.iv_hit_close) {
             llHit.setVisibility(View.GONE);
         }
