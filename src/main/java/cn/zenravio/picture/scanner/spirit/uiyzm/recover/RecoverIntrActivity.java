@@ -56,7 +56,7 @@ public class RecoverIntrActivity extends BaseActivity<BasePresenter2> {
 
         switch (view.getId()) {
             case R.id.btn_submit:
-                FileOpenUtil.open(RecoverIntrActivity.this,
+                FileOpenUtil.openRecover(RecoverIntrActivity.this,
                         SimplifyUtil.getRecoverDetailPagestatus(),
                         "照片恢复", 1);
                 break;

@@ -39,6 +39,13 @@ public class RecoverScreens {
         idle();
     }
 
+    /** Taps a view as a user does, past the screens' double-tap guards. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(510);
+        view.performClick();
+        idle();
+    }
+
     public static View cell(ViewGroup list, int position, int id) {
         return list.getChildAt(position).findViewById(id);
     }

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import cn.zenravio.picture.scanner.spirit.FileListView;
 import cn.zenravio.picture.scanner.spirit.ImageCache;
 import cn.zenravio.picture.scanner.spirit.ImageFetcher;
-import cn.zenravio.picture.scanner.spirit.Nullable;
-import cn.zenravio.picture.scanner.spirit.ResIds;
+import androidx.annotation.Nullable;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.ViewClickListener;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.util.ImageSuffix;
@@ -39,7 +39,7 @@ public class ImageRecoverAnim1Adapter extends BaseQuickAdapter<ImageInfo, BaseVi
     public List<ImageInfo> imageList = new ArrayList<>();
 
     public ImageRecoverAnim1Adapter(FragmentActivity mActivity) {
-        super(ResIds.LayoutRes.cell_image_recover_anim);
+        super(R.layout.cell_image_recover_anim);
         // A cell is a quarter of the screen width. On a 1080 px screen that is 270 px, and
         // thumbnails are decoded at 135 x 135.
         cellWidth = mActivity.getResources().getDisplayMetrics().widthPixels / 4;
@@ -56,7 +56,7 @@ public class ImageRecoverAnim1Adapter extends BaseQuickAdapter<ImageInfo, BaseVi
         //关闭磁盘缓存
         cacheParams.diskCacheEnabled = false;
         imageLoader = new ImageFetcher(mActivity, thumbWidth / 2, thumbHeight / 2);
-        imageLoader.setLoadingImageResource(ResIds.ImageRes.ic_def);
+        imageLoader.setLoadingImageResource(R.drawable.ic_def);
         imageLoader.addImageCache(mActivity.getSupportFragmentManager(), cacheParams);
     }
 
@@ -93,24 +93,24 @@ public class ImageRecoverAnim1Adapter extends BaseQuickAdapter<ImageInfo, BaseVi
         String desc = "p:" + pos;
         if (mInfo != null) {
             mInfo.setPosition(pos);
-            ((TextView) helper.getView(ResIds.IdRes.imgChicunTextView)).setText(mInfo.getImageSuffix() != ImageSuffix.UNKNOWN ? mInfo.getImageSuffix().getSuffix() : "");
-            ((TextView) helper.getView(ResIds.IdRes.imgDaxiaoTextView)).setText(mInfo.getImgSizeStr());
-            ImageView my_image_View = helper.getView(ResIds.IdRes.my_image_view);
+            ((TextView) helper.getView(R.id.imgChicunTextView)).setText(mInfo.getImageSuffix() != ImageSuffix.UNKNOWN ? mInfo.getImageSuffix().getSuffix() : "");
+            ((TextView) helper.getView(R.id.imgDaxiaoTextView)).setText(mInfo.getImgSizeStr());
+            ImageView my_image_View = helper.getView(R.id.my_image_view);
             my_image_View.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (mInfo.getImageType() == ImageType.IMAGE) {
                 imageLoader.loadImage(new File(mInfo.getImgPath()), my_image_View, success -> {
                     if (!success) {//缩略图加载失败，显示默认图
-                        my_image_View.setImageResource(ResIds.ImageRes.ic_def);
+                        my_image_View.setImageResource(R.drawable.ic_def);
                     }
                 });
             } else if (mInfo.getImageType() == ImageType.IMAGECACHE) {
                 imageLoader.loadImage(mInfo, my_image_View, success -> {
                     if (!success) {//缩略图加载失败，显示默认图
-                        my_image_View.setImageResource(ResIds.ImageRes.ic_def);
+                        my_image_View.setImageResource(R.drawable.ic_def);
                     }
                 });
             }
-            CheckBox checkBox = helper.getView(ResIds.IdRes.cb_select);
+            CheckBox checkBox = helper.getView(R.id.cb_select);
             checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
             // The listener is detached before restoring the checked state, so rebinding a recycled
             // cell does not report a selection change.
@@ -120,7 +120,7 @@ public class ImageRecoverAnim1Adapter extends BaseQuickAdapter<ImageInfo, BaseVi
                 mInfo.setSelect(isChecked);
                 listener.onSelectChanged(mInfo, pos);
             });
-            View view = helper.getView(ResIds.IdRes.ll_root);
+            View view = helper.getView(R.id.ll_root);
             view.setOnClickListener(new ViewClickListener() {
                 @Override
                 public void onViewClick(View v) {

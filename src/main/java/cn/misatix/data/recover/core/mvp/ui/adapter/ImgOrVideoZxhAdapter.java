@@ -13,14 +13,14 @@ import cn.zenravio.picture.scanner.spirit.DateHeaders;
 import cn.zenravio.picture.scanner.spirit.GridSpanHelper;
 import cn.zenravio.picture.scanner.spirit.ImageCache;
 import cn.zenravio.picture.scanner.spirit.ImageFetcher;
-import cn.zenravio.picture.scanner.spirit.ImageLoader;
-import cn.zenravio.picture.scanner.spirit.NotNull;
-import cn.zenravio.picture.scanner.spirit.Nullable;
-import cn.zenravio.picture.scanner.spirit.ResIds;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.TimeUtils;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.util.ImageType;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -50,12 +50,12 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
         this.names = names;
     }
 
-    public ImgOrVideoZxhAdapter(AppCompatActivity activity, @NotNull List<ImageInfo> data) {
+    public ImgOrVideoZxhAdapter(AppCompatActivity activity, @NonNull List<ImageInfo> data) {
         super(data);
         this.activity = activity;
         // These type keys must match ImageInfo.getItemType(). Any other type gets no layout here.
-        addItemType(1, ResIds.LayoutRes.item_images_video_list);
-        addItemType(2, ResIds.LayoutRes.item_date);
+        addItemType(1, R.layout.item_images_video_list);
+        addItemType(2, R.layout.item_date);
         cellWidth = activity.getResources().getDisplayMetrics().widthPixels / 4;
         thumbWidth = activity.getResources().getDisplayMetrics().widthPixels / 4;
         thumbHeight = thumbWidth;
@@ -85,22 +85,22 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
     public void convert(@Nullable BaseViewHolder helper, ImageInfo mInfo) {
         switch (mInfo.getItemType()) {
             case 1:
-                ImageView imageView = helper.getView(ResIds.IdRes.my_image_view);
+                ImageView imageView = helper.getView(R.id.my_image_view);
                 if (mInfo.getImageType() == ImageType.IMAGE) {
                     String path = mInfo.getImgPath();
                     // Plain IMAGE entries load straight from their file path. IMAGECACHE entries
                     // go through the ImageFetcher with a fallback icon.
-                    ImageLoader.with(imageView).load(Uri.parse("file://" + path)).into(imageView);
+                    Glide.with(imageView).load(Uri.parse("file://" + path)).into(imageView);
                 } else if (mInfo.getImageType() == ImageType.IMAGECACHE) {
                     imageLoader.loadImage(mInfo, imageView, success -> {
                         if (!success) {//缩略图加载失败，显示默认图
-                            imageView.setImageResource(ResIds.ImageRes.ic_def);
+                            imageView.setImageResource(R.drawable.ic_def);
                         }
                     });
                 }
                 break;
             case 2:
-                helper.setText(ResIds.IdRes.tv_date, mInfo.getName());
+                helper.setText(R.id.tv_date, mInfo.getName());
                 break;
             default:
                 break;
@@ -139,10 +139,10 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
                     // 在日期后添加新照片
                     if (i < getData().size() - 1) {
                         getData().addAll(i + 1, images);
-                        notifyItemRangeChanged(i + 1, images.size());
+                        notifyItemRangeInserted(i + 1, images.size());
                     } else {
                         getData().addAll(images);
-                        notifyItemRangeChanged(i, images.size());
+                        notifyItemRangeInserted(i + 1, images.size());
                     }
                     break;
                 } else if (item.getItemType() == 2) {
@@ -152,7 +152,7 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
                         // 添加日期分割符和照片
                         images.add(0, DateHeaders.createDateHeader(date));
                         getData().addAll(i, images);
-                        notifyItemRangeChanged(i, images.size());
+                        notifyItemRangeInserted(i, images.size());
                         dateExists = true;
                         break;
                     }
@@ -163,7 +163,7 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
             if (!dateExists) {
                 images.add(0, DateHeaders.createDateHeader(date));
                 getData().addAll(images);
-                notifyItemRangeChanged(getData().size() - images.size() - 1, images.size());
+                notifyItemRangeInserted(getData().size() - images.size(), images.size());
             }
         }
     }

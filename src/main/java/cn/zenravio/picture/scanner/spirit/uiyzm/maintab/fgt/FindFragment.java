@@ -247,13 +247,13 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
         // Ids without a case here do nothing.
         switch (view.getId()) {
             case R.id.ll_banner:
-                FileOpenUtil.openPhotoFinder(activity, recoverDetailPageStatus, "照片查找", pageStatus);
+                FileOpenUtil.openRecover(activity, recoverDetailPageStatus, "照片查找", pageStatus);
                 break;
             case R.id.btn_container_pic_other:
                 FileOpenUtil.openAlbumPhoto(activity, recoverDetailPageStatus, "相册照片", pageStatus);
                 break;
             case R.id.btn_container_doc:
-                FileOpenUtil.openDoc(activity, recoverDetailPageStatus, "手机文档", pageStatus);
+                FileOpenUtil.openOtherDoc(activity, recoverDetailPageStatus, "手机文档", pageStatus);
                 break;
             case R.id.btn_container_v_other:
                 FileOpenUtil.openAlbumVideo(activity, recoverDetailPageStatus, "相册视频", pageStatus);
@@ -262,19 +262,19 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
                 FileOpenUtil.openWeChatQQDoc(activity, recoverDetailPageStatus, "微信QQ文档", pageStatus);
                 break;
             case R.id.btn_container_pic_qq:
-                FileOpenUtil.openQQPhoto(activity, recoverDetailPageStatus, "QQ照片", pageStatus);
+                FileOpenUtil.openQqPhoto(activity, recoverDetailPageStatus, "QQ照片", pageStatus);
                 break;
             case R.id.btn_container_v_qq:
-                FileOpenUtil.openQQVideo(activity, recoverDetailPageStatus, "QQ视频", pageStatus);
+                FileOpenUtil.openQqVideo(activity, recoverDetailPageStatus, "QQ视频", pageStatus);
                 break;
             case R.id.btn_container_pic_wx:
-                FileOpenUtil.openWeChatPhoto(activity, recoverDetailPageStatus, "微信照片", pageStatus);
+                FileOpenUtil.openWxPhoto(activity, recoverDetailPageStatus, "微信照片", pageStatus);
                 break;
             case R.id.btn_container_v_wx:
-                FileOpenUtil.openWeChatVideo(activity, recoverDetailPageStatus, "微信视频", pageStatus);
+                FileOpenUtil.openWxVideo(activity, recoverDetailPageStatus, "微信视频", pageStatus);
                 break;
             case R.id.btn_container_audio:
-                FileOpenUtil.openAudio(activity, recoverDetailPageStatus, "手机音频", pageStatus);
+                FileOpenUtil.openOtherAudio(activity, recoverDetailPageStatus, "手机音频", pageStatus);
                 break;
         }
 }

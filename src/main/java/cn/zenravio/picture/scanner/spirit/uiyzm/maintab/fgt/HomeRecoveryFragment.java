@@ -212,25 +212,25 @@ public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> i
                 FileOpenUtil.openRecover(activity, pageStatus, SimplifyUtil.getButtonText(), sourceFlag);
                 break;
             case R.id.ll_container_pic_album: //相册照片
-                FileOpenUtil.openAlbumPictures(activity, pageStatus, "相册照片", sourceFlag);
+                FileOpenUtil.openAlbumPhoto(activity, pageStatus, "相册照片", sourceFlag);
                 break;
             case R.id.ll_container_pic_wx: //微信照片
-                FileOpenUtil.openWxPictures(activity, pageStatus, "微信照片", sourceFlag);
+                FileOpenUtil.openWxPhoto(activity, pageStatus, "微信照片", sourceFlag);
                 break;
             case R.id.ll_container_pic_qq: //QQ照片
-                FileOpenUtil.openQqPictures(activity, pageStatus, "QQ照片", sourceFlag);
+                FileOpenUtil.openQqPhoto(activity, pageStatus, "QQ照片", sourceFlag);
                 break;
             case R.id.ll_container_pic_other: //其他照片
                 FileOpenUtil.openOtherPictures(activity, pageStatus, "其他照片", sourceFlag);
                 break;
             case R.id.ll_container_v_ablum: //相册视频
-                FileOpenUtil.openAlbumVideos(activity, pageStatus, "相册视频", sourceFlag);
+                FileOpenUtil.openAlbumVideo(activity, pageStatus, "相册视频", sourceFlag);
                 break;
             case R.id.ll_container_v_wx: //微信视频
-                FileOpenUtil.openWxVideos(activity, pageStatus, "微信视频", sourceFlag);
+                FileOpenUtil.openWxVideo(activity, pageStatus, "微信视频", sourceFlag);
                 break;
             case R.id.ll_container_v_qq: //QQ视频
-                FileOpenUtil.openQqVideos(activity, pageStatus, "QQ视频", sourceFlag);
+                FileOpenUtil.openQqVideo(activity, pageStatus, "QQ视频", sourceFlag);
                 break;
             case R.id.ll_container_v_other://其他视频
                 FileOpenUtil.openOtherVideos(activity, pageStatus, "其他视频", sourceFlag);

@@ -313,53 +313,53 @@ public class HomeYzmFragment extends BaseFragment2<HomeFragmentPresenter>
     private void handleMenuClick(View view) {
         switch (view.getId()) {
             case R.id.ll_container_audio_wx://微信音频
-                FileOpenUtil.startWechatAudioRecover(activity, recoverDetailStatus, "微信音频", pageFlag);
+                FileOpenUtil.openWxAudio(activity, recoverDetailStatus, "微信音频", pageFlag);
                 break;
             case R.id.ll_container_audio_qq://QQ音频
-                FileOpenUtil.startQqAudioRecover(activity, recoverDetailStatus, "QQ音频", pageFlag);
+                FileOpenUtil.openQqAudio(activity, recoverDetailStatus, "QQ音频", pageFlag);
                 break;
             case R.id.ll_container_audio_rec://录音机音频
-                FileOpenUtil.startRecorderAudioRecover(activity, recoverDetailStatus, "录音机音频", pageFlag);
+                FileOpenUtil.openRecorderAudio(activity, recoverDetailStatus, "录音机音频", pageFlag);
                 break;
             case R.id.ll_container_audio_other://其他音频
-                FileOpenUtil.startOtherAudioRecover(activity, recoverDetailStatus, "其他音频", pageFlag);
+                FileOpenUtil.openOtherAudio(activity, recoverDetailStatus, "其他音频", pageFlag);
                 break;
             case R.id.ll_container_pic_qq://qq图片恢复
-                FileOpenUtil.startQqPicRecover(activity, recoverDetailStatus, "QQ照片", pageFlag);
+                FileOpenUtil.openQqPhoto(activity, recoverDetailStatus, "QQ照片", pageFlag);
                 break;
             case R.id.ll_container_pic_wx://微信图片恢复
-                FileOpenUtil.startWechatPicRecover(activity, recoverDetailStatus, "微信照片", pageFlag);
+                FileOpenUtil.openWxPhoto(activity, recoverDetailStatus, "微信照片", pageFlag);
                 break;
             case R.id.ll_container_pic_album://相册图片恢复
-                FileOpenUtil.startAlbumPicRecover(activity, recoverDetailStatus, "相册照片", pageFlag);
+                FileOpenUtil.openAlbumPhoto(activity, recoverDetailStatus, "相册照片", pageFlag);
                 break;
             case R.id.ll_container_pic_other://其他图片恢复
-                FileOpenUtil.startOtherPicRecover(activity, recoverDetailStatus, "其他照片", pageFlag);
+                FileOpenUtil.openOtherPictures(activity, recoverDetailStatus, "其他照片", pageFlag);
                 break;
             case R.id.ll_container_recover2:
             case R.id.ll_container_recover:
-                FileOpenUtil.startFullScan(activity, recoverDetailStatus, SimplifyUtil.getButtonText(), pageFlag);
+                FileOpenUtil.openRecover(activity, recoverDetailStatus, SimplifyUtil.getButtonText(), pageFlag);
                 break;
             case R.id.ll_container_v_wx:
-                FileOpenUtil.startWechatVideoRecover(activity, recoverDetailStatus, "微信视频", pageFlag);
+                FileOpenUtil.openWxVideo(activity, recoverDetailStatus, "微信视频", pageFlag);
                 break;
             case R.id.ll_container_v_qq:
-                FileOpenUtil.startQqVideoRecover(activity, recoverDetailStatus, "QQ视频", pageFlag);
+                FileOpenUtil.openQqVideo(activity, recoverDetailStatus, "QQ视频", pageFlag);
                 break;
             case R.id.ll_container_v_ablum:
-                FileOpenUtil.startAlbumVideoRecover(activity, recoverDetailStatus, "相册视频", pageFlag);
+                FileOpenUtil.openAlbumVideo(activity, recoverDetailStatus, "相册视频", pageFlag);
                 break;
             case R.id.ll_container_v_other:
-                FileOpenUtil.startOtherVideoRecover(activity, recoverDetailStatus, "其他视频", pageFlag);
+                FileOpenUtil.openOtherVideos(activity, recoverDetailStatus, "其他视频", pageFlag);
                 break;
             case R.id.ll_container_file_wx:
-                FileOpenUtil.startWechatDocRecover(activity, recoverDetailStatus, "微信文档", pageFlag);
+                FileOpenUtil.openWxDoc(activity, recoverDetailStatus, "微信文档", pageFlag);
                 break;
             case R.id.ll_container_file_qq:
-                FileOpenUtil.startQqDocRecover(activity, recoverDetailStatus, "QQ文档", pageFlag);
+                FileOpenUtil.openQqDoc(activity, recoverDetailStatus, "QQ文档", pageFlag);
                 break;
             case R.id.ll_container_file_other:
-                FileOpenUtil.startOtherDocRecover(activity, recoverDetailStatus, "其他文档", pageFlag);
+                FileOpenUtil.openOtherDoc(activity, recoverDetailStatus, "其他文档", pageFlag);
                 break;
         }
     }

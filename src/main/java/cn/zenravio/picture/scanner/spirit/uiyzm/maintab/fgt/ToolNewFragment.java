@@ -186,19 +186,19 @@ public class ToolNewFragment extends BaseFragment2<ToolFragmentPresenter> implem
                         , sourceFlag);
                 break;
             case R.id.ll_container_file_qq:
-                FileOpenUtil.openQqFile(activity
+                FileOpenUtil.openQqDoc(activity
                         , recoverDetailStatus
                         , "QQ文档"
                         , sourceFlag);
                 break;
             case R.id.ll_container_file_wx:
-                FileOpenUtil.openWxFile(activity
+                FileOpenUtil.openWxDoc(activity
                         , recoverDetailStatus
                         , "微信文档"
                         , sourceFlag);
                 break;
             case R.id.ll_container_file_other:
-                FileOpenUtil.openOtherFile(activity
+                FileOpenUtil.openOtherDoc(activity
                         , recoverDetailStatus
                         , "其他文档"
                         , sourceFlag);

@@ -1,0 +1,74 @@
+package cn.misatix.data.recover.core.mvp.reccover;
+
+import static cn.misatix.data.recover.core.mvp.reccover.RecoverScreens.*;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
+import cn.misatix.data.recover.core.mvp.reccover.image.ImageRecoverListActivity;
+import cn.zenravio.picture.scanner.spirit.AppContextHolder;
+import cn.zenravio.picture.scanner.spirit.R;
+
+import java.io.File;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoRecoverTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void scanRecoverGateAndDelete() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        folder.newFile("a.jpg");
+        folder.newFolder("sub");
+        folder.newFile("sub/b.png");
+        folder.newFile("c.txt");
+        Intent intent = new Intent().putExtras(ImageRecoverListActivity.createBundle(
+                Collections.singletonList(folder.getRoot().getPath()), "相册照片", 0, 1, "album", 0));
+        ImageRecoverListActivity activity = Robolectric.buildActivity(ImageRecoverListActivity.class, intent).setup().get();
+        waitFor(activity, R.id.tv_scan_status, "扫描完成，共扫描到2张图片");
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // two pictures over the one free export: the free-export dialog instead of a copy
+        SPCommonUtil.set("show_ad_free_reorecover", "1");
+        tap(activity.findViewById(R.id.tv_right));
+        tap(activity.findViewById(R.id.ll_recover));
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertTrue(gate.isShowing());
+        assertNull(gate.findViewById(R.id.tv_dialog_right_btn));
+        gate.dismiss();
+        SPCommonUtil.set("show_ad_free_reorecover", "0");
+
+        tap(activity.findViewById(R.id.tv_right));
+        cell(list, 0, R.id.cb_select).performClick();
+        idle();
+        assertEquals("立即恢复(1)", ((android.widget.TextView) activity.findViewById(R.id.tv_recover)).getText().toString());
+        tap(activity.findViewById(R.id.ll_recover));
+        pressDialog(R.id.tv_dialog_right_btn);
+        File export = new File(Environment.getExternalStorageDirectory(), "数据恢复中心");
+        assertEquals(1, export.list().length);
+
+        cell(list, 0, R.id.cb_select).performClick();
+        idle();
+        tap(activity.findViewById(R.id.ll_delete));
+        pressDialog(R.id.tv_dialog_right_btn);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(new File(folder.getRoot(), export.list()[0]).exists() || new File(folder.getRoot(), "sub/" + export.list()[0]).exists());
+    }
+}
