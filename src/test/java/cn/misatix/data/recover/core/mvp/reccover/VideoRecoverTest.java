@@ -74,13 +74,13 @@ public class VideoRecoverTest {
         String first = ((FileSelectBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0)).getFile().getName();
         cell(list, 0, R.id.ck_select).performClick();
         idle();
-        activity.findViewById(R.id.ll_recover).performClick();
+        tap(activity.findViewById(R.id.ll_recover));
         pressDialog(R.id.tv_dialog_right_btn);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "数据恢复中心/" + first).exists());
 
         cell(list, 0, R.id.ck_select).performClick();
         idle();
-        activity.findViewById(R.id.ll_delete).performClick();
+        tap(activity.findViewById(R.id.ll_delete));
         pressDialog(R.id.tv_dialog_right_btn);
         assertEquals(2, list.getAdapter().getItemCount());
         assertFalse(new File(folder.getRoot(), first).exists() || new File(folder.getRoot(), "sub/" + first).exists());
@@ -101,7 +101,7 @@ public class VideoRecoverTest {
         assertEquals(VideoPreviewNewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringExtra("key_for_path").endsWith("a.mp4"));
 
-        activity.findViewById(R.id.iv_search).performClick();
+        tap(activity.findViewById(R.id.iv_search));
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchFileActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(2, search.getIntExtra("key_file_type", 0));

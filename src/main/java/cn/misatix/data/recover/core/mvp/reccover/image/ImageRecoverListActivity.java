@@ -187,9 +187,9 @@ public class ImageRecoverListActivity extends BaseActivity<RecoverPresenter> imp
                 viewModel.unselectAll();
             }
         } else if (view.getId() == R.id.ll_recover) {
-            mPresenter.handleAction(viewModel.getSelectedFiles(), RecoverPresenter.ACTION_RECOVER, freeNum);
+            mPresenter.handleAction(viewModel.getSelectedFiles(), 1, freeNum);
         } else if (view.getId() == R.id.ll_delete) {
-            mPresenter.handleAction(viewModel.getSelectedFiles(), RecoverPresenter.ACTION_DELETE, freeNum);
+            mPresenter.handleAction(viewModel.getSelectedFiles(), 2, freeNum);
         }
     }
 
@@ -227,11 +227,11 @@ public class ImageRecoverListActivity extends BaseActivity<RecoverPresenter> imp
     @Override
     public void onItemActionClick(List<FileSelectBean> selected, int actionType) {
         if (ListUtils.isNullOrEmpty(selected)) {
-            showToast(actionType == RecoverPresenter.ACTION_DELETE ? "请先选择需要删除的图片" : "请先选择要" + actionText + "的图片");
+            showToast(actionType == 2 ? "请先选择需要删除的图片" : "请先选择要" + actionText + "的图片");
             return;
         }
         boolean vip = SimplifyUtil.checkIsGoh();
-        if (actionType == RecoverPresenter.ACTION_RECOVER) {
+        if (actionType == 1) {
             if (vip || SimplifyUtil.checkMode() || !SimplifyUtil.isShowAdFreeReorecover() || selected.size() <= SimplifyUtil.getOneWatchAdFreeExportNum()) {
                 onExportRequested(selected);
             } else {
@@ -253,7 +253,7 @@ public class ImageRecoverListActivity extends BaseActivity<RecoverPresenter> imp
                 dialog.setContent("您当前最多可免费" + actionText + SimplifyUtil.getOneWatchAdFreeExportNum() + "个文件");
                 dialog.show();
             }
-        } else if (actionType == RecoverPresenter.ACTION_DELETE) {
+        } else if (actionType == 2) {
             if (!vip && !SimplifyUtil.checkMode() && SimplifyUtil.isShowAdDelete() && SimplifyUtil.getNoTViPCanDeleteCount() <= 0) {
                 OpenVipDialog dialog = new OpenVipDialog(this);
                 dialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
