@@ -2,6 +2,9 @@ package cn.zenravio.picture.scanner.spirit;
 
 import android.app.Application;
 
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumConfig;
+
 import java.util.Locale;
 
 import me.pqpo.smartcropperlib.SmartCropper;
@@ -16,9 +19,9 @@ public class AppInitializer {
         if (app == null) {
             return;
         }
-        AlbumLauncher.init(SdkBuilder.with(app)
-                .interceptor(new HttpInterceptor())
-                .locale(Locale.getDefault())
+        Album.initialize(AlbumConfig.newBuilder(app)
+                .setAlbumLoader(new HttpInterceptor())
+                .setLocale(Locale.getDefault())
                 .build());
         SmartCropper.buildImageDetector(app);
     }

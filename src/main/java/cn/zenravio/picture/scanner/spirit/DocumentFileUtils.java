@@ -7,6 +7,7 @@ import android.provider.DocumentsContract;
 import android.text.TextUtils;
 
 import androidx.documentfile.provider.DocumentFile;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -138,8 +139,8 @@ public class DocumentFileUtils {
     public static boolean writeDocumentStream(Context context, String srcUri, String dstPath) throws IOException {
         DocumentFile documentFile = PermissionUtil.getDocumentFile(context, srcUri);
         InputStream inputStream = openDocumentStream(context, documentFile);
-        // The stream may be null here, and it is not closed in this method.
-        return StreamFileWriter.writeToFile(dstPath, inputStream);
+        // The stream may be null here; the writer closes it.
+        return FileIOUtils.writeFileFromIS(dstPath, inputStream);
     }
 
     public static void deleteDocument(Context context, String uri) {

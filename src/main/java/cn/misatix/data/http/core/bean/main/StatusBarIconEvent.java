@@ -9,4 +9,8 @@ public class StatusBarIconEvent {
     public StatusBarIconEvent(boolean darkIcon) {
         this.darkIcon = darkIcon;
     }
+
+    public boolean isDarkIcon() {
+        return darkIcon;
+    }
 }

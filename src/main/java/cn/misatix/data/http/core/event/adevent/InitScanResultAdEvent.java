@@ -13,4 +13,12 @@ public class InitScanResultAdEvent {
         this.adType = adType;
         this.activity = activity;
     }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
 }

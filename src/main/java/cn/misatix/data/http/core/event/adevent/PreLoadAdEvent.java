@@ -11,4 +11,8 @@ public class PreLoadAdEvent {
     public PreLoadAdEvent(Activity activity) {
         this.activity = activity;
     }
+
+    public Activity getActivity() {
+        return activity;
+    }
 }

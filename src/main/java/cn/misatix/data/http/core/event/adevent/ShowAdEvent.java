@@ -24,4 +24,16 @@ public class ShowAdEvent {
         this.activity = activity;
         this.source = source;
     }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public String getSource() {
+        return source;
+    }
 }

@@ -17,4 +17,20 @@ public class ShowScanResultAdEvent {
         this.activity = activity;
         this.tip = tip;
     }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public String getTip() {
+        return tip;
+    }
 }

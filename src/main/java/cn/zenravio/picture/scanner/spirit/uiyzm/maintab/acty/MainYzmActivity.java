@@ -584,8 +584,8 @@ public class MainYzmActivity extends BaseActivity<MainPresenter> implements Main
         builder.setPositiveButton(context.getResources().getString(R.string.dialog_btn_comfirm),
                 (dialog, which) -> {
                     dialog.dismiss();
-                    // Only the confirm button records that the update prompt was shown.
-                    DateUtil.recordUpdateShown(mActivity);
+                    // Only the confirm button opens the app store for the update.
+                    DateUtil.goAppStore(mActivity);
                     if (bean.getStatus() == 4) {
                         finish();
                     }
