@@ -2,6 +2,7 @@ package cn.misatix.data.recover.core.mvp.reccover.video;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -9,13 +10,14 @@ import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.zenravio.picture.scanner.spirit.FileListView;
 import cn.zenravio.picture.scanner.spirit.R;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
 /**
- * Grid cells of the video list: name, a "free" tag for the first freeNum cells, a check box.
+ * Grid cells of the video list: a frame of the video, its name, a "free" tag for the first freeNum cells, a check box.
  */
 public class VideoAdapter extends BaseQuickAdapter<FileSelectBean, BaseViewHolder> {
 
@@ -64,6 +66,8 @@ public class VideoAdapter extends BaseQuickAdapter<FileSelectBean, BaseViewHolde
         if (itemHeight == 0) {
             helper.itemView.post(() -> itemHeight = helper.itemView.getHeight());
         }
+        Glide.with(helper.itemView).load(bean.getFile()).placeholder(R.drawable.ic_def).centerCrop()
+                .into((ImageView) helper.getView(R.id.my_image_view));
         helper.setText(R.id.tv_file_name, bean.getFile().getName());
         helper.getView(R.id.tv_free).setVisibility(helper.getAdapterPosition() < freeNum ? View.VISIBLE : View.GONE);
         CheckBox checkBox = helper.getView(R.id.ck_select);
