@@ -25,6 +25,8 @@ import cn.misatix.data.recover.core.mvp.reccover.video.VideoRecoverListOldActivi
 import cn.misatix.data.recover.core.mvp.reccover.videopreview.VideoPreviewNewActivity;
 import cn.zenravio.picture.scanner.spirit.AppContextHolder;
 import cn.zenravio.picture.scanner.spirit.R;
+import cn.zenravio.picture.scanner.spirit.RxBus;
+import cn.misatix.data.http.core.event.ShareFileEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,5 +108,21 @@ public class VideoRecoverTest {
         assertEquals(SearchFileActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(2, search.getIntExtra("key_file_type", 0));
         assertEquals(3, search.getExtras().getParcelableArrayList("key_all_list").size());
+    }
+
+    @Test
+    public void shareOneAndLeave() throws Exception {
+        VideoRecoverListOldActivity activity = scan();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        List<String> shared = new ArrayList<>();
+        RxBus.getDefault().toObservable(ShareFileEvent.class).subscribe(e -> shared.add(e.getPath()));
+        cell(list, 1, R.id.ck_select).performClick();
+        tap(activity.findViewById(R.id.ll_share));
+        assertEquals(1, shared.size());
+
+        tap(activity.findViewById(R.id.iv_navback));
+        assertFalse(activity.isFinishing());
+        pressDialog(R.id.tv_dialog_right_btn);
+        assertTrue(activity.isFinishing());
     }
 }
