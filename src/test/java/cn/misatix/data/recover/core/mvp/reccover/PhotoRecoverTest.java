@@ -2,16 +2,16 @@ package cn.misatix.data.recover.core.mvp.reccover;
 
 import static cn.misatix.data.recover.core.mvp.reccover.RecoverScreens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,25 +21,27 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.recover.core.mvp.reccover.image.ImageRecoverListActivity;
 import cn.zenravio.picture.scanner.spirit.AppContextHolder;
+import cn.zenravio.picture.scanner.spirit.FileOpenUtil;
 import cn.zenravio.picture.scanner.spirit.R;
 
 import java.io.File;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoRecoverTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     @Test
     public void scanRecoverGateAndDelete() throws Exception {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
-        folder.newFile("a.jpg");
-        folder.newFolder("sub");
-        folder.newFile("sub/b.png");
-        folder.newFile("c.txt");
-        Intent intent = new Intent().putExtras(ImageRecoverListActivity.createBundle(
-                Collections.singletonList(folder.getRoot().getPath()), "相册照片", 0, 1, "album", 0));
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dcim.mkdirs();
+        new File(dcim, "a.jpg").createNewFile();
+        new File(dcim, "c.txt").createNewFile();
+        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        pictures.mkdirs();
+        new File(pictures, "b.png").createNewFile();
+        // the album photo entry of the home tab
+        Activity home = Robolectric.setupActivity(Activity.class);
+        FileOpenUtil.openAlbumPhoto(home, 1, "相册照片", 0);
+        Intent intent = shadowOf(home).getNextStartedActivity();
         ImageRecoverListActivity activity = Robolectric.buildActivity(ImageRecoverListActivity.class, intent).setup().get();
         waitFor(activity, R.id.tv_scan_status, "扫描完成，共扫描到2张图片");
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -69,6 +71,6 @@ public class PhotoRecoverTest {
         tap(activity.findViewById(R.id.ll_delete));
         pressDialog(R.id.tv_dialog_right_btn);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertFalse(new File(folder.getRoot(), export.list()[0]).exists() || new File(folder.getRoot(), "sub/" + export.list()[0]).exists());
+        assertFalse(new File(dcim, export.list()[0]).exists() || new File(pictures, export.list()[0]).exists());
     }
 }

@@ -36,7 +36,6 @@ import cn.zenravio.picture.scanner.spirit.ScanResultView;
 import cn.zenravio.picture.scanner.spirit.ToastHelper;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,17 +64,6 @@ public class ImageRecoverListActivity extends BaseActivity<RecoverPresenter> imp
     private TextView rightText;
     private TextView recoverText;
     private boolean allSelected;
-
-    public static Bundle createBundle(List<String> paths, String title, int type, int sourceType, String childType, int freeNum) {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("key_for_paths", (Serializable) paths);
-        bundle.putString("key_title", title);
-        bundle.putInt("key_type", type);
-        bundle.putInt("key_source_type", sourceType);
-        bundle.putString("key_child_type", childType);
-        bundle.putInt("key_free_num", freeNum);
-        return bundle;
-    }
 
     @Override
     public int getLayoutId() {
