@@ -153,13 +153,23 @@ public class AppServerStandIn {
                 return ok(orEmpty(data.getAsJsonObject("goods").get(form.get("type"))));
             case "api/photoSizeList":
             case "api/photoSpecificationDetail": {
+                // The size list: titles holding the keyword, one page of page_size sizes.
                 JsonArray list = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("photo_sizes")) {
                     JsonObject size = e.getAsJsonObject();
                     if (form.containsKey("spec_id") ? size.get("code_id").getAsString().equals(form.get("spec_id"))
-                            : size.get("file_id").getAsString().equals(form.get("file_id"))) {
+                            : size.get("title").getAsString().contains(form.getOrDefault("keyword", ""))) {
                         list.add(size);
                     }
+                }
+                if (form.containsKey("page")) {
+                    int pageSize = Integer.parseInt(form.get("page_size"));
+                    int from = (Integer.parseInt(form.get("page")) - 1) * pageSize;
+                    JsonArray page = new JsonArray();
+                    for (int i = from; i < Math.min(from + pageSize, list.size()); i++) {
+                        page.add(list.get(i));
+                    }
+                    return ok(page);
                 }
                 return ok(list);
             }

@@ -96,4 +96,26 @@ public abstract class BasePopupWindow {
             contentView.startAnimation(animation);
         }
     }
+
+    public BasePopupWindow setPopupWidth(int width) {
+        popupWindow.setWidth(width);
+        return this;
+    }
+
+    public BasePopupWindow setPopupHeight(int height) {
+        popupWindow.setHeight(height);
+        return this;
+    }
+
+    public BasePopupWindow setOutSideDismiss(boolean dismiss) {
+        popupWindow.setOutsideTouchable(dismiss);
+        popupWindow.setFocusable(dismiss);
+        return this;
+    }
+
+    public void showPopupWindow(int x, int y) {
+        View anchor = ((Activity) context).getWindow().getDecorView();
+        popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.START, x, y);
+        startAnimation(onCreateShowAnimation());
+    }
 }

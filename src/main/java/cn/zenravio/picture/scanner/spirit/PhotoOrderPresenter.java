@@ -24,13 +24,20 @@ import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserAccountNumUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.blankj.utilcode.util.ImageUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Presenter for the photo order screen. Every async job goes through addSubscribe, and every view
+ * Presenter for the photo order screen. Every async job goes through addSubscription, and every view
  * callback casts this.view to View2.
  */
 public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2> implements PhotoOrderContract.Presenter {
@@ -40,11 +47,11 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
      */
     public void saveImage(Context context, String str, PhotoSizeBean photoSizeBean) {
         this.view.hideLoading();
-        addSubscribe(Observable.just(str).flatMap(str2 -> {
+        addSubscription(Observable.just(str).flatMap(str2 -> {
             Bitmap bitmap = ImageUtils.getBitmap(str);
             if (bitmap != null) {
                 Bitmap sizedBitmap = BitmapUtils.createSizedBitmap(context, bitmap, photoSizeBean);
-                String path = TempFileNamer.newFilePath();
+                String path = TempFileNamer.nextPath();
                 BitmapUtils.saveBitmap(sizedBitmap, path, 100);
                 // Only the decoded source bitmap is recycled here.
                 BitmapUtils.recycle(bitmap);
@@ -76,7 +83,7 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
     @Override
     public void loadPhotoGoods() {
         this.view.hideLoading();
-        addSubscribe(this.dataManager.goodsList("3").compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<GoodListBean>(this.view) {
+        addSubscription(this.dataManager.goodsList("3").compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<GoodListBean>(this.view) {
             @Override
             public void onNext(GoodListBean goodListBean) {
                 ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).dismissDialog();
@@ -99,20 +106,20 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
     public void saveToAlbum(List<IdcBean> list, String str, PhotoSizeBean photoSizeBean) {
         this.view.hideLoading();
         // Each existing photo is copied as is and, when it decodes, once more resized to the chosen size
-        addSubscribe(Observable.create(observableEmitter -> {
+        addSubscription(Observable.create(observableEmitter -> {
             FileUtils.createOrExistsDir(str);
             for (int i = 0; i < list.size(); i++) {
                 if (FileUtils.isFileExists(list.get(i).getPath())) {
                     // The file name is appended to str with no separator, so str must end with a
                     // path separator.
-                    String copyPath = str + TempFileNamer.newFileName();
+                    String copyPath = str + TempFileNames.newImageFileName();
                     FileUtils.copy(list.get(i).getPath(), copyPath);
                     // The copy is reported before decoding, so the view sees it even when the
                     // resized version cannot be made.
                     observableEmitter.onNext(copyPath);
                     Bitmap bitmap = ImageUtils.getBitmap(list.get(i).getPath());
                     if (bitmap != null) {
-                        String sizedPath = str + TempFileNamer.newFileName();
+                        String sizedPath = str + TempFileNames.newImageFileName();
                         BitmapUtils.saveBitmap(BitmapUtils.createSizedBitmap(((PhotoOrderContract.View2) this.view).getViewContext(), bitmap, photoSizeBean), sizedPath, 100);
                         BitmapUtils.recycle(bitmap);
                         observableEmitter.onNext(sizedPath);
@@ -149,15 +156,15 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
      */
     public void saveImagesToAlbum(String str, String str2, String str3) {
         this.view.hideLoading();
-        addSubscribe(Observable.create(observableEmitter -> {
+        addSubscription(Observable.create(observableEmitter -> {
             FileUtils.createOrExistsDir(str3);
             if (FileUtils.isFileExists(str)) {
-                String targetPath = str3 + TempFileNamer.newFileName();
+                String targetPath = str3 + TempFileNames.newImageFileName();
                 FileUtils.copy(str, targetPath);
                 observableEmitter.onNext(targetPath);
             }
             if (FileUtils.isFileExists(str2)) {
-                String targetPath = str3 + TempFileNamer.newFileName();
+                String targetPath = str3 + TempFileNames.newImageFileName();
                 FileUtils.copy(str2, targetPath);
                 observableEmitter.onNext(targetPath);
             }
@@ -191,12 +198,12 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
     @Override
     public void uploadIdcImages(List<IdcBean> list) {
         this.view.hideLoading();
-        addSubscribe(this.dataManager.getStsAccount("3").compose(RxUtils.handleResult()).flatMap(getStsAccountBean -> {
-            OssClient ossClient = new OssClient(AppContextHolder.getContext(), getStsAccountBean.getEndpoint(), OssCredentials.credentialProvider(getStsAccountBean.getAccesskey(), getStsAccountBean.getAccesskeysecret(), getStsAccountBean.getSecuritytoken()), OssCredentials.clientConfiguration());
+        addSubscription(this.dataManager.getStsAccount("3").compose(RxUtils.handleResult()).flatMap(getStsAccountBean -> {
+            OSSClient ossClient = new OSSClient(AppContextHolder.getContext(), getStsAccountBean.getEndpoint(), new OSSStsTokenCredentialProvider(getStsAccountBean.getAccesskey(), getStsAccountBean.getAccesskeysecret(), getStsAccountBean.getSecuritytoken()), new ClientConfiguration());
             for (int i = 0; i < list.size(); i++) {
-                String str = FileNameGenerator.randomName() + ".jpg";
+                String str = TempFileNames.newImageBaseName() + ".jpg";
                 String str2 = getStsAccountBean.getFile_dir() + str;
-                ossClient.putObject(new OssPutRequest(getStsAccountBean.getBucketname(), str2, list.get(i).getPath()));
+                ossClient.putObject(new PutObjectRequest(getStsAccountBean.getBucketname(), str2, list.get(i).getPath()));
                 // The URL is a plain concatenation with no separators added. For example, base
                 // "B", dir "D/" and name "N.jpg" give "BD/N.jpg".
                 list.get(i).setUrl(getStsAccountBean.getRes_base_url() + str2);
@@ -224,7 +231,7 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
     @Override
     public void loadVipGoods() {
         this.view.hideLoading();
-        addSubscribe(this.dataManager.goodsList("2").compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<GoodListBean>(this.view) {
+        addSubscription(this.dataManager.goodsList("2").compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<GoodListBean>(this.view) {
             @Override
             public void onNext(GoodListBean goodListBean) {
                 ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).dismissDialog();
@@ -241,7 +248,7 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
 
     @Override
     public void userDetail() {
-        addSubscribe(this.dataManager.userDetail().compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<UserDetailBean>(this.view) {
+        addSubscription(this.dataManager.userDetail().compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<UserDetailBean>(this.view) {
             @Override
             public void onNext(UserDetailBean userDetailBean) {
                 // Stores the user details before the view shows them, so later reads of the stored
@@ -258,30 +265,30 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
      * refreshUserInfo.
      */
     private void registerRxBusEvents() {
-        addSubscribe(RxBus.getDefault().toObservable(WXPayEvent.class).observeOn(MainThreadScheduler.mainThread()).subscribe(event -> {
+        addSubscription(RxBus.getDefault().toObservable(WXPayEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             ((PhotoOrderContract.View2) this.view).onWxPayResult(event.getBackResult());
         }));
-        addSubscribe(RxBus.getDefault().toObservable(UpdataUserInfoEvent.class).observeOn(MainThreadScheduler.mainThread()).subscribe(event -> {
+        addSubscription(RxBus.getDefault().toObservable(UpdataUserInfoEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             ((PhotoOrderContract.View2) this.view).refreshUserInfo();
         }));
-        addSubscribe(RxBus.getDefault().toObservable(LoginEvent.class).observeOn(MainThreadScheduler.mainThread()).subscribe(event -> {
+        addSubscription(RxBus.getDefault().toObservable(LoginEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             ((PhotoOrderContract.View2) this.view).refreshUserInfo();
         }));
-        addSubscribe(RxBus.getDefault().toObservable(FinishActyEvent.class).observeOn(MainThreadScheduler.mainThread()).subscribe(event -> {
+        addSubscription(RxBus.getDefault().toObservable(FinishActyEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             ((PhotoOrderContract.View2) this.view).finishActy(event.getActyStr());
         }));
     }
 
     @Override
     public void pollPayStatus() {
-        this.view.showLoadingDialog("正在支付中，请稍等...");
+        this.view.showWarning("正在支付中，请稍等...");
         // Notifies the view once a 6 second delay has passed
-        addSubscribe(Observable.timer(6L, TimeUnit.SECONDS).observeOn(MainThreadScheduler.mainThread()).subscribe(l -> ((PhotoOrderContract.View2) this.view).onPayPollDone(), th -> ((PhotoOrderContract.View2) this.view).clearCache()));
+        addSubscription(Observable.timer(6L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> ((PhotoOrderContract.View2) this.view).onPayPollDone(), th -> ((PhotoOrderContract.View2) this.view).clearCache()));
     }
 
     @Override
     public void callbackGetOrderDetail(String str) {
-        addSubscribe(this.dataManager.callbackgetOrderDetailIdPhoto(str).compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<CallbackGetOrderDetailBean>(this.view) {
+        addSubscription(this.dataManager.callbackgetOrderDetailIdPhoto(str).compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<CallbackGetOrderDetailBean>(this.view) {
             @Override
             public void onNext(CallbackGetOrderDetailBean callbackGetOrderDetailBean) {
                 ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).showRetry();
@@ -310,7 +317,7 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
     @Override
     public void makeOrderOfIdPhoto(String str, String str2, String str3, String str4) {
         this.view.hideLoading();
-        addSubscribe(this.dataManager.makeOrderOfIdPhoto(str, str2, str3, str4).compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<MakeOrderBean>(this.view) {
+        addSubscription(this.dataManager.makeOrderOfIdPhoto(str, str2, str3, str4).compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<MakeOrderBean>(this.view) {
             @Override
             public void onNext(MakeOrderBean makeOrderBean) {
                 ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).dismissDialog();
@@ -339,7 +346,7 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
      * touching the view, whose handlers run on the main thread.
      */
     public void addUserAppNum(int i) {
-        addSubscribe(this.dataManager.addUserAppNum1(String.valueOf(124), i).compose(RxUtils.rxIOSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<AddUserAppNum1Bean>(this.view) {
+        addSubscription(this.dataManager.addUserAppNum1(String.valueOf(124), i).compose(RxUtils.rxIOSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<AddUserAppNum1Bean>(this.view) {
             @Override
             public void onNext(AddUserAppNum1Bean addUserAppNum1Bean) {
                 String str = PhotoOrderPresenter.this.tag;

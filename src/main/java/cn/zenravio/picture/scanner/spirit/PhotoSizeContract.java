@@ -36,8 +36,8 @@ public interface PhotoSizeContract {
         //加载证件照说明
         void loadSpecDetail(int spec);
 
-        //根据尺寸类型加载
-        void loadSizeListBySize(String fileId, int height, int width);
+        //按关键字分页加载
+        void loadSizeListBySize(String keyword, int page, int pageSize);
     }
 
 }

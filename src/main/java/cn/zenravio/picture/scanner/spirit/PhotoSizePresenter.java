@@ -9,6 +9,8 @@ import cn.misatix.data.http.core.event.other.FinishActyEvent;
 import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.List;
 
 /**
@@ -34,17 +36,17 @@ public class PhotoSizePresenter extends BasePresenter2<PhotoSizeContract.PhotoSi
             //处理事件
             //尺寸更新事件
             addSubscription(RxBus.getDefault().toObservable(PhotoSizeUpdateEvent.class)
-                    .O000000o(oo00oOO.O000000o())
-                    .O0000Oo(event -> view.showSelectedSize(event.getSizeBean())));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(event -> view.showSelectedSize(event.getSizeBean())));
             //关闭当前事件
             addSubscription(RxBus.getDefault().toObservable(FinishActyEvent.class)
-                    .O000000o(oo00oOO.O000000o())
-                    .O0000Oo(event -> view.showActionResult(event.getActyStr())));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(event -> view.showActionResult(event.getActyStr())));
 
         //刷新用户数据显示
         addSubscription(RxBus.getDefault().toObservable(UpdataUserInfoEvent.class)
-                .O000000o(oo00oOO.O000000o())
-                .O0000Oo(event -> view.refreshUserInfo()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> view.refreshUserInfo()));
     }
     
     /**
@@ -53,16 +55,16 @@ public class PhotoSizePresenter extends BasePresenter2<PhotoSizeContract.PhotoSi
     private void requestCameraPermission() {
         // The camera opens only if permission is granted. Otherwise a tip may be shown, depending
         // on the second flag.
-        addSubscription(rxPermissions.O00000oO(Manifest.permission.CAMERA)
+        addSubscription(model.requestPermission(Manifest.permission.CAMERA)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribeWith(new BaseObserver<oOOOO0O>(view) {
+                .subscribeWith(new BaseObserver<PermissionResult>(view) {
                     @Override
-                    public void onNext(oOOOO0O permission) {
-                        if (permission.O00000Oo) {
+                    public void onNext(PermissionResult permission) {
+                        if (permission.granted) {
                             // 权限被允许
                             view.openCamera();
-                        } else if (!permission.O00000o0) {
-                            DateUtil.showToast(view.getViewContext(), view.getViewContext().getResources().getString(AppRes.StringRes.permission_refuse_camera));
+                        } else if (!permission.shouldShowRationale) {
+                            DateUtil.showToast(view.getViewContext(), view.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                         }
                     }
 
@@ -99,7 +101,7 @@ public class PhotoSizePresenter extends BasePresenter2<PhotoSizeContract.PhotoSi
 
     @Override
     public void loadSizeList(String fileId) {
-        addSubscription(apiService.getPhotoSizeList(fileId,"1","1000")
+        addSubscription(dataManager.getPhotoSizeList(fileId,"1","1000")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<List<PhotoSizeBean>>(null) {
@@ -115,7 +117,7 @@ public class PhotoSizePresenter extends BasePresenter2<PhotoSizeContract.PhotoSi
     public void loadSpecDetail(int spec) {
         view.hideLoading();
         // Only the first entry of the returned list is shown.
-        addSubscription(apiService.getPhotoSpecificationDetail(String.valueOf(spec))
+        addSubscription(dataManager.getPhotoSpecificationDetail(String.valueOf(spec))
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<List<PhotoSizeBean>>(view) {
@@ -136,10 +138,10 @@ public class PhotoSizePresenter extends BasePresenter2<PhotoSizeContract.PhotoSi
     }
 
     @Override
-    public void loadSizeListBySize(String fileId, int height, int width) {
+    public void loadSizeListBySize(String keyword, int page, int pageSize) {
         view.hideLoading();
-        // Sizes are sent as strings, for example height 413 and width 295 become "413" and "295".
-        addSubscription(apiService.getPhotoSizeList(fileId, height + "", width + "")
+        // Page and page size are sent as strings.
+        addSubscription(dataManager.getPhotoSizeList(keyword, page + "", pageSize + "")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new BaseObserver<List<PhotoSizeBean>>(null) {

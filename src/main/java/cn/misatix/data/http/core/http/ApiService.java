@@ -141,8 +141,8 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/photoSizeList")
-    Observable<BaseResponse<List<PhotoSizeBean>>> getPhotoSizeList(@Field("file_id") String fileId, @Field("height") String height,
-                                                                   @Field("width") String width);
+    Observable<BaseResponse<List<PhotoSizeBean>>> getPhotoSizeList(@Field("keyword") String keyword, @Field("page") String page,
+                                                                   @Field("page_size") String pageSize);
 
     @FormUrlEncoded
     @POST("api/photoSpecificationDetail")

@@ -178,8 +178,8 @@ public class DataManager {
         return api().makeIdPhoto(specId, image);
     }
 
-    public Observable<BaseResponse<List<PhotoSizeBean>>> getPhotoSizeList(String fileId, String height, String width) {
-        return api().getPhotoSizeList(fileId, height, width);
+    public Observable<BaseResponse<List<PhotoSizeBean>>> getPhotoSizeList(String keyword, String page, String pageSize) {
+        return api().getPhotoSizeList(keyword, page, pageSize);
     }
 
     public Observable<BaseResponse<List<PhotoSizeBean>>> getPhotoSpecificationDetail(String specId) {

@@ -28,22 +28,22 @@ import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.preview.IdPhotoPreviewAct
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner.PicScanNewActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.popup.CameraTopFlashlightPopup;
 import cn.daltaro.zldkj.baselibrary.scaner.widget.LevelView;
-import cn.zenravio.picture.scanner.spirit.AppRes;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.BitmapUtils;
 import cn.zenravio.picture.scanner.spirit.TakePicturePresenter;
 import cn.zenravio.picture.scanner.spirit.TakePictureContract;
 import cn.zenravio.picture.scanner.spirit.StatusBarUtils;
 import com.blankj.utilcode.util.FileUtils;
-import cn.zenravio.picture.scanner.spirit.CameraFrameCallback;
-import cn.zenravio.picture.scanner.spirit.CameraFrame;
-import cn.zenravio.picture.scanner.spirit.AlbumLauncher;
 import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.idphoto.IdPhotoBean;
 import cn.misatix.data.http.core.bean.other.FileBean;
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 import cn.misatix.data.http.core.utils.ListUtils;
 
+import com.blankj.utilcode.util.ImageUtils;
+import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.Audio;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Flash;
@@ -52,6 +52,7 @@ import com.otaliastudios.cameraview.controls.Mode;
 import com.otaliastudios.cameraview.gesture.Gesture;
 import com.otaliastudios.cameraview.gesture.GestureAction;
 import com.shehuan.niv.NiceImageView;
+import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
 import java.io.File;
@@ -151,7 +152,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
                 @Override
                 public void onFlashOn() {
                     // 常亮
-                    flashButton.setImageResource(AppRes.DrawableRes2.open_flash);
+                    flashButton.setImageResource(R.drawable.open_flash);
                     cameraView.setFlash(Flash.TORCH);
                     flashMode = 1;
                 }
@@ -159,7 +160,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
                 @Override
                 public void onFlashOff() {
                     // 关闭
-                    flashButton.setImageResource(AppRes.DrawableRes2.close_flash);
+                    flashButton.setImageResource(R.drawable.close_flash);
                     cameraView.setFlash(Flash.OFF);
                     flashMode = 0;
                 }
@@ -170,7 +171,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         flashlightPopup.setFlashOn(flashMode == 1);
         // The popup is placed at the flash button's x position and 10 px below the bottom of the
         // anchor.
-        flashlightPopup.showAtPosition((int) flashButton.getX(), anchor.getHeight() + 10);
+        flashlightPopup.showPopupWindow((int) flashButton.getX(), anchor.getHeight() + 10);
     }
 
     private void setupCamera() {
@@ -199,9 +200,9 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         }
 
         // 拍照结果回调
-        cameraView.addCameraListener(new CameraFrameCallback() {
+        cameraView.addCameraListener(new CameraListener() {
             @Override
-            public void onPictureTaken(@NonNull CameraFrame frame) {
+            public void onPictureTaken(@NonNull PictureResult frame) {
                 super.onPictureTaken(frame);
 
                 // 获取图片字节数据
@@ -222,8 +223,6 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         // 证件照模式隐藏水平仪
         if (takeForm == FORM_ID_PHOTO) {
             levelView.setVisibility(View.GONE);
-        } else {
-            levelView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -248,7 +247,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
     //  相册
     // ─────────────────────────────────────────────────────────────────
     private void openAlbum() {
-        AlbumLauncher.image(this)
+        Album.image(this)
                 .multipleChoice()
                 .selectCount(1)                    // 单选
                 .camera(true)                 // 显示相机
@@ -260,12 +259,12 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
                         return;
                     }
                     AlbumFile file = list.get(0);
-                    String path = file.O0000o00();
-                    BitmapUtils.readPictureDegree(path);
+                    String path = file.getPath();
+                    ImageUtils.getRotateDegree(path);
 
                     // An album picture goes through the same processPicture path as a camera
                     // capture, with its EXIF rotation in degrees used as the rotation.
-                    mPresenter.processPicture(BitmapUtils.bitmapToBytes(BitmapUtils.decodeBitmap(path)), BitmapUtils.readPictureDegree(path));
+                    mPresenter.processPicture(ImageUtils.bitmap2Bytes(BitmapUtils.decodeFile(path)), ImageUtils.getRotateDegree(path));
                 })
                 .onCancel(result -> {
                     // 取消选择
@@ -281,7 +280,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
             idPhotoPopup = new IdPhotoMakingZxhPopup(this);
             // The popup cannot be dismissed by tapping outside it. It is closed only by
             // onIdPhotoSubmit.
-            idPhotoPopup.setOutsideDismissEnabled(false);
+            idPhotoPopup.setOutSideDismiss(false);
         }
         idPhotoPopup.showPopupWindow();
     }
@@ -294,39 +293,39 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
 
     private void initView() {
         // ── 顶部栏 ────────────────────────────────────────────────────
-        topTitleLayout = findViewById(AppRes.IdRes.rl_top_title);
-        flashButton = findViewById(AppRes.IdRes.iv_flash1);
-        titleView = findViewById(AppRes.IdRes.tv_title);
+        topTitleLayout = findViewById(R.id.rl_top_title);
+        flashButton = findViewById(R.id.iv_flash1);
+        titleView = findViewById(R.id.tv_title);
 
         // ── 相机预览容器 ───────────────────────────────────────────────
-        container = findViewById(AppRes.IdRes.fl_container);
-        cameraView = findViewById(AppRes.IdRes.cameraView);
+        container = findViewById(R.id.fl_container);
+        cameraView = findViewById(R.id.cameraView);
 
-        idPhotoLayout = findViewById(AppRes.IdRes.ll_idphoto);
-        levelView = findViewById(AppRes.IdRes.levelView);
+        idPhotoLayout = findViewById(R.id.ll_idphoto);
+        levelView = findViewById(R.id.levelView);
 
         // ── 底部滑动选择区 ─────────────────────────────────────────────
-        viewPager = findViewById(AppRes.IdRes.view_pager);
-        magicIndicator = findViewById(AppRes.IdRes.magic_indicator);
+        viewPager = findViewById(R.id.view_pager);
+        magicIndicator = findViewById(R.id.magic_indicator);
 
         // ── 相机底部条 ────────────────────────────────────────────────
-        takeContainer = findViewById(AppRes.IdRes.ll_container_take);
-        takePhotoButton = findViewById(AppRes.IdRes.iv_btn_take_photo);
-        settingsButton = findViewById(AppRes.IdRes.iv_btn_set);
-        galleryLayout = findViewById(AppRes.IdRes.ll_gallery);
-        galleryButton = findViewById(AppRes.IdRes.iv_btn_gallery);
-        galleryLabel = findViewById(AppRes.IdRes.tv_gallery);
-        cameraLayout = findViewById(AppRes.IdRes.ll_carmera);
-        cameraButton = findViewById(AppRes.IdRes.iv_btn_camera);
-        cameraLabel = findViewById(AppRes.IdRes.tv_camera);
+        takeContainer = findViewById(R.id.ll_container_take);
+        takePhotoButton = findViewById(R.id.iv_btn_take_photo);
+        settingsButton = findViewById(R.id.iv_btn_set);
+        galleryLayout = findViewById(R.id.ll_gallery);
+        galleryButton = findViewById(R.id.iv_btn_gallery);
+        galleryLabel = findViewById(R.id.tv_gallery);
+        cameraLayout = findViewById(R.id.ll_carmera);
+        cameraButton = findViewById(R.id.iv_btn_camera);
+        cameraLabel = findViewById(R.id.tv_camera);
 
         // ── 确认完成按钮 ───────────────────────────────────────────────
-        okView = findViewById(AppRes.IdRes.tv_ok);
+        okView = findViewById(R.id.tv_ok);
 
         // ── 预览图展示区 ───────────────────────────────────────────────
-        picContainer = findViewById(AppRes.IdRes.fl_container_pic);
-        picImage = findViewById(AppRes.IdRes.iv_pic);
-        picNumView = findViewById(AppRes.IdRes.tv_pic_num);
+        picContainer = findViewById(R.id.fl_container_pic);
+        picImage = findViewById(R.id.iv_pic);
+        picNumView = findViewById(R.id.tv_pic_num);
 
         // ── 点击监听 ───────────────────────────────────────────────────
         flashButton.setOnClickListener(this);
@@ -339,7 +338,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
 
         // ── 动态计算相机预览尺寸（3:4）────────────────────────────────
         // 可用高度 = 屏幕高度 - 480px
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
         // Without a WindowManager, the 1080×1440 field defaults stay in use.
         if (wm != null) {
             DisplayMetrics dm = new DisplayMetrics();
@@ -376,8 +375,8 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
 
     @Override
     public void initWindowAndViews() {
-        StatusBarUtils.setDarkStatusBar(context, getWindow(),
-                AppRes.ColorRes.bg_camera, AppRes.ColorRes.bg_app);
+        StatusBarUtils.setDarkStatusBar(mActivity, getWindow(),
+                R.color.bg_camera, R.color.bg_app);
         // The extras must be read before initView, because initView shows the title that is read
         // here.
         readIntentExtras();
@@ -394,7 +393,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
 
     @Override
     public int getLayoutId() {
-        return AppRes.LayoutRes.activity_pic_take_photo;
+        return R.layout.activity_pic_take_photo;
     }
 
     @Override
@@ -429,20 +428,20 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         if (isFastClick()) return;
         int id = v.getId();
 
-        if (id == AppRes.IdRes.iv_flash1) {
+        if (id == R.id.iv_flash1) {
             // 闪光灯弹窗
             showFlashPopup(v);
 
-        } else if (id == AppRes.IdRes.iv_btn_take_photo) {
+        } else if (id == R.id.iv_btn_take_photo) {
             // 拍照
             showLoadingDialog("拍照中...");
-            cameraView.O0000OOo();
+            cameraView.takePicture();
 
-        } else if (id == AppRes.IdRes.ll_gallery) {
+        } else if (id == R.id.ll_gallery) {
             // 相册
             mPresenter.requestOpenAlbum();
 
-        } else if (id == AppRes.IdRes.ll_carmera) {
+        } else if (id == R.id.ll_carmera) {
             // 前后摄切换
             if (cameraView.getFacing() == Facing.BACK) {
                 cameraView.setFacing(Facing.FRONT);
@@ -453,7 +452,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
             if (flashlightPopup != null) {
                 flashlightPopup.setFlashOn(false);
             }
-            flashButton.setImageResource(AppRes.DrawableRes2.close_flash);
+            flashButton.setImageResource(R.drawable.close_flash);
             cameraView.setFlash(Flash.OFF);
             flashMode = 0;
         }
@@ -558,7 +557,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
             case FORM_DEFAULT:
             case FORM_SINGLE:
             case FORM_MULTI:
-                b.putInt("key_from", takeForm);
+                b.putInt("key_from", photoId);
                 b.putString("key_path_data", fileBean.getSrcImgPath());
                 startActivity(PicScanNewActivity.class, b);
                 finish();

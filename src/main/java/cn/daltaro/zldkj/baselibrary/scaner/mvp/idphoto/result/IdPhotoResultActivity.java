@@ -14,11 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.photofinal.IdPhotoFinalActivity;
-import cn.zenravio.picture.scanner.spirit.AppRes;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.AppSchemes;
-import cn.zenravio.picture.scanner.spirit.DisposableTask;
-import cn.zenravio.picture.scanner.spirit.ImageLoader;
-import cn.zenravio.picture.scanner.spirit.JsonUtils;
 import cn.zenravio.picture.scanner.spirit.MessageDialog;
 import cn.zenravio.picture.scanner.spirit.PhotoOrderContract;
 import cn.zenravio.picture.scanner.spirit.PhotoOrderPresenter;
@@ -33,6 +30,11 @@ import cn.misatix.data.http.core.bean.order.CallbackGetOrderDetailBean;
 import cn.misatix.data.http.core.bean.order.MakeOrderBean;
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 import cn.misatix.data.http.core.utils.sp.SPUserAccountNumUtil;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.bumptech.glide.Glide;
+
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -72,7 +74,7 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
     public LinearLayout alipayLayout;
     public ImageView alipayCheckIcon;
     public TextView saveButton;
-    public DisposableTask disposable;
+    public Disposable disposable;
     public GoodListBean.GoodsPriceArrayBean goodsPrice;
     public GoodListBean.GoodsPriceArrayBean secondGoodsPrice;
 
@@ -111,8 +113,8 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
         curIndex = extras.getInt(KEY_PIC_CUR_INDEX, 0);
         String picListStr = extras.getString(KEY_PIC_IDS);
         String picSizeStr = extras.getString(KEY_PIC_SIZE);
-        idcList = (List<IdcBean>) JsonUtils.fromJson(picListStr, JsonUtils.listType(IdcBean.class));
-        photoSize = (PhotoSizeBean) JsonUtils.fromJson(picSizeStr, JsonUtils.getType(PhotoSizeBean.class));
+        idcList = (List<IdcBean>) GsonUtils.fromJson(picListStr, GsonUtils.getListType(IdcBean.class));
+        photoSize = (PhotoSizeBean) GsonUtils.fromJson(picSizeStr, GsonUtils.getType(PhotoSizeBean.class));
         picPath = idcList.get(curIndex).getPath();
     }
 
@@ -129,8 +131,8 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
         oldPriceText.getPaint().setAntiAlias(true);
         secondOldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         secondOldPriceText.getPaint().setAntiAlias(true);
-        mPresenter.saveImage(context, idcList.get(curIndex).getPath(), photoSize);
-        ImageLoader.with(this).load(idcList.get(curIndex).getPath()).into(photoImage);
+        mPresenter.saveImage(mActivity, idcList.get(curIndex).getPath(), photoSize);
+        Glide.with(this).load(idcList.get(curIndex).getPath()).into(photoImage);
         printSizeText.setText(photoSize.getPrint_size());
         pxText.setText(photoSize.getPixel_size());
         fileSizeText.setText(photoSize.getFile_size());
@@ -141,7 +143,7 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
 
     private void showExitConfirm() {
         if (confirmDialog == null) {
-            confirmDialog = new MessageDialog(context, "照片还未保存，确认退出吗？", "取消", "确认");
+            confirmDialog = new MessageDialog(mActivity, "照片还未保存，确认退出吗？", "取消", "确认");
         }
         confirmDialog.setOnDialogClickListener(new MessageDialog.MessageDialogListener() {
             @Override
@@ -159,30 +161,30 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
     }
 
     private void initView() {
-        leftNavIcon = (ImageView) findViewById(AppRes.IdRes.iv_navigation_bar_left);//返回按钮
-        titleTextAlt = (TextView) findViewById(AppRes.IdRes.tv_title);//标题
-        titleTextAlt2 = (TextView) findViewById(AppRes.IdRes.tv_title);//标题
-        navigationBar = (RelativeLayout) findViewById(AppRes.IdRes.rl_navigation_bar);//头部控件组
-        sizeTitleText = (TextView) findViewById(AppRes.IdRes.tv_title);//规格标题
-        photoImage = (ImageView) findViewById(AppRes.IdRes.iv_photo);//主界面显示的图
-        photoX10Image = (ImageView) findViewById(AppRes.IdRes.iv_photox10);//返回的图片
-        printSizeText = (TextView) findViewById(AppRes.IdRes.tv_print_size);//打印尺寸
-        pxText = (TextView) findViewById(AppRes.IdRes.tv_px);//像素
-        fileSizeLayout = (LinearLayout) findViewById(AppRes.IdRes.ll_file_size);//文件大小控件组
-        fileSizeText = (TextView) findViewById(AppRes.IdRes.tv_file_size);//文件大小
-        resolutionText = (TextView) findViewById(AppRes.IdRes.tv_fbl);//分辨率
-        oldPriceText = (TextView) findViewById(AppRes.IdRes.tv_old_price);//原价
-        priceText = (TextView) findViewById(AppRes.IdRes.tv_price);//现价
-        allIdcLayout = (LinearLayout) findViewById(AppRes.IdRes.ll_container_all_idc);//批量控件组
-        secondNameText = (TextView) findViewById(AppRes.IdRes.tv_name_2);//全部证件照
-        secondOldPriceText = (TextView) findViewById(AppRes.IdRes.tv_old_price2);//全部证件照原价
-        secondPriceText = (TextView) findViewById(AppRes.IdRes.tv_price2);//全部证件照现价
-        allIdcCheckIcon = (ImageView) findViewById(AppRes.IdRes.iv_all_idc);//勾选
-        wechatLayout = (LinearLayout) findViewById(AppRes.IdRes.ll_wx);//微信支付
-        wechatCheckIcon = (ImageView) findViewById(AppRes.IdRes.iv_wx);//微信支付勾选
-        alipayLayout = (LinearLayout) findViewById(AppRes.IdRes.ll_ali);//支付宝支付
-        alipayCheckIcon = (ImageView) findViewById(AppRes.IdRes.iv_ali);//支付宝支付勾选
-        saveButton = (TextView) findViewById(AppRes.IdRes.tv_save);//保存证件照至相册
+        leftNavIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);//返回按钮
+        titleTextAlt = (TextView) findViewById(R.id.tv_title);//标题
+        titleTextAlt2 = (TextView) findViewById(R.id.tv_title);//标题
+        navigationBar = (RelativeLayout) findViewById(R.id.rl_navigation_bar);//头部控件组
+        sizeTitleText = (TextView) findViewById(R.id.tv_size_title);//规格标题
+        photoImage = (ImageView) findViewById(R.id.iv_photo);//主界面显示的图
+        photoX10Image = (ImageView) findViewById(R.id.iv_photox10);//返回的图片
+        printSizeText = (TextView) findViewById(R.id.tv_print_size);//打印尺寸
+        pxText = (TextView) findViewById(R.id.tv_px);//像素
+        fileSizeLayout = (LinearLayout) findViewById(R.id.ll_file_size);//文件大小控件组
+        fileSizeText = (TextView) findViewById(R.id.tv_file_size);//文件大小
+        resolutionText = (TextView) findViewById(R.id.tv_fbl);//分辨率
+        oldPriceText = (TextView) findViewById(R.id.tv_old_price);//原价
+        priceText = (TextView) findViewById(R.id.tv_price);//现价
+        allIdcLayout = (LinearLayout) findViewById(R.id.ll_container_all_idc);//批量控件组
+        secondNameText = (TextView) findViewById(R.id.tv_name_2);//全部证件照
+        secondOldPriceText = (TextView) findViewById(R.id.tv_old_price2);//全部证件照原价
+        secondPriceText = (TextView) findViewById(R.id.tv_price2);//全部证件照现价
+        allIdcCheckIcon = (ImageView) findViewById(R.id.iv_all_idc);//勾选
+        wechatLayout = (LinearLayout) findViewById(R.id.ll_wx);//微信支付
+        wechatCheckIcon = (ImageView) findViewById(R.id.iv_wx);//微信支付勾选
+        alipayLayout = (LinearLayout) findViewById(R.id.ll_ali);//支付宝支付
+        alipayCheckIcon = (ImageView) findViewById(R.id.iv_ali);//支付宝支付勾选
+        saveButton = (TextView) findViewById(R.id.tv_save);//保存证件照至相册
 
         leftNavIcon.setOnClickListener(this);
         allIdcLayout.setOnClickListener(this);
@@ -192,7 +194,7 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
     }
 
     @Override
-    public void showMakeOrderResult(MakeOrderBean bean, String type) {
+    public void onOrderMade(MakeOrderBean bean, String type) {
         orderSn = bean.getOrder_sn();
         if (type.equals("2")) {
             openPayUrl(this, bean.getUrl());
@@ -234,7 +236,7 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(new File(albumPath));
         intent.setData(uri);
-        context.sendBroadcast(intent);
+        mActivity.sendBroadcast(intent);
     }
 
     @Override
@@ -249,7 +251,7 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
     @Override
     public void showImagePath(String url) {
         uploadedUrl = url;
-        ImageLoader.with(this).load(url).into(photoX10Image);
+        Glide.with(this).load(url).into(photoX10Image);
     }
 
     @Override
@@ -258,12 +260,12 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
         if (allIdcSelected) {
             goodsId = secondGoodsPrice.getGoods_id();
         }
-        mPresenter.makeOrderOfIdPhoto(goodsId, payType + "", String.valueOf(photoSize.getCode_id()), JsonUtils.toJson(list));
+        mPresenter.makeOrderOfIdPhoto(goodsId, payType + "", String.valueOf(photoSize.getCode_id()), GsonUtils.toJson(list));
     }
 
     @Override
     public void initWindowAndViews() {
-        StatusBarUtils.setLightStatusBar(this, getWindow(), AppRes.ColorRes.bg_app, AppRes.ColorRes.bg_app);
+        StatusBarUtils.setLightStatusBar(this, getWindow(), R.color.bg_app, R.color.bg_app);
         initView();
         titleTextAlt.setText("保存证件照");
         loadIntentExtras();
@@ -271,7 +273,7 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
 
     @Override
     public int getLayoutId() {
-        return AppRes.LayoutRes.activity_id_photo_result;
+        return R.layout.activity_id_photo_result;
     }
 
     @Override
@@ -292,25 +294,25 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
     public void onClick(View v) {
         if (isFastClick()) return;
         int id = v.getId();
-        if (id == AppRes.IdRes.iv_navigation_bar_left) {
+        if (id == R.id.iv_navigation_bar_left) {
             showExitConfirm();
-        } else if (id == AppRes.IdRes.ll_wx) {
+        } else if (id == R.id.ll_wx) {
             payType = 1;
-            wechatCheckIcon.setImageResource(AppRes.DrawableRes.i_file_item_checked);
-            alipayCheckIcon.setImageResource(AppRes.DrawableRes.i_file_item_unchecked);
-        } else if (id == AppRes.IdRes.ll_ali) {
+            wechatCheckIcon.setImageResource(R.drawable.i_file_item_checked);
+            alipayCheckIcon.setImageResource(R.drawable.i_file_item_unchecked);
+        } else if (id == R.id.ll_ali) {
             payType = 2;
-            alipayCheckIcon.setImageResource(AppRes.DrawableRes.i_file_item_checked);
-            wechatCheckIcon.setImageResource(AppRes.DrawableRes.i_file_item_unchecked);
-        } else if (id == AppRes.IdRes.ll_container_all_idc) {
+            alipayCheckIcon.setImageResource(R.drawable.i_file_item_checked);
+            wechatCheckIcon.setImageResource(R.drawable.i_file_item_unchecked);
+        } else if (id == R.id.ll_container_all_idc) {
             if (allIdcSelected) {
-                allIdcCheckIcon.setImageResource(AppRes.DrawableRes.i_file_item_unchecked);
+                allIdcCheckIcon.setImageResource(R.drawable.i_file_item_unchecked);
                 allIdcSelected = false;
             } else {
-                allIdcCheckIcon.setImageResource(AppRes.DrawableRes.i_file_item_checked);
+                allIdcCheckIcon.setImageResource(R.drawable.i_file_item_checked);
                 allIdcSelected = true;
             }
-        } else if (id == AppRes.IdRes.tv_save) {
+        } else if (id == R.id.tv_save) {
             onPaySuccess();
         }
     }
@@ -335,9 +337,9 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
     @Override
     public void onPaySuccess() {
         if (allIdcSelected) {
-            mPresenter.saveToAlbum(idcList, StorageConfig.albumPath, photoSize);
+            mPresenter.saveToAlbum(idcList, StorageConfig.dcimCameraDir, photoSize);
         } else {
-            mPresenter.saveImagesToAlbum(picPath, uploadedUrl, StorageConfig.albumPath);
+            mPresenter.saveImagesToAlbum(picPath, uploadedUrl, StorageConfig.dcimCameraDir);
         }
     }
 

@@ -13,7 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.zenravio.picture.scanner.spirit.AppRes;
+import cn.zenravio.picture.scanner.spirit.R;
+import cn.daltaro.zldkj.baselibrary.scaner.mvp.takepicture.PicTakePictureActivity;
 import cn.zenravio.picture.scanner.spirit.KeyboardUtils2;
 import cn.zenravio.picture.scanner.spirit.PhotoSizeContract;
 import cn.zenravio.picture.scanner.spirit.PhotoSizePresenter;
@@ -56,13 +57,14 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
   public ImageView emptyIcon;
   public LinearLayout emptyContainer;
   public TextView hintView;
+  public PhotoSizeBean selectedSize;
 
 
   @Override
   public void initWindowAndViews() {
     StatusBarUtils
-        .setStatusBarColor(this, getWindow(), AppRes.ColorRes.bg_app,
-            AppRes.ColorRes.bg_app);
+        .setStatusBarColor(this, getWindow(), R.color.bg_app,
+            R.color.bg_app);
     initView();
     centerTitle.setText("证件照规格");
     hintView.setText("暂无规格");
@@ -87,19 +89,19 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
           (PhotoSizeBean) ((BaseQuickAdapter) adapter).getItem(position)));
       finish();
     });
-    adapter.setEmptyView(AppRes.LayoutRes.m_layout_empty_list);
+    adapter.setEmptyView(R.layout.m_layout_empty_list);
   }
   private void initView() {
-    centerTitle = findViewById(AppRes.IdRes.tv_navigation_bar_center);
-    rightTitle = findViewById(AppRes.IdRes.tv_navigation_bar_right);
-    navigationBar = findViewById(AppRes.IdRes.rl_navigation_bar);
-    hintView = findViewById(AppRes.IdRes.tv_hit);
-    searchEdit = findViewById(AppRes.IdRes.et_search);
-    sizeList = findViewById(AppRes.IdRes.rv_size);
-    emptyIcon = findViewById(AppRes.IdRes.iv_empty_icon);
-    emptyContainer = findViewById(AppRes.IdRes.ll_container_empty);
-    findViewById(AppRes.IdRes.iv_navigation_bar_left).setOnClickListener(this);
-    findViewById(AppRes.IdRes.tv_search).setOnClickListener(this);
+    centerTitle = findViewById(R.id.tv_navigation_bar_center);
+    rightTitle = findViewById(R.id.tv_navigation_bar_right);
+    navigationBar = findViewById(R.id.rl_navigation_bar);
+    hintView = findViewById(R.id.tv_hit);
+    searchEdit = findViewById(R.id.et_search);
+    sizeList = findViewById(R.id.rv_size);
+    emptyIcon = findViewById(R.id.iv_empty_icon);
+    emptyContainer = findViewById(R.id.ll_container_empty);
+    findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+    findViewById(R.id.tv_search).setOnClickListener(this);
   }
 
   @Override
@@ -117,7 +119,7 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
 
   @Override
   public int getLayoutId() {
-    return AppRes.LayoutRes.activity_id_photo_size_list;
+    return R.layout.activity_id_photo_size_list;
   }
 
   // Hide the soft keyboard when touching outside the focused input
@@ -190,12 +192,18 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
 
   @Override
   public void showSelectedSize(PhotoSizeBean photoSizeBean) {
-
+    selectedSize = photoSizeBean;
+    mPresenter.onCaptureClick();
   }
 
   @Override
   public void openCamera() {
-
+    // The camera in ID photo form, with the chosen size.
+    Bundle bundle = new Bundle();
+    bundle.putInt(PicTakePictureActivity.KEY_TAKE_FORM, PicTakePictureActivity.FORM_ID_PHOTO);
+    bundle.putString(PicTakePictureActivity.KEY_TITLE, selectedSize.getTitle());
+    bundle.putSerializable(PicTakePictureActivity.KEY_DATA, selectedSize);
+    startActivity(PicTakePictureActivity.class, bundle);
   }
 
   @Override
@@ -213,9 +221,10 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
       return;
     }
     int id = v.getId();
-    if (id == AppRes.IdRes.iv_navigation_bar_left) {
+    if (id == R.id.iv_navigation_bar_left) {
       finish();
-    } else if (id == AppRes.IdRes.tv_search) {
+    } else if (id == R.id.tv_search) {
+      pageIndex = 1;
       search(searchEdit.getTrimmedString());
     }
   }

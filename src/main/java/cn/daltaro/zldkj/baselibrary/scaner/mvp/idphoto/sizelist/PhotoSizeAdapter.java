@@ -2,7 +2,7 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.sizelist;
 
 import androidx.annotation.NonNull;
 
-import cn.zenravio.picture.scanner.spirit.AppRes;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,8 +20,8 @@ public class PhotoSizeAdapter extends BaseQuickAdapter<PhotoSizeBean, BaseViewHo
   public int selectedPosition = 0;
 
   public PhotoSizeAdapter() {
-    super(AppRes.LayoutRes.item_idphoto_size);
-    addChildClickViewIds(AppRes.IdRes.ll_idphoto_size);
+    super(R.layout.item_idphoto_size);
+    addChildClickViewIds(R.id.ll_idphoto_size);
   }
 
   @Override
@@ -30,26 +30,26 @@ public class PhotoSizeAdapter extends BaseQuickAdapter<PhotoSizeBean, BaseViewHo
     // branches set the same properties, so an old highlight cannot carry over.
     if (selectedPosition == baseViewHolder.getAdapterPosition()) {
       baseViewHolder
-          .setBackgroundResource(AppRes.IdRes.ll_idphoto_size,
-              AppRes.DrawableRes.p_shape_green_16);
+          .setBackgroundResource(R.id.ll_idphoto_size,
+              R.drawable.p_shape_green_16);
       baseViewHolder
-          .setTextColor(AppRes.IdRes.tv_name, getContext().getResources()
-              .getColor(AppRes.ColorRes.white));
-      baseViewHolder.setTextColor(AppRes.IdRes.tv_size, getContext().getResources()
-          .getColor(AppRes.ColorRes.white));
-      baseViewHolder.setGone(AppRes.IdRes.iv_selec, false);
+          .setTextColor(R.id.tv_name, getContext().getResources()
+              .getColor(R.color.white));
+      baseViewHolder.setTextColor(R.id.tv_size, getContext().getResources()
+          .getColor(R.color.white));
+      baseViewHolder.setGone(R.id.iv_selec, false);
     } else {
       baseViewHolder
-          .setBackgroundResource(AppRes.IdRes.ll_idphoto_size,
-              AppRes.DrawableRes.p_shape_white_16);
-      baseViewHolder.setTextColor(AppRes.IdRes.tv_name, getContext().getResources()
-          .getColor(AppRes.ColorRes.text_gray_333333));
-      baseViewHolder.setTextColor(AppRes.IdRes.tv_size, getContext().getResources()
-          .getColor(AppRes.ColorRes.text_gray_666666));
-      baseViewHolder.setGone(AppRes.IdRes.iv_selec, false);
+          .setBackgroundResource(R.id.ll_idphoto_size,
+              R.drawable.p_shape_white_16);
+      baseViewHolder.setTextColor(R.id.tv_name, getContext().getResources()
+          .getColor(R.color.text_gray_333333));
+      baseViewHolder.setTextColor(R.id.tv_size, getContext().getResources()
+          .getColor(R.color.text_gray_666666));
+      baseViewHolder.setGone(R.id.iv_selec, true);
     }
-    baseViewHolder.setText(AppRes.IdRes.tv_name, photoSizeBean.getTitle());
-    baseViewHolder.setText(AppRes.IdRes.tv_size, photoSizeBean.getPrint_size());
+    baseViewHolder.setText(R.id.tv_name, photoSizeBean.getTitle());
+    baseViewHolder.setText(R.id.tv_size, photoSizeBean.getPrint_size());
   }
 
   public int getSelectedPosition() {

@@ -2,7 +2,7 @@ package cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.sizelist;
 
 import androidx.annotation.NonNull;
 
-import cn.zenravio.picture.scanner.spirit.AppRes;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,16 +16,16 @@ public class PhotoSizeListAdapter extends BaseQuickAdapter<PhotoSizeBean, BaseVi
     implements LoadMoreModule {
 
   public PhotoSizeListAdapter() {
-    super(AppRes.LayoutRes.item_idphoto_size1);
+    super(R.layout.item_idphoto_size1);
     // Only tv_make raises the child click that selects a size.
-    addChildClickViewIds(AppRes.IdRes.tv_make);
+    addChildClickViewIds(R.id.tv_make);
   }
 
   @Override
   public void convert(@NonNull BaseViewHolder baseViewHolder, PhotoSizeBean photoSizeBean) {
-    baseViewHolder.setText(AppRes.IdRes.tv_name, photoSizeBean.getTitle());
+    baseViewHolder.setText(R.id.tv_name, photoSizeBean.getTitle());
     // Print size and pixel size are shown on one line, separated by three spaces.
-    baseViewHolder.setText(AppRes.IdRes.tv_size,
+    baseViewHolder.setText(R.id.tv_size,
         photoSizeBean.getPrint_size() + "   " + photoSizeBean.getPixel_size());
   }
 }
