@@ -1106,7 +1106,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             bundle.putParcelableArrayList("key_all_list", (ArrayList) listData);
             startActivity(SearchFileActivity.class, bundle);
         } else if (view.getId() == ResIds.IdRes.tv_go_vip) { //开通会员
-            VipCenterJumper.open(this);
+            VipCenterJumper.toVipCenter(this, "1", true);
         } else if (view.getId() == ResIds.IdRes.iv_hit_close) {
             hitLayout.setVisibility(View.GONE);
         }
@@ -1163,11 +1163,11 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     // The loading overlay is shown only for the two video ad types, and it is
                     // always hidden after 5 seconds.
                     if ("video_full".equals(ad_free_reorecover_type) || "video_incentive".equals(ad_free_reorecover_type)) {
-                        VideoRecoverListOldActivity.this.showAdLoading();
+                        VideoRecoverListOldActivity.this.showLoadingDialog();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                VideoRecoverListOldActivity.this.hideAdLoading();
+                                VideoRecoverListOldActivity.this.dismissLoadingDialog();
                             }
                         }, 5000L);
                     }
@@ -1604,11 +1604,11 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             public void onWatchAd() {
                 String ad_free_reorecover_type = (String) SPCommonUtil.get("ad_free_reorecover_type", "");
                 if ("video_full".equals(ad_free_reorecover_type) || "video_incentive".equals(ad_free_reorecover_type)) {
-                    VideoRecoverListOldActivity.this.showAdLoading();
+                    VideoRecoverListOldActivity.this.showLoadingDialog();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            VideoRecoverListOldActivity.this.hideAdLoading();
+                            VideoRecoverListOldActivity.this.dismissLoadingDialog();
                         }
                     }, 5000L);
                 }
