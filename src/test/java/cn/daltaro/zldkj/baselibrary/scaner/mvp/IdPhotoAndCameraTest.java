@@ -4,34 +4,45 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.GsonUtils;
+import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.photofinal.IdPhotoFinalActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.preview.IdPhotoPreviewActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.result.IdPhotoResultActivity;
-import cn.misatix.data.http.core.bean.idphoto.IdPhotoBean;
+import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.sizelist.IdPhotoSizeListActivity;
+import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscancreate.PicScanCreateActivity;
+import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner.PicScanNewActivity;
+import cn.daltaro.zldkj.baselibrary.scaner.mvp.takepicture.PicTakePictureActivity;
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
+import cn.misatix.data.http.core.event.other.FinishActyEvent;
 import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import cn.zenravio.picture.scanner.spirit.R;
+import cn.zenravio.picture.scanner.spirit.RxBus;
 import cn.zenravio.picture.scanner.spirit.ServerStandInRule;
 import cn.zenravio.picture.scanner.spirit.StorageConfig;
 
@@ -58,15 +69,21 @@ public class IdPhotoAndCameraTest {
     }
 
     @Test
-    public void idPhotoIsShownPricedSavedAndCounted() throws Exception {
+    public void idPhotoIsMadeFromTheCameraShownPricedSavedAndCounted() throws Exception {
         SPUserUitl.setData(DataManager.getInstance().loginThirdParty(2, "小云", "男", "", "渝北", "重庆", "id-photo", "u")
                 .compose(RxUtils.handleResult()).blockingFirst());
-        String image = Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get("stubs/camera-picture.jpg")));
-        Intent intent = new Intent().putExtra("key_from", 3)
-                .putExtra("key_path_data", GsonUtils.fromJson("{\"image\":\"" + image + "\"}", IdPhotoBean.class))
-                .putExtra("key_data", size("{\"code_id\":1,\"title\":\"一寸\",\"print_size\":\"25x35mm\",\"pixel_size\":\"295x413px\",\"width\":295,\"height\":413}"));
-        IdPhotoPreviewActivity preview = Robolectric.buildActivity(IdPhotoPreviewActivity.class, intent.setClass(
-                org.robolectric.RuntimeEnvironment.getApplication(), IdPhotoPreviewActivity.class)).setup().get();
+        Intent camera = new Intent(RuntimeEnvironment.getApplication(), PicTakePictureActivity.class)
+                .putExtra(PicTakePictureActivity.KEY_TAKE_FORM, PicTakePictureActivity.FORM_ID_PHOTO)
+                .putExtra(PicTakePictureActivity.KEY_DATA, size("{\"code_id\":1,\"title\":\"一寸\",\"print_size\":\"25x35mm\",\"pixel_size\":\"295x413px\",\"width\":295,\"height\":413}"));
+        PicTakePictureActivity cameraScreen = Robolectric.buildActivity(PicTakePictureActivity.class, camera).setup().get();
+        assertEquals(View.VISIBLE, cameraScreen.findViewById(R.id.ll_idphoto).getVisibility());
+        cameraScreen.findViewById(R.id.iv_btn_take_photo).performClick();
+        await(() -> cameraScreen.isFinishing());
+        Intent previewIntent = next(cameraScreen);
+        assertEquals(IdPhotoPreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
+        assertEquals("一寸", ((PhotoSizeBean) previewIntent.getSerializableExtra("key_data")).getTitle());
+
+        IdPhotoPreviewActivity preview = Robolectric.buildActivity(IdPhotoPreviewActivity.class, previewIntent).setup().get();
         preview.findViewById(R.id.tv_next).performClick();
         Intent resultIntent = next(preview);
         assertEquals(IdPhotoResultActivity.class.getName(), resultIntent.getComponent().getClassName());
@@ -85,5 +102,57 @@ public class IdPhotoAndCameraTest {
         assertEquals(2, new File(StorageConfig.dcimCameraDir).listFiles().length);
         await(() -> DataManager.getInstance().getUserOperationRecord().compose(RxUtils.handleResult()).blockingFirst()
                 .stream().anyMatch(r -> r.getContent().contains("使用了1次")));
+    }
+
+    @Test
+    public void photoScanTakesTheCameraPictureToTheCropScreenOrOpensTheAlbum() throws Exception {
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), PicScanCreateActivity.class)
+                .putExtras(PicScanCreateActivity.createBundle("照片扫描", 3));
+        PicScanCreateActivity create = Robolectric.buildActivity(PicScanCreateActivity.class, home).setup().get();
+        create.findViewById(R.id.tv_take_photo).performClick();
+        Intent camera = next(create);
+        PicTakePictureActivity cameraScreen = Robolectric.buildActivity(PicTakePictureActivity.class, camera).setup().get();
+        assertEquals("照片扫描", ((TextView) cameraScreen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, cameraScreen.findViewById(R.id.ll_idphoto).getVisibility());
+
+        cameraScreen.findViewById(R.id.iv_btn_take_photo).performClick();
+        await(() -> cameraScreen.isFinishing());
+        Intent crop = next(cameraScreen);
+        assertEquals(PicScanNewActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(3, crop.getIntExtra("key_from", -1));
+        assertTrue(new File(crop.getStringExtra("key_path_data")).length() > 0);
+        // the crop screen closes the entry page
+        RxBus.getDefault().post(new FinishActyEvent(PicScanCreateActivity.class.getSimpleName()));
+        await(() -> create.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PicTakePictureActivity again = Robolectric.buildActivity(PicTakePictureActivity.class, camera).setup().get();
+        again.findViewById(R.id.ll_gallery).performClick();
+        assertEquals(AlbumActivity.class.getName(), next(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void sizeListPagesSearchesFromPageOneAndAChosenSizeOpensTheIdPhotoCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        IdPhotoSizeListActivity list = Robolectric.buildActivity(IdPhotoSizeListActivity.class).setup().get();
+        await(() -> list.adapter.getData().size() == 2);
+        // after a further page was asked for, a search starts again from page 1 and replaces the list
+        list.pageIndex = 2;
+        ((EditText) list.findViewById(R.id.et_search)).setText("二寸");
+        list.findViewById(R.id.tv_search).performClick();
+        await(() -> list.adapter.getData().size() == 1);
+        assertEquals("二寸", list.adapter.getData().get(0).getTitle());
+        assertEquals(1, list.pageIndex);
+
+        RecyclerView rows = list.findViewById(R.id.rv_size);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_make).performClick();
+        await(() -> list.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = next(list);
+        assertEquals(PicTakePictureActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(PicTakePictureActivity.FORM_ID_PHOTO, camera.getIntExtra(PicTakePictureActivity.KEY_TAKE_FORM, -1));
+        assertEquals(2, ((PhotoSizeBean) camera.getSerializableExtra(PicTakePictureActivity.KEY_DATA)).getCode_id());
     }
 }

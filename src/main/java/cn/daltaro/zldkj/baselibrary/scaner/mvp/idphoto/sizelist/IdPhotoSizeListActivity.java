@@ -63,7 +63,7 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
   @Override
   public void initWindowAndViews() {
     StatusBarUtils
-        .setStatusBarColor(this, getWindow(), R.color.bg_app,
+        .setLightStatusBar(this, getWindow(), R.color.bg_app,
             R.color.bg_app);
     initView();
     centerTitle.setText("证件照规格");
