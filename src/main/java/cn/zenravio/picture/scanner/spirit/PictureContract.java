@@ -17,29 +17,33 @@ import java.util.List;
  */
 public interface PictureContract {
     interface View2 extends BaseView {
-        void showCardResult(CardScanBean result);
+        void setCardScanResult(CardScanBean result);
 
-        void showCardDetail(CardScanBean detail);
+        void setCardScanSavePath(CardScanBean detail);
 
-        void showScanBitmap(Bitmap bitmap);
+        //原图（已套用滤镜）载入完成
+        void onOriginBitmapLoaded(Bitmap bitmap);
 
-        void showProcessedBitmap(Bitmap bitmap);
+        //预览图已解码
+        void onProcessedBitmap(Bitmap bitmap);
 
-        void showCardScan(CardScanBean scan);
+        void onCardScanUpdated(CardScanBean scan);
 
-        void showCorners(Point[] corners);
+        void onAutoCropResult(Point[] corners);
 
-        void showFilePath(String path);
+        //结果图已保存
+        void onOpPicSaved(String path);
 
-        void showPath(String path);
+        void showError(String error);
 
-        void showName(String name);
+        void setCardScanCode(String code);
 
-        void showElapsedTime(long time);
+        void setCardScanTime(long time);
 
-        void showFilters(List<PicFilterBean> filters);
+        void onFiltersLoaded(List<PicFilterBean> filters);
 
-        void showBitmap(Bitmap bitmap);
+        //套用滤镜后的预览图
+        void onCropBitmapReady(Bitmap bitmap);
 
         /**
          * Returns the hosting activity, not a plain Context.

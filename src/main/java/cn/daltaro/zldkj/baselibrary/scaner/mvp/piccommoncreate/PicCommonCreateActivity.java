@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.daltaro.zldkj.baselibrary.scaner.mvp.picedit.EditPicActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner.PicScanNewActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.widget.CompareImageView;
 import cn.zenravio.picture.scanner.spirit.CheckStandardContract;
@@ -483,8 +484,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
                         // stored document.
                         bundle.putLong("key_document_id", -1);
                         bundle.putString("key_path_data", GsonUtils.toJson(new PicBean(toPath, toPath, null, 1)));
-                        // Named until EditPicActivity (photo edit, issue D2) is in the build: then EditPicActivity.class.
-                        Intent intent = new Intent().setClassName(this, "cn.daltaro.zldkj.baselibrary.scaner.mvp.picedit.EditPicActivity");
+                        Intent intent = new Intent(this, EditPicActivity.class);
                         intent.putExtras(bundle);
                         startActivityForResult(intent, 1001);
                     } else {

@@ -24,7 +24,6 @@ import cn.zenravio.picture.scanner.spirit.BitmapUtils;
 import cn.zenravio.picture.scanner.spirit.CropPointUtils;
 import cn.zenravio.picture.scanner.spirit.EditPicPresenter;
 import com.blankj.utilcode.util.FileUtils;
-import cn.zenravio.picture.scanner.spirit.JsonUtils;
 import cn.zenravio.picture.scanner.spirit.PictureContract;
 import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.RxBus;
@@ -36,6 +35,7 @@ import cn.misatix.data.http.core.bean.other.scaner.CardScanBean;
 import cn.misatix.data.http.core.event.file.UpdataPicEvent;
 import cn.misatix.data.http.core.event.other.FinishActyEvent;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -94,7 +94,7 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
             cropImageView.setAutoScanEnable(false);
             cropImageView.setImageToCrop(mSrcSizeBitmap);
             tv_ts.setText("自动");
-            iv_ts.setImageResource(R.drawable.m_icon_auto);
+            iv_ts.setImageResource(R.drawable.p_icon_auto);
             // The default corners of the freshly set image are read back so the field matches the
             // view.
             cropPoints = cropImageView.getCropPoints();
@@ -111,9 +111,9 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
         // The current corners are stored together with the filter so that a later submit compares
         // against them.
         cropPoints = cropImageView.getCropPoints();
-        String log = "clickItemListener: " + JsonUtils.toJson(cropPoints);
+        String log = "clickItemListener: " + GsonUtils.toJson(cropPoints);
         workPicBean.setFilter(filterIndex);
-        workPicBean.setCropPic4PonitJson(JsonUtils.toJson(cropPoints));
+        workPicBean.setCropPic4PonitJson(GsonUtils.toJson(cropPoints));
         // 选中滤镜效果
         for (int i = 0; i < mFilterBeans.size(); i++) {
             if (i == filterIndex) {
@@ -145,7 +145,7 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
                 || mFrom == 21) {
             // If the filter and crop are unchanged, the existing output file is reused instead of
             // cropping again. The crop is compared as a JSON string against the untouched picBean.
-            if (filterIndex == picBean.getFilter() && JsonUtils.toJson(cropPoints).equals(picBean.getCropPic4PonitJson())) {
+            if (filterIndex == picBean.getFilter() && GsonUtils.toJson(cropPoints).equals(picBean.getCropPic4PonitJson())) {
                 onOpPicSaved(picBean.getOpPicPath());
             } else {
                 mPresenter.cropPic(EditPicActivity.this, picBean.getSrcPicPath(), cropPoints, filterIndex);
@@ -177,11 +177,11 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
         mDocumentId = bundleExtras.getLong(KEY_DOCUMENT_ID);
         mFrom = bundleExtras.getInt(KEY_FROM);
         String json = bundleExtras.getString(KEY_PATH_DATA);
-        picBean = JsonUtils.fromJson(json, PicBean.class);
+        picBean = GsonUtils.fromJson(json, PicBean.class);
         mSrcPicPath = picBean.getSrcPicPath();
         // The same JSON is parsed a second time so that picBean keeps the incoming values for
         // comparison while workPicBean collects the edits.
-        workPicBean = JsonUtils.fromJson(json, PicBean.class);
+        workPicBean = GsonUtils.fromJson(json, PicBean.class);
         // Source 18 always starts with filter 1 and ignores the stored filter. onProcessedBitmap
         // likewise forces filter 1 for sources 18 and 20.
         if (mFrom == 18) {
@@ -197,7 +197,7 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
         // The extra bean stays null unless a non-empty JSON string was passed. On submit, only
         // source 8 uses it.
         if (!TextUtils.isEmpty(extraPath)) {
-            extraPicBean = JsonUtils.fromJson(extraPath, PicBean.class);
+            extraPicBean = GsonUtils.fromJson(extraPath, PicBean.class);
         }
     }
 
@@ -206,7 +206,7 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
      */
     private void initFilterList() {
         filterAdapter = new PicFilterZxhAdapter(R.layout.item_pic_filter, mFilterBeans);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(filterAdapter);
@@ -216,7 +216,7 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
             if (position == filterIndex) return;
             selectFilter(position);
         });
-        mPresenter.loadFilters(context, picBean.getSrcPicPath(), filterIndex);
+        mPresenter.loadFilters(mActivity, picBean.getSrcPicPath(), filterIndex);
     }
 
     /**
@@ -225,8 +225,8 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
     private void rotateImage() {
         try {
             Bitmap sourceBitmap = cropImageView.getBitmap();
-            mSrcSizeBitmap = BitmapUtils.scaleBitmap(90, sourceBitmap);
-            mBmpPreview = BitmapUtils.scaleBitmap(90, mBmpPreview);
+            mSrcSizeBitmap = BitmapUtils.rotate(90, sourceBitmap);
+            mBmpPreview = BitmapUtils.rotate(90, mBmpPreview);
             // The source file is replaced with the rotated preview as JPEG, so later steps that
             // are given mSrcPicPath see the rotated image.
             FileUtils.delete(mSrcPicPath);
@@ -235,7 +235,7 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
             // The corners are flattened as x,y pairs in index order 0 to 3. Scaling uses the
             // source width and height from before rotation.
             int[] pointsXY = new int[]{cropPoints[0].x, cropPoints[0].y, cropPoints[1].x, cropPoints[1].y, cropPoints[2].x, cropPoints[2].y, cropPoints[3].x, cropPoints[3].y};
-            Point[] newPoints = CropPointUtils.scalePoints(90, 1.0f, pointsXY, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+            Point[] newPoints = CropPointUtils.transformPoints(90, 1.0f, pointsXY, sourceBitmap.getWidth(), sourceBitmap.getHeight());
             cropImageView.setImageBitmap(mSrcSizeBitmap);
             cropImageView.setCropPoints(newPoints);
         } catch (Exception e) {
@@ -300,12 +300,12 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
             if (!TextUtils.isEmpty(picBean.getOpPicPath()) && !outPath.equals(picBean.getOpPicPath()))
                 FileUtils.delete(picBean.getOpPicPath());
             workPicBean.setOpPicPath(outPath);
-            workPicBean.setCropPic4PonitJson(JsonUtils.toJson(cropPoints));
+            workPicBean.setCropPic4PonitJson(GsonUtils.toJson(cropPoints));
             workPicBean.setFilter(filterIndex);
             Intent intent = new Intent();
             intent.putExtra("oppath", outPath);
             intent.putExtra("filter", filterIndex);
-            intent.putExtra("points", JsonUtils.toJson(cropPoints));
+            intent.putExtra("points", GsonUtils.toJson(cropPoints));
             // The caller receives the output path, the filter index and the corner JSON under the
             // keys "oppath", "filter" and "points".
             setResult(RESULT_OK, intent);
@@ -321,7 +321,7 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
         if (mFrom == 20) {
             workPicBean.setSrcPicPath(mSrcPicPath);
             workPicBean.setOpPicPath(outPath);
-            workPicBean.setCropPic4PonitJson(JsonUtils.toJson(cropPoints));
+            workPicBean.setCropPic4PonitJson(GsonUtils.toJson(cropPoints));
             workPicBean.setFilter(filterIndex);
             Bundle bundle = new Bundle();
             bundle.putInt(KEY_FROM, mFrom);
@@ -341,7 +341,7 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
             FileUtils.delete(picBean.getOpPicPath());
         workPicBean.setOpPicPath(outPath);
         workPicBean.setFilter(filterIndex);
-        workPicBean.setCropPic4PonitJson(JsonUtils.toJson(cropPoints));
+        workPicBean.setCropPic4PonitJson(GsonUtils.toJson(cropPoints));
         RxBus.getDefault().post(new UpdataPicEvent(workPicBean));
         finish();
     }
@@ -354,14 +354,14 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
     @Override
     public void initWindowAndViews() {
         readIntentExtras();
-        StatusBarUtils.setDarkStatusBar(context, getWindow(),
+        StatusBarUtils.setDarkStatusBar(mActivity, getWindow(),
                 R.color.bg_camera, R.color.bg_app);
         initView();
     }
 
     @Override
     public FragmentActivity getContext() {
-        return context;
+        return mActivity;
     }
 
     @Override
@@ -371,7 +371,7 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
 
     @Override
     public void initEventAndData() {
-        mGPUImage = new GPUImage(context);
+        mGPUImage = new GPUImage(mActivity);
         // Without a parsed bean nothing is loaded and the screen closes.
         if (picBean == null) {
             finish();
@@ -473,7 +473,7 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
             cropImageView.setImageToCrop(mSrcSizeBitmap);
             // This expects at least four stored points. They are copied into new Point objects in
             // the same order.
-            List<Point> pList = JsonUtils.fromJson(picBean.getCropPic4PonitJson(), new TypeToken<List<Point>>() {
+            List<Point> pList = GsonUtils.fromJson(picBean.getCropPic4PonitJson(), new TypeToken<List<Point>>() {
             }.getType());
             Point point0 = new Point(pList.get(0).x, pList.get(0).y);
             Point point1 = new Point(pList.get(1).x, pList.get(1).y);
@@ -485,13 +485,13 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
             cropPoints[3] = point3;
             cropImageView.setCropPoints(cropPoints);
             tv_ts.setText("全选");
-            iv_ts.setImageResource(R.drawable.m_ic_op_nots);
+            iv_ts.setImageResource(R.drawable.p_ic_op_nots);
             autoScan = true;
         } else {
             cropImageView.setAutoScanEnable(false);
             cropImageView.setImageToCrop(mSrcSizeBitmap);
             tv_ts.setText("自动");
-            iv_ts.setImageResource(R.drawable.m_icon_auto);
+            iv_ts.setImageResource(R.drawable.p_icon_auto);
             cropPoints = cropImageView.getCropPoints();
             autoScan = false;
         }
@@ -503,7 +503,7 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
         // the view on submit.
         cropImageView.setImageToCrop(mSrcSizeBitmap);
         tv_ts.setText("全选");
-        iv_ts.setImageResource(R.drawable.m_ic_op_nots);
+        iv_ts.setImageResource(R.drawable.p_ic_op_nots);
         cropImageView.setCropPoints(points);
     }
 }

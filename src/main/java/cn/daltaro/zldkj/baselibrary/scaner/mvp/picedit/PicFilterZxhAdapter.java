@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.zenravio.picture.scanner.spirit.FilterViewHolder;
-import cn.zenravio.picture.scanner.spirit.ImageLoader;
 import cn.misatix.data.http.core.bean.main.PicFilterBean;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class PicFilterZxhAdapter extends BaseQuickAdapter<PicFilterBean, FilterV
     public void convert(@NonNull FilterViewHolder helper, PicFilterBean data) {
         FilterViewHolder holder = helper;
         holder.getFilterName().setText(data.getName());
-        ImageLoader.with(getContext()).load(data.getPicPath()).into(holder.getFilterIcon());
+        Glide.with(getContext()).load(data.getPicPath()).into(holder.getFilterIcon());
         if (data.isSelec()) {
             holder.getSelectIcon().setVisibility(View.VISIBLE);
         } else {

@@ -8,6 +8,12 @@ public class PicFilterBean {
     private String picPath;
     private boolean selec;
 
+    public PicFilterBean(String name, String picPath, boolean selec) {
+        this.name = name;
+        this.picPath = picPath;
+        this.selec = selec;
+    }
+
     public String getName() {
         return name;
     }

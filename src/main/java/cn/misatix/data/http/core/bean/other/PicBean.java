@@ -39,6 +39,10 @@ public class PicBean implements Serializable {
         return cropPic4PonitJson;
     }
 
+    public void setCropPic4PonitJson(String cropPic4PonitJson) {
+        this.cropPic4PonitJson = cropPic4PonitJson;
+    }
+
     public int getFilter() {
         return filter;
     }

@@ -1,0 +1,174 @@
+package cn.zenravio.picture.scanner.spirit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.Point;
+
+import com.blankj.utilcode.util.ImageUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.misatix.data.http.core.bean.main.PicFilterBean;
+import cn.misatix.data.http.core.bean.other.PicBean;
+import cn.misatix.data.http.core.utils.BaseObserver;
+import cn.misatix.data.http.core.utils.RxUtils;
+import io.reactivex.Observable;
+import me.pqpo.smartcropperlib.SmartCropper;
+
+/**
+ * The photo editor's work: loads the picture as a preview, the filter list with thumbnails,
+ * applies a filter, finds the corners, and crops and saves the result. Filters are colour
+ * matrices (GPUImage renders through OpenGL ES, which this host lacks).
+ */
+public class EditPicPresenter extends BasePresenter2<PictureContract.View2> {
+    public static final String[] FILTER_NAMES = {"原图", "增强", "黑白", "文档"};
+    /** Longest side of the preview the editor shows and crops on. */
+    public static final int PREVIEW_SIZE = 1600;
+    public float previewScale = 1f;
+
+    /**
+     * Colour matrix of filter index: 0 keeps the colours, 1 enhances, 2 greys, 3 black on white.
+     */
+    public static Bitmap filter(Bitmap bitmap, int index) {
+        ColorMatrix matrix = new ColorMatrix();
+        float contrast = index == 3 ? 2f : 1.3f;
+        if (index == 1) {
+            matrix.setSaturation(1.3f);
+        } else if (index >= 2) {
+            matrix.setSaturation(0);
+        }
+        if (index == 1 || index == 3) {
+            matrix.postConcat(new ColorMatrix(new float[]{
+                    contrast, 0, 0, 0, -128 * (contrast - 1),
+                    0, contrast, 0, 0, -128 * (contrast - 1),
+                    0, 0, contrast, 0, -128 * (contrast - 1),
+                    0, 0, 0, 1, 0}));
+        }
+        Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+        new Canvas(out).drawBitmap(bitmap, 0, 0, paint);
+        return out;
+    }
+
+    private <T> void run(Observable<T> work, io.reactivex.functions.Consumer<T> onResult) {
+        view.showLoading();
+        addSubscription(work.compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<T>(view) {
+            @Override
+            public void onNext(T result) {
+                view.clearCache();
+                try {
+                    onResult.accept(result);
+                } catch (Exception e) {
+                    onError(e);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                view.clearCache();
+                view.showToast("图片异常");
+            }
+        }));
+    }
+
+    public void loadImage(String path) {
+        run(Observable.fromCallable(() -> {
+            Bitmap src = BitmapUtils.decodeFileOriented(path);
+            previewScale = Math.min(1f, (float) PREVIEW_SIZE / Math.max(src.getWidth(), src.getHeight()));
+            return BitmapUtils.scaleBitmap(src, (int) (src.getWidth() * previewScale), (int) (src.getHeight() * previewScale));
+        }), view::onProcessedBitmap);
+    }
+
+    /**
+     * The preview with the filter, also written to outPath; then shown as the picture to crop.
+     */
+    public void processImage(Bitmap preview, String srcPath, int from, String outPath, int filterIndex) {
+        run(Observable.fromCallable(() -> {
+            Bitmap out = filter(preview, filterIndex);
+            BitmapUtils.saveBitmap(out, outPath, 90);
+            return out;
+        }), view::onOriginBitmapLoaded);
+    }
+
+    public void applyFilter(Bitmap preview, String srcPath, String outPath, int filterIndex) {
+        run(Observable.fromCallable(() -> {
+            Bitmap out = filter(preview, filterIndex);
+            BitmapUtils.saveBitmap(out, outPath, 90);
+            return out;
+        }), view::onCropBitmapReady);
+    }
+
+    /**
+     * One thumbnail per filter, from the picture; the selected index is marked.
+     */
+    public void loadFilters(Context context, String srcPath, int selected) {
+        run(Observable.fromCallable(() -> {
+            Bitmap src = BitmapUtils.decodeFile(srcPath);
+            Bitmap thumb = BitmapUtils.scaleBitmap(src, 120, 120 * src.getHeight() / src.getWidth());
+            List<PicFilterBean> list = new ArrayList<>();
+            for (int i = 0; i < FILTER_NAMES.length; i++) {
+                String path = AppInfo.createTempPath();
+                BitmapUtils.saveBitmap(filter(thumb, i), path, 80);
+                list.add(new PicFilterBean(FILTER_NAMES[i], path, i == selected));
+            }
+            return list;
+        }), view::onFiltersLoaded);
+    }
+
+    public void detectCrop(Bitmap bitmap) {
+        view.onAutoCropResult(SmartCropper.scan(bitmap));
+    }
+
+    /**
+     * The source picture cut along the points (given on the preview), with the filter, saved as a
+     * new file.
+     */
+    public void cropPic(Activity activity, String srcPath, Point[] points, int filterIndex) {
+        run(Observable.fromCallable(() -> {
+            Bitmap src = BitmapUtils.decodeFileOriented(srcPath);
+            Point[] srcPoints = new Point[4];
+            for (int i = 0; i < 4; i++) {
+                srcPoints[i] = new Point((int) (points[i].x / previewScale), (int) (points[i].y / previewScale));
+            }
+            String path = TempFileNamer.nextPath();
+            BitmapUtils.saveBitmap(filter(SmartCropper.crop(src, srcPoints), filterIndex), path, 100);
+            return path;
+        }), view::onOpPicSaved);
+    }
+
+    private void save(Bitmap cropped) {
+        run(Observable.fromCallable(() -> {
+            String path = TempFileNamer.nextPath();
+            ImageUtils.save(cropped, path, Bitmap.CompressFormat.JPEG);
+            return path;
+        }), view::onOpPicSaved);
+    }
+
+    public void saveCrop(Bitmap cropped, PicBean workPicBean) {
+        save(filter(cropped, workPicBean.getFilter()));
+    }
+
+    public void saveCropBitmap(Bitmap cropped, PicBean workPicBean) {
+        save(filter(cropped, workPicBean.getFilter()));
+    }
+
+    public void saveCropWithSource(Bitmap cropped, PicBean workPicBean, PicBean extraPicBean) {
+        save(filter(cropped, workPicBean.getFilter()));
+    }
+
+    public void saveCropWithPoints(Bitmap cropped, PicBean picBean, Point[] points, PicBean workPicBean) {
+        save(filter(cropped, workPicBean.getFilter()));
+    }
+
+    public void saveCropPreview(Bitmap cropped, PicBean workPicBean) {
+        save(filter(cropped, workPicBean.getFilter()));
+    }
+}
