@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Rule;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.photofinal.IdPhotoFinalActivity;
@@ -129,6 +132,12 @@ public class IdPhotoAndCameraTest {
         PicTakePictureActivity again = Robolectric.buildActivity(PicTakePictureActivity.class, camera).setup().get();
         again.findViewById(R.id.ll_gallery).performClick();
         assertEquals(AlbumActivity.class.getName(), next(again).getComponent().getClassName());
+        // the picker hands back the picked picture
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(new File("stubs/camera-picture.jpg").getAbsolutePath());
+        AlbumActivity.sResult.onAction(new ArrayList<>(Collections.singletonList(picked)));
+        await(() -> again.isFinishing());
+        assertEquals(PicScanNewActivity.class.getName(), next(again).getComponent().getClassName());
     }
 
     @Test
