@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.home.IdPhotoHomeActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.photofinal.IdPhotoFinalActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.preview.IdPhotoPreviewActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.result.IdPhotoResultActivity;
@@ -141,9 +142,14 @@ public class IdPhotoAndCameraTest {
     }
 
     @Test
-    public void sizeListPagesSearchesFromPageOneAndAChosenSizeOpensTheIdPhotoCamera() throws Exception {
+    public void idPhotoSizesComeFromTheServerTheListSearchesFromPageOneAndTheChosenSizeGoesToTheCamera() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        IdPhotoSizeListActivity list = Robolectric.buildActivity(IdPhotoSizeListActivity.class).setup().get();
+        IdPhotoHomeActivity home = Robolectric.buildActivity(IdPhotoHomeActivity.class).setup().get();
+        TextView spec = home.findViewById(R.id.tv_spec);
+        await(() -> home.adapter.getData().size() == 2 && spec.getText().toString().startsWith("一寸"));
+        home.findViewById(R.id.tv_more).performClick();
+
+        IdPhotoSizeListActivity list = Robolectric.buildActivity(IdPhotoSizeListActivity.class, next(home)).setup().get();
         await(() -> list.adapter.getData().size() == 2);
         // after a further page was asked for, a search starts again from page 1 and replaces the list
         list.pageIndex = 2;
@@ -157,9 +163,11 @@ public class IdPhotoAndCameraTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_make).performClick();
-        await(() -> list.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent camera = next(list);
+        assertTrue(list.isFinishing());
+        await(() -> spec.getText().toString().startsWith("二寸") && home.adapter.getSelectedPosition() == 1);
+
+        home.findViewById(R.id.tv_take_photo).performClick();
+        Intent camera = next(home);
         assertEquals(PicTakePictureActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(PicTakePictureActivity.FORM_ID_PHOTO, camera.getIntExtra(PicTakePictureActivity.KEY_TAKE_FORM, -1));
         assertEquals(2, ((PhotoSizeBean) camera.getSerializableExtra(PicTakePictureActivity.KEY_DATA)).getCode_id());

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zenravio.picture.scanner.spirit.R;
-import cn.daltaro.zldkj.baselibrary.scaner.mvp.takepicture.PicTakePictureActivity;
 import cn.zenravio.picture.scanner.spirit.KeyboardUtils2;
 import cn.zenravio.picture.scanner.spirit.PhotoSizeContract;
 import cn.zenravio.picture.scanner.spirit.PhotoSizePresenter;
@@ -57,7 +56,6 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
   public ImageView emptyIcon;
   public LinearLayout emptyContainer;
   public TextView hintView;
-  public PhotoSizeBean selectedSize;
 
 
   @Override
@@ -192,18 +190,12 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
 
   @Override
   public void showSelectedSize(PhotoSizeBean photoSizeBean) {
-    selectedSize = photoSizeBean;
-    mPresenter.onCaptureClick();
+
   }
 
   @Override
   public void openCamera() {
-    // The camera in ID photo form, with the chosen size.
-    Bundle bundle = new Bundle();
-    bundle.putInt(PicTakePictureActivity.KEY_TAKE_FORM, PicTakePictureActivity.FORM_ID_PHOTO);
-    bundle.putString(PicTakePictureActivity.KEY_TITLE, selectedSize.getTitle());
-    bundle.putSerializable(PicTakePictureActivity.KEY_DATA, selectedSize);
-    startActivity(PicTakePictureActivity.class, bundle);
+
   }
 
   @Override
