@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.ImageUtils;
 
+import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 import cn.misatix.data.http.core.utils.SimplifySetConfigUtil;
 
 /**
@@ -92,5 +93,12 @@ public class BitmapUtils {
         paint.setColorFilter(new ColorMatrixColorFilter(matrix));
         new Canvas(out).drawBitmap(bitmap, 0, 0, paint);
         return out;
+    }
+
+    /**
+     * The ID photo at the size's pixel width and height.
+     */
+    public static Bitmap createSizedBitmap(Context context, Bitmap bitmap, PhotoSizeBean size) {
+        return ImageUtils.scale(bitmap, size.getWidth(), size.getHeight());
     }
 }
