@@ -3,7 +3,8 @@ package cn.zenravio.picture.scanner.spirit;
 import java.io.File;
 
 /**
- * The app's own folders.
+ * The app's folders: its outermost one, and the photo editor's working folder (filter
+ * thumbnails, filtered previews), emptied when the editor closes.
  */
 public class AppInfo {
 
@@ -12,5 +13,15 @@ public class AppInfo {
      */
     public static String getAppDir() {
         return AppContextHolder.getContext().getExternalFilesDir(AppDirs.OUT_PATH).getAbsolutePath() + File.separator;
+    }
+
+    public static String getCachePath() {
+        File dir = new File(AppContextHolder.getContext().getCacheDir(), StorageConfig.filterPicPath);
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    public static String createTempPath() {
+        return getCachePath() + TempFileNames.newImageFileName();
     }
 }
