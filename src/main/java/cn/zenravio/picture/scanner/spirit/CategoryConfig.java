@@ -3,11 +3,11 @@ package cn.zenravio.picture.scanner.spirit;
 public class CategoryConfig {
 
     // 各种颜色
-    public static final int[] tabColors = new int[]{AppRes.ColorRes.blue,
-            AppRes.DrawableRes.shape_color_white, AppRes.ColorRes.red_F70101,
-            AppRes.DrawableRes.shape_color_tint, AppRes.ColorRes.bg_gray_333333,
-            AppRes.DrawableRes.shape_color_gradient, AppRes.DrawableRes.shape_color_dark_blue,
-            AppRes.ColorRes.bg_black};
+    public static final int[] tabColors = new int[]{R.color.blue,
+            R.drawable.shape_color_white, R.color.red_F70101,
+            R.drawable.shape_color_tint, R.color.bg_gray_333333,
+            R.drawable.shape_color_gradient, R.drawable.shape_color_dark_blue,
+            R.color.bg_black};
 
     /**
      * Each row holds a category id as a string and its label; ids run from 2 to 13.

@@ -8,16 +8,30 @@ import com.blankj.utilcode.util.AppUtils;
 import cn.misatix.data.http.core.bean.auth.UserDetailBean;
 import cn.misatix.data.http.core.bean.my.GoodListBean;
 import cn.misatix.data.http.core.bean.other.SoftUpdateBean;
+import cn.misatix.data.http.core.event.AppHaveNewVersionEvent;
 import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The "my" tab's server calls: user detail, the VIP goods for the card, the unread feedback count
  * and the update check.
  */
 public class MyYzmPresenter extends BasePresenter2<MyYzmContract.MyYzmView> implements MyYzmContract.Presenter {
+
+    /**
+     * The main screen's update check marks the update dot here.
+     */
+    @Override
+    public void attachView(MyYzmContract.MyYzmView mvpView) {
+        super.attachView(mvpView);
+        addSubscription(RxBus.getDefault().toObservable(AppHaveNewVersionEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> view.updateUpdateRedDot()));
+    }
 
     @Override
     public void getUserInfo() {

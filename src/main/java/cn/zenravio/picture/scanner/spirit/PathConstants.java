@@ -67,6 +67,6 @@ public class PathConstants {
     /**
      * Theme resource id taken from DialogStyles and shared by dialogs that read it.
      */
-    public static final int DIALOG_STYLE_RES = DialogStyles.style.QMUI_Dialog;
+    public static final int DIALOG_STYLE_RES = R.style.QMUI_Dialog;
 
 }

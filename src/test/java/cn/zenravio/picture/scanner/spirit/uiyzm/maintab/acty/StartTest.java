@@ -201,12 +201,14 @@ public class StartTest {
     @Test
     public void updateStatusThreeMayBeDeclined() throws Exception {
         server.editData(data -> data.getAsJsonObject("soft_update").addProperty("status", 3));
+        SPCommonUtil.set("launch_show_tab", "3");
         MainYzmActivity main = main();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.isFinishing());
         assertEquals(3, (int) SPCommonUtil.get("update_status", -1));
+        assertEquals(View.VISIBLE, main.myFragment.ivUpdateRed.getVisibility());
     }
 
     @Test
