@@ -109,6 +109,15 @@ public class RecoverPresenter extends BasePresenter2<ScanResultView.ScanResultLi
 
     /** Copies the files into the export folder; type 0 recover, otherwise export (same copy). */
     public void recoverFiles(List<FileSelectBean> files, int type) {
+        view.onRecoverSuccess(copyToExportDir(files));
+    }
+
+    public void deleteFiles(List<FileSelectBean> files) {
+        view.onDeleteSuccess(deleteFromDisk(files));
+    }
+
+    /** Copies the files into the export folder and answers how many were copied. */
+    static int copyToExportDir(List<FileSelectBean> files) {
         File exportDir = StoragePaths.getExportDir();
         int success = 0;
         for (FileSelectBean bean : files) {
@@ -119,17 +128,18 @@ public class RecoverPresenter extends BasePresenter2<ScanResultView.ScanResultLi
                 e.printStackTrace();
             }
         }
-        view.onRecoverSuccess(success);
+        return success;
     }
 
-    public void deleteFiles(List<FileSelectBean> files) {
+    /** Deletes the files from disk and answers those that were deleted. */
+    static List<FileSelectBean> deleteFromDisk(List<FileSelectBean> files) {
         List<FileSelectBean> deleted = new ArrayList<>();
         for (FileSelectBean bean : files) {
             if (bean.getFile().delete()) {
                 deleted.add(bean);
             }
         }
-        view.onDeleteSuccess(deleted);
+        return deleted;
     }
 
     public void feedBackAdd(String contact, String content) {
@@ -143,7 +153,7 @@ public class RecoverPresenter extends BasePresenter2<ScanResultView.ScanResultLi
                 }));
     }
 
-    private List<FileSelectBean> selectedOf(List<FileSelectBean> files) {
+    static List<FileSelectBean> selectedOf(List<FileSelectBean> files) {
         List<FileSelectBean> selected = new ArrayList<>();
         for (FileSelectBean bean : files) {
             if (bean != null && bean.isSelected()) {

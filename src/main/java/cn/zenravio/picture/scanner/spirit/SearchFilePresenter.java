@@ -5,9 +5,6 @@ import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 
-import java.io.File;
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,40 +14,24 @@ import java.util.List;
 public class SearchFilePresenter extends BasePresenter2<SearchFileContract.SearchFileView> {
 
     public void requestRecover(List<FileSelectBean> files) {
-        view.onRecoverRequest(selectedOf(files));
+        view.onRecoverRequest(RecoverPresenter.selectedOf(files));
     }
 
     public void requestDelete(List<FileSelectBean> files) {
-        view.onDeleteRequest(selectedOf(files));
+        view.onDeleteRequest(RecoverPresenter.selectedOf(files));
     }
 
     public void refreshSelectedCount(List<FileSelectBean> files) {
-        view.updateSelectionUi(selectedOf(files).size());
+        view.updateSelectionUi(RecoverPresenter.selectedOf(files).size());
     }
 
     /** Copies the files into the export folder; type 0 recover, otherwise export (same copy). */
     public void recoverFiles(List<FileSelectBean> files, int type) {
-        File exportDir = StoragePaths.getExportDir();
-        int success = 0;
-        for (FileSelectBean bean : files) {
-            try {
-                org.apache.commons.io.FileUtils.copyFile(bean.getFile(), new File(exportDir, bean.getFile().getName()));
-                success++;
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-        view.onRecoverSuccess(success);
+        view.onRecoverSuccess(RecoverPresenter.copyToExportDir(files));
     }
 
     public void deleteFiles(List<FileSelectBean> files) {
-        List<FileSelectBean> deleted = new ArrayList<>();
-        for (FileSelectBean bean : files) {
-            if (bean.getFile().delete()) {
-                deleted.add(bean);
-            }
-        }
-        view.onDeleteSuccess(deleted);
+        view.onDeleteSuccess(RecoverPresenter.deleteFromDisk(files));
     }
 
     public void feedBackAdd(String contact, String content) {
@@ -62,15 +43,5 @@ public class SearchFilePresenter extends BasePresenter2<SearchFileContract.Searc
                         view.showFeedbackThanks();
                     }
                 }));
-    }
-
-    private List<FileSelectBean> selectedOf(List<FileSelectBean> files) {
-        List<FileSelectBean> selected = new ArrayList<>();
-        for (FileSelectBean bean : files) {
-            if (bean != null && bean.isSelected()) {
-                selected.add(bean);
-            }
-        }
-        return selected;
     }
 }
