@@ -76,12 +76,21 @@ public class BitmapUtils {
      */
     public static Bitmap applyFilter(Context context, Bitmap bitmap) {
         int filter = SimplifySetConfigUtil.getScannerDefFilters();
+        return filter(bitmap, filter == 0 ? 0 : filter == 1 ? 2 : 3);
+    }
+
+    /**
+     * Colour matrix of filter index: 0 keeps the colours, 1 enhances, 2 greys, 3 black on white.
+     */
+    public static Bitmap filter(Bitmap bitmap, int index) {
         ColorMatrix matrix = new ColorMatrix();
-        if (filter == 1) {
+        float contrast = index == 3 ? 2f : 1.3f;
+        if (index == 1) {
+            matrix.setSaturation(1.3f);
+        } else if (index >= 2) {
             matrix.setSaturation(0);
-        } else if (filter != 0) {
-            matrix.setSaturation(0);
-            float contrast = 2f;
+        }
+        if (index == 1 || index == 3) {
             matrix.postConcat(new ColorMatrix(new float[]{
                     contrast, 0, 0, 0, -128 * (contrast - 1),
                     0, contrast, 0, 0, -128 * (contrast - 1),

@@ -32,31 +32,6 @@ public class EditPicPresenter extends BasePresenter2<PictureContract.View2> {
     public static final int PREVIEW_SIZE = 1600;
     public float previewScale = 1f;
 
-    /**
-     * Colour matrix of filter index: 0 keeps the colours, 1 enhances, 2 greys, 3 black on white.
-     */
-    public static Bitmap filter(Bitmap bitmap, int index) {
-        ColorMatrix matrix = new ColorMatrix();
-        float contrast = index == 3 ? 2f : 1.3f;
-        if (index == 1) {
-            matrix.setSaturation(1.3f);
-        } else if (index >= 2) {
-            matrix.setSaturation(0);
-        }
-        if (index == 1 || index == 3) {
-            matrix.postConcat(new ColorMatrix(new float[]{
-                    contrast, 0, 0, 0, -128 * (contrast - 1),
-                    0, contrast, 0, 0, -128 * (contrast - 1),
-                    0, 0, contrast, 0, -128 * (contrast - 1),
-                    0, 0, 0, 1, 0}));
-        }
-        Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
-        new Canvas(out).drawBitmap(bitmap, 0, 0, paint);
-        return out;
-    }
-
     private <T> void run(Observable<T> work, io.reactivex.functions.Consumer<T> onResult) {
         view.showLoading();
         addSubscription(work.compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<T>(view) {
@@ -92,7 +67,7 @@ public class EditPicPresenter extends BasePresenter2<PictureContract.View2> {
      */
     public void processImage(Bitmap preview, String srcPath, int from, String outPath, int filterIndex) {
         run(Observable.fromCallable(() -> {
-            Bitmap out = filter(preview, filterIndex);
+            Bitmap out = BitmapUtils.filter(preview, filterIndex);
             BitmapUtils.saveBitmap(out, outPath, 90);
             return out;
         }), view::onOriginBitmapLoaded);
@@ -100,7 +75,7 @@ public class EditPicPresenter extends BasePresenter2<PictureContract.View2> {
 
     public void applyFilter(Bitmap preview, String srcPath, String outPath, int filterIndex) {
         run(Observable.fromCallable(() -> {
-            Bitmap out = filter(preview, filterIndex);
+            Bitmap out = BitmapUtils.filter(preview, filterIndex);
             BitmapUtils.saveBitmap(out, outPath, 90);
             return out;
         }), view::onCropBitmapReady);
@@ -116,7 +91,7 @@ public class EditPicPresenter extends BasePresenter2<PictureContract.View2> {
             List<PicFilterBean> list = new ArrayList<>();
             for (int i = 0; i < FILTER_NAMES.length; i++) {
                 String path = AppInfo.createTempPath();
-                BitmapUtils.saveBitmap(filter(thumb, i), path, 80);
+                BitmapUtils.saveBitmap(BitmapUtils.filter(thumb, i), path, 80);
                 list.add(new PicFilterBean(FILTER_NAMES[i], path, i == selected));
             }
             return list;
@@ -139,7 +114,7 @@ public class EditPicPresenter extends BasePresenter2<PictureContract.View2> {
                 srcPoints[i] = new Point((int) (points[i].x / previewScale), (int) (points[i].y / previewScale));
             }
             String path = TempFileNamer.nextPath();
-            BitmapUtils.saveBitmap(filter(SmartCropper.crop(src, srcPoints), filterIndex), path, 100);
+            BitmapUtils.saveBitmap(BitmapUtils.filter(SmartCropper.crop(src, srcPoints), filterIndex), path, 100);
             return path;
         }), view::onOpPicSaved);
     }
@@ -153,22 +128,22 @@ public class EditPicPresenter extends BasePresenter2<PictureContract.View2> {
     }
 
     public void saveCrop(Bitmap cropped, PicBean workPicBean) {
-        save(filter(cropped, workPicBean.getFilter()));
+        save(BitmapUtils.filter(cropped, workPicBean.getFilter()));
     }
 
     public void saveCropBitmap(Bitmap cropped, PicBean workPicBean) {
-        save(filter(cropped, workPicBean.getFilter()));
+        save(BitmapUtils.filter(cropped, workPicBean.getFilter()));
     }
 
     public void saveCropWithSource(Bitmap cropped, PicBean workPicBean, PicBean extraPicBean) {
-        save(filter(cropped, workPicBean.getFilter()));
+        save(BitmapUtils.filter(cropped, workPicBean.getFilter()));
     }
 
     public void saveCropWithPoints(Bitmap cropped, PicBean picBean, Point[] points, PicBean workPicBean) {
-        save(filter(cropped, workPicBean.getFilter()));
+        save(BitmapUtils.filter(cropped, workPicBean.getFilter()));
     }
 
     public void saveCropPreview(Bitmap cropped, PicBean workPicBean) {
-        save(filter(cropped, workPicBean.getFilter()));
+        save(BitmapUtils.filter(cropped, workPicBean.getFilter()));
     }
 }
