@@ -3,10 +3,6 @@ package cn.zenravio.picture.scanner.spirit;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.ColorMatrix;
-import android.graphics.ColorMatrixColorFilter;
-import android.graphics.Paint;
 import android.graphics.Point;
 
 import com.blankj.utilcode.util.ImageUtils;
