@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.zenravio.picture.scanner.spirit.AppRes;
+import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.KeyboardUtils2;
 import cn.zenravio.picture.scanner.spirit.PhotoSizeContract;
 import cn.zenravio.picture.scanner.spirit.PhotoSizePresenter;
@@ -61,8 +61,8 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
   @Override
   public void initWindowAndViews() {
     StatusBarUtils
-        .setStatusBarColor(this, getWindow(), AppRes.ColorRes.bg_app,
-            AppRes.ColorRes.bg_app);
+        .setLightStatusBar(this, getWindow(), R.color.bg_app,
+            R.color.bg_app);
     initView();
     centerTitle.setText("证件照规格");
     hintView.setText("暂无规格");
@@ -87,19 +87,19 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
           (PhotoSizeBean) ((BaseQuickAdapter) adapter).getItem(position)));
       finish();
     });
-    adapter.setEmptyView(AppRes.LayoutRes.m_layout_empty_list);
+    adapter.setEmptyView(R.layout.m_layout_empty_list);
   }
   private void initView() {
-    centerTitle = findViewById(AppRes.IdRes.tv_navigation_bar_center);
-    rightTitle = findViewById(AppRes.IdRes.tv_navigation_bar_right);
-    navigationBar = findViewById(AppRes.IdRes.rl_navigation_bar);
-    hintView = findViewById(AppRes.IdRes.tv_hit);
-    searchEdit = findViewById(AppRes.IdRes.et_search);
-    sizeList = findViewById(AppRes.IdRes.rv_size);
-    emptyIcon = findViewById(AppRes.IdRes.iv_empty_icon);
-    emptyContainer = findViewById(AppRes.IdRes.ll_container_empty);
-    findViewById(AppRes.IdRes.iv_navigation_bar_left).setOnClickListener(this);
-    findViewById(AppRes.IdRes.tv_search).setOnClickListener(this);
+    centerTitle = findViewById(R.id.tv_navigation_bar_center);
+    rightTitle = findViewById(R.id.tv_navigation_bar_right);
+    navigationBar = findViewById(R.id.rl_navigation_bar);
+    hintView = findViewById(R.id.tv_hit);
+    searchEdit = findViewById(R.id.et_search);
+    sizeList = findViewById(R.id.rv_size);
+    emptyIcon = findViewById(R.id.iv_empty_icon);
+    emptyContainer = findViewById(R.id.ll_container_empty);
+    findViewById(R.id.iv_navigation_bar_left).setOnClickListener(this);
+    findViewById(R.id.tv_search).setOnClickListener(this);
   }
 
   @Override
@@ -117,7 +117,7 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
 
   @Override
   public int getLayoutId() {
-    return AppRes.LayoutRes.activity_id_photo_size_list;
+    return R.layout.activity_id_photo_size_list;
   }
 
   // Hide the soft keyboard when touching outside the focused input
@@ -213,9 +213,10 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
       return;
     }
     int id = v.getId();
-    if (id == AppRes.IdRes.iv_navigation_bar_left) {
+    if (id == R.id.iv_navigation_bar_left) {
       finish();
-    } else if (id == AppRes.IdRes.tv_search) {
+    } else if (id == R.id.tv_search) {
+      pageIndex = 1;
       search(searchEdit.getTrimmedString());
     }
   }
