@@ -102,7 +102,7 @@ public class MainTabsTest {
         assertNull(tap(home, R.id.ll_container_pic_wx));
         assertTrue(home.presenter.storageDialog.alertDialog.isShowing());
         home.presenter.storageDialog.rightButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null); // asked from the io thread
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -151,7 +151,7 @@ public class MainTabsTest {
         assertNull(tap(tool, R.id.ll_container_pic_qq));
         assertTrue(tool.presenter.dialog.alertDialog.isShowing());
         tool.presenter.dialog.rightButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null); // asked from the io thread
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
