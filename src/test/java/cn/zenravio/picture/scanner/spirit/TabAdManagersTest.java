@@ -1,6 +1,7 @@
 package cn.zenravio.picture.scanner.spirit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,14 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.daltaro.zldkj.zldadlibrary.AdRuleDataGetManager;
 import cn.misatix.data.business.base.base.TestHostActivity;
 import cn.misatix.data.http.core.event.PaySuccessEvent;
 import cn.misatix.data.http.core.event.auth.LoginEvent;
 import cn.misatix.data.http.core.event.auth.LogoutEvent;
 
 /**
- * The tab ad slots: no ad position is configured, so the floating icon and the info-flow slot stay
- * hidden, and sign-in, sign-out and payment keep them so.
+ * The tab ad slots with the ad rules the app fetches at start: the floating icon (17) shows and its tap asks
+ * for an ad, the info-flow slot (11) asks for one; no ad fills, and payment hides them all.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabAdManagersTest {
@@ -39,17 +41,17 @@ public class TabAdManagersTest {
         ImageView toolIcon = tool.findViewById(R.id.animation_ad);
         ViewGroup toolBottom = tool.findViewById(R.id.rl_show_ad);
         ViewGroup toolFlow = tool.findViewById(R.id.ll_home_tab_ad);
-        // HomeAdManager hides what the layout shows; the info-flow slot keeps its state until payment.
-        homeIcon.setVisibility(View.VISIBLE);
-        homeBottom.setVisibility(View.VISIBLE);
-        homeFlow.setVisibility(View.VISIBLE);
+        AdRuleDataGetManager.getInstance().updataAdConfigInfo();
         HomeAdManager.getInstance().bindAdViews(activity, homeIcon, homeBottom, homeFlow);
         ToolTabAdManager.getInstance().bindAdViews(activity, toolIcon, toolBottom, toolFlow);
-        assertEquals(View.GONE, homeIcon.getVisibility());
-        assertEquals(View.GONE, homeBottom.getVisibility());
-        assertEquals(View.VISIBLE, homeFlow.getVisibility());
-        assertEquals(View.GONE, toolIcon.getVisibility());
+        assertEquals(View.VISIBLE, homeIcon.getVisibility());
+        assertEquals(View.VISIBLE, homeBottom.getVisibility());
+        assertEquals(View.GONE, homeFlow.getVisibility());
+        assertEquals(View.VISIBLE, toolIcon.getVisibility());
         assertEquals(View.GONE, toolFlow.getVisibility());
+        // The icon's rewarded video does not fill: the loading dialog closes at once, not after its 5 s
+        homeIcon.performClick();
+        assertFalse(activity.loadingDialogNoMsg.isShowing());
 
         for (Object event : new Object[]{new LoginEvent(), new LogoutEvent(), new PaySuccessEvent()}) {
             RxBus.getDefault().post(event);

@@ -43,6 +43,7 @@ import cn.misatix.data.http.core.event.adevent.ShowScanResultAdEvent;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.recover.core.mvp.reccover.aduio.AudioRecoverListOldActivity;
+import cn.zenravio.picture.scanner.spirit.AdConfig;
 import cn.zenravio.picture.scanner.spirit.BaseFragment2;
 import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.RxBus;
@@ -111,6 +112,8 @@ public class StartTest {
         assertTrue((boolean) SPCommonUtil.get("is_agree_privacy", false));
         assertTrue(Album.getAlbumConfig().getAlbumLoader() != null);
         waitFor(welcome::isFinishing);
+        // The splash position was switched on, so the splash ad was asked for; it did not fill and main opened
+        assertTrue(AdConfig.isEnabled(1));
         assertEquals(MainYzmActivity.class.getName(), started());
         assertEquals(5, SimplifyUtil.getPageStatus());
         assertEquals(0, (int) SPCommonUtil.get("is_first_install_app", 1));
