@@ -111,6 +111,10 @@ public class MyYzmFragmentTest {
         waitFor(() -> text(R.id.tv_name).equals("小云") && text(R.id.tv_price).equals("98"));
         assertEquals("uid：" + SimplifyUtil.getUserId(), text(R.id.tv_uid));
         assertEquals("3/3", text(R.id.tv_num));
+        for (int i = 0; i < 15; i++) { // the opening's other user requests answer before the use is counted
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         DataManager.getInstance().addUserAppNum1("112", 1).blockingFirst();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
