@@ -1,3 +1,4 @@
+/* Stand-in for the app's server, which can't be had: one program on the JDK's com.sun.net.httpserver (see README). */
 package server;
 
 import com.google.gson.Gson;

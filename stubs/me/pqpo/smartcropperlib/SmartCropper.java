@@ -1,3 +1,4 @@
+/* Stand-in for SmartCropper (JitPack only, native edge detection): the four corners are the picture's own (see README). */
 package me.pqpo.smartcropperlib;
 
 import android.content.Context;

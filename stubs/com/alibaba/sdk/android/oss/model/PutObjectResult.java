@@ -1,3 +1,4 @@
+/* Stand-in for the Aliyun OSS Android SDK (not served): objects are stored as files in a local folder (see README). */
 package com.alibaba.sdk.android.oss.model;
 
 /**
