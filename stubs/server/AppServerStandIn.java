@@ -188,17 +188,6 @@ public class AppServerStandIn {
                 response.add("data", bean);
                 return response;
             }
-            case "api/idPhotoOrderDetail": {
-                JsonObject order = orders.get(form.get("order_sn"));
-                if (order == null) {
-                    return fail(0, "订单不存在");
-                }
-                JsonObject detail = new JsonObject();
-                detail.add("order_sn", order.get("order_sn"));
-                detail.add("pay_status", order.get("pay_status"));
-                detail.add("list", order.has("pic_list") ? JsonParser.parseString(order.get("pic_list").getAsString()) : new JsonArray());
-                return ok(detail);
-            }
             case "api/makeIdPhoto": {
                 String image = form.get("image");
                 if (image == null || image.isEmpty()) {

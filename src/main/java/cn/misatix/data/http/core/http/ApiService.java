@@ -23,7 +23,6 @@ import cn.misatix.data.http.core.bean.other.ScanFilePathBean;
 import cn.misatix.data.http.core.bean.other.ScanFreeUseNumBean;
 import cn.misatix.data.http.core.bean.other.SoftUpdateBean;
 import cn.misatix.data.http.core.bean.other.UserOperationRecordBean;
-import cn.misatix.data.http.core.bean.picture.IdcOrdeDetailBean;
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 
 import io.reactivex.Observable;
@@ -112,10 +111,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/orderDetail")
     Observable<BaseResponse<CallbackGetOrderDetailBean>> callbackgetOrderDetail(@Field("order_sn") String orderSn);
-
-    @FormUrlEncoded
-    @POST("api/idPhotoOrderDetail")
-    Observable<BaseResponse<IdcOrdeDetailBean>> idPhotoOrderDetail(@Field("order_sn") String orderSn);
 
     @FormUrlEncoded
     @POST("api/makeIdPhoto")

@@ -23,7 +23,6 @@ import cn.misatix.data.http.core.bean.other.ScanFilePathBean;
 import cn.misatix.data.http.core.bean.other.ScanFreeUseNumBean;
 import cn.misatix.data.http.core.bean.other.SoftUpdateBean;
 import cn.misatix.data.http.core.bean.other.UserOperationRecordBean;
-import cn.misatix.data.http.core.bean.picture.IdcOrdeDetailBean;
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 
 import io.reactivex.Observable;
@@ -160,13 +159,6 @@ public class DataManager {
      */
     public Observable<BaseResponse<CallbackGetOrderDetailBean>> callbackgetOrderDetailIdPhoto(String orderSn) {
         return api().callbackgetOrderDetail(orderSn);
-    }
-
-    /**
-     * An ID photo order with the photos it was made for.
-     */
-    public Observable<BaseResponse<IdcOrdeDetailBean>> idPhotoOrderDetail(String orderSn) {
-        return api().idPhotoOrderDetail(orderSn);
     }
 
     // ---- ID photos ----
