@@ -28,10 +28,6 @@ public class UMShareAPI {
         return INSTANCE;
     }
 
-    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return true;
-    }
-
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         listener.onStart(platform);
         Properties settings = new Properties();

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.zenravio.picture.scanner.spirit.AgreementHintHelper;
-import cn.zenravio.picture.scanner.spirit.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import cn.zenravio.picture.scanner.spirit.DateUtil;
 import cn.zenravio.picture.scanner.spirit.LoginDialog;
 import cn.zenravio.picture.scanner.spirit.LoginYzmPresenter;
@@ -291,7 +291,7 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
                     AgreementHintHelper.showHint(llHitAgreeProtocol);
                     return;
                 }
-                if (!AppUtils.isAppInstalled(mActivity, "com.tencent.mm")) {
+                if (!AppUtils.isAppInstalled("com.tencent.mm")) {
                     showToast("你未安装微信App，暂无法微信授权登录。");
                     return;
                 }
@@ -302,7 +302,7 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
                     AgreementHintHelper.showHint(llHitAgreeProtocol);
                     return;
                 }
-                if (!AppUtils.isAppInstalled(mActivity, "com.tencent.mobileqq") && !AppUtils.isAppInstalled(mActivity, "com.tencent.tim")) {
+                if (!AppUtils.isAppInstalled("com.tencent.mobileqq") && !AppUtils.isAppInstalled("com.tencent.tim")) {
                     showToast("你未安装QQ或TIM App，暂无法QQ授权登录。");
                     return;
                 }
