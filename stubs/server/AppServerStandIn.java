@@ -181,9 +181,14 @@ public class AppServerStandIn {
                 return order == null ? fail(0, "订单不存在") : ok(order);
             }
             case "api/checkStandard": {
-                // A signed-in VIP, or a signed-in user with free uses of this feature left, may go on.
+                // A signed-in VIP, or a signed-in user with free uses of this feature left, may go on;
+                // the free use let through is counted.
                 JsonObject bean = data.getAsJsonObject("check_standard");
-                boolean allowed = user != null && (user.get("is_vip").getAsInt() == 1 || remaining(user, form.get("type"), data) > 0);
+                boolean vip = user != null && user.get("is_vip").getAsInt() == 1;
+                boolean allowed = vip || user != null && remaining(user, form.get("type"), data) > 0;
+                if (allowed && !vip) {
+                    countUse(user, form.get("type"), 1);
+                }
                 JsonObject response = allowed ? ok(bean) : fail(-99, "免费次数已用完");
                 response.add("data", bean);
                 return response;
@@ -286,8 +291,7 @@ public class AppServerStandIn {
             case "api/addUserAppNum": {
                 String appId = form.get("app_id");
                 int num = Integer.parseInt(form.get("num"));
-                JsonObject used = user.getAsJsonObject("used");
-                used.addProperty(appId, (used.has(appId) ? used.get(appId).getAsInt() : 0) + num);
+                countUse(user, appId, num);
                 records.add("用户" + user.get("user_id").getAsString() + "使用了" + num + "次");
                 return ok(accountNum(user, appId, data));
             }
@@ -348,6 +352,11 @@ public class AppServerStandIn {
         detail.addProperty("today_free_total_num", total);
         detail.addProperty("today_free_can_num", Math.max(0, total - used));
         return detail;
+    }
+
+    private void countUse(JsonObject user, String appId, int num) {
+        JsonObject used = user.getAsJsonObject("used");
+        used.addProperty(appId, (used.has(appId) ? used.get(appId).getAsInt() : 0) + num);
     }
 
     private int remaining(JsonObject user, String appId, JsonObject data) {

@@ -2,6 +2,7 @@ package cn.zenravio.picture.scanner.spirit;
 
 import android.os.Bundle;
 
+import java.io.EOFException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,13 +37,15 @@ public class AmrFormatHandler extends ZipHandlerBase {
 
     /**
      * fileSize is used as the start position. Returns the stream length from there, or 0 on an
-     * exception. Example: a 6-byte narrow band header and ten type-7 frames (1 + 31 bytes each)
-     * give 326.
+     * exception; the end of the file ends the walk there. Example: a 6-byte narrow band header and
+     * ten type-7 frames (1 + 31 bytes each) give 326.
      */
     public int parseFrames(RandomAccessSource file, long fileSize, List<String> list) {
-        int offset;
+        int offset = 0;
+        long toEnd = 0;
         try {
             offset = 0;
+            toEnd = file.size() - fileSize;
             boolean wb = false;
             boolean mc = false;
             file.seek(fileSize);
@@ -105,6 +108,10 @@ public class AmrFormatHandler extends ZipHandlerBase {
                 if ( offset > maxLength )
                     return offset;
             }
+        }
+        catch ( EOFException e ) {
+            // A frame that the end cuts counts up to the end.
+            return (int) Math.min(offset, toEnd);
         }
         catch ( Exception e ) {
             e.printStackTrace();

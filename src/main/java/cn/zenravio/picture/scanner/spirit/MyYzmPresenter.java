@@ -9,6 +9,7 @@ import cn.misatix.data.http.core.bean.auth.UserDetailBean;
 import cn.misatix.data.http.core.bean.my.GoodListBean;
 import cn.misatix.data.http.core.bean.other.SoftUpdateBean;
 import cn.misatix.data.http.core.event.AppHaveNewVersionEvent;
+import cn.misatix.data.http.core.event.auth.LogoutEvent;
 import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.SimplifyUtil;
@@ -23,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class MyYzmPresenter extends BasePresenter2<MyYzmContract.MyYzmView> implements MyYzmContract.Presenter {
 
     /**
-     * The main screen's update check marks the update dot here.
+     * The main screen's update check marks the update dot here; a sign-out shows the signed-out state.
      */
     @Override
     public void attachView(MyYzmContract.MyYzmView mvpView) {
@@ -31,6 +32,9 @@ public class MyYzmPresenter extends BasePresenter2<MyYzmContract.MyYzmView> impl
         addSubscription(RxBus.getDefault().toObservable(AppHaveNewVersionEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> view.updateUpdateRedDot()));
+        addSubscription(RxBus.getDefault().toObservable(LogoutEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> view.showLoggedOutState()));
     }
 
     @Override

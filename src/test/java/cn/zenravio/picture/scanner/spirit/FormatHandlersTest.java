@@ -101,10 +101,13 @@ public class FormatHandlersTest {
     }
 
     @Test
-    public void truncatedAmrHasNoLength() throws IOException {
-        // a frame of type 7 holds 31 bytes, only two follow
-        DetectRequest req = find(amr, source("#!AMR\n".getBytes(), new byte[] {0x3C, 1, 2}), 0);
-        assertEquals(0, req.getSize());
+    public void amrRunsToTheEndOfTheFile() throws IOException {
+        byte[] frames = new byte[10 * 32];
+        for (int i = 0; i < frames.length; i += 32)
+            frames[i] = 0x3C; // frame type 7: a header byte and 31 bytes of speech
+        assertEquals(326, find(amr, source("#!AMR\n".getBytes(), frames), 0).getSize());
+        // cut within its first frame: only two of the 31 bytes follow
+        assertEquals(9, find(amr, source("#!AMR\n".getBytes(), new byte[] {0x3C, 1, 2}), 0).getSize());
     }
 
     static void entry(ByteBuffer ifd, int tag, int type, int count, int value) {

@@ -53,9 +53,11 @@ import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.utils.RxUtils;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.http.core.utils.sp.SPUserUitl;
+import cn.zenravio.picture.scanner.spirit.Finger;
 import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.ServerStandInRule;
 import cn.zenravio.picture.scanner.spirit.StorageConfig;
+import cn.zenravio.picture.scanner.spirit.uiyzm.mytab.acty.BuyVIPYzmActivity;
 
 /**
  * The AI photo tools (tool page, quota check, crop, server processing, result), started as the app
@@ -149,24 +151,34 @@ public class AiPhotoToolTest {
     }
 
     @Test
-    public void noQuotaOffersOnlyVip() throws Exception {
+    public void noQuotaOffersOnlyVipAndATapOnTheButtonsWordsOpensIt() throws Exception {
         signIn(false);
         PicCommonCreateActivity activity = openTool("照片去雾", 4);
         activity.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogView(R.id.tv_btn_try) != null);
         assertEquals(View.GONE, dialogView(R.id.tv_btn_try).getVisibility());
         assertEquals("开通会员后无限次使用", ((TextView) dialogView(R.id.tv_hint1)).getText().toString());
+        assertEquals("开通会员", ((TextView) dialogView(R.id.tv_btn_open_vip)).getText().toString());
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow(), dialogView(R.id.tv_btn_open_vip));
+        Intent vip = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BuyVIPYzmActivity.class.getName(), app.getPackageManager().resolveActivity(vip, 0).activityInfo.name);
     }
 
     @Test
-    public void freeUseOffersTryAndTryOpensTheAlbum() throws Exception {
+    public void theOneFreeUseOffersTheTryOnceThenOnlyVip() throws Exception {
         signIn(false);
         PicCommonCreateActivity activity = openTool("照片上色", 2);
         activity.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogView(R.id.tv_btn_try) != null);
-        assertEquals("免费试用次数已用完", ((TextView) dialogView(R.id.tv_hint1)).getText().toString());
+        assertEquals("您还有免费试用机会，看视频即可试用", ((TextView) dialogView(R.id.tv_hint1)).getText().toString());
         dialogView(R.id.tv_btn_try).performClick();
         assertEquals(AlbumActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the try is used up
+        activity.lastClickTime = 0;
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> activity.checkStandardDialog.dialog.isShowing());
+        assertEquals(View.GONE, dialogView(R.id.tv_btn_try).getVisibility());
+        assertEquals("开通会员后无限次使用", ((TextView) dialogView(R.id.tv_hint1)).getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import cn.misatix.data.http.core.utils.sp.SPUserUitl;
 import cn.misatix.data.recover.core.mvp.reccover.aduio.AudioRecoverListOldActivity;
 import cn.misatix.data.recover.core.mvp.reccover.zip.ZipRecoverListOldActivity;
 import cn.zenravio.picture.scanner.spirit.AppContextHolder;
+import cn.zenravio.picture.scanner.spirit.Finger;
 import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.RxBus;
 import cn.zenravio.picture.scanner.spirit.StoragePaths;
@@ -175,7 +177,12 @@ public class RecoverListTest {
         AudioRecoverListOldActivity a = audio(2);
         a.scanResultDialog.dismiss();
         assertEquals(View.VISIBLE, act.findViewById(R.id.ll_hit).getVisibility());
-        click(R.id.tv_filter);
+        a.lastClickTime = 0;
+        Finger.tap(act.getWindow(), act.findViewById(R.id.tv_filter));
+        waitUntil(() -> {
+            a.drawerLayout.computeScroll(); // the frame's step of the drawer's slide: this host draws no frames
+            return a.drawerLayout.isDrawerOpen(Gravity.END);
+        });
         click(R.id.ck_l2s);
         assertEquals("d.amr,c.m4a,b.wav,a.mp3", names(a.adapter.getData()));
         // any filter set: the free rows are no longer marked

@@ -220,9 +220,10 @@ public class MyYzmFragmentTest {
     }
 
     @Test
-    public void settingsSignOutClearsTheUserAndPostsLogoutEvent() throws Exception {
+    public void settingsSignOutClearsTheUserAndTheTabShowsSignedOut() throws Exception {
         signIn();
         open();
+        waitFor(() -> text(R.id.tv_name).equals("小云"));
         List<Object> events = new ArrayList<>();
         RxBus.getDefault().toObservable(LogoutEvent.class).subscribe(events::add);
         AppSetYzmActivity settings = Robolectric.buildActivity(AppSetYzmActivity.class, click(R.id.iv_set)).setup().get();
@@ -230,5 +231,10 @@ public class MyYzmFragmentTest {
         waitFor(() -> !events.isEmpty());
         assertFalse(SimplifyUtil.checkLogin());
         assertEquals(LoginYzmActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // back on the tab
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, fragment.rlGoLogin.getVisibility());
+        assertEquals(View.GONE, fragment.llContainerLogin.getVisibility());
+        assertEquals("开通会员无限制使用", text(R.id.tv_card_title));
     }
 }
