@@ -8,28 +8,34 @@ import android.graphics.Point;
 public class CropPointUtils {
 
     /**
-     * @param pointsXY x,y pairs in the picture of the given width and height, before turning
+     * @param pointsXY x,y pairs in the picture of the given width and height, before turning, in the
+     *                 order left top, right top, right bottom, left bottom; the turned points keep
+     *                 that order
      */
     public static Point[] transformPoints(int degree, float scale, int[] pointsXY, int width, int height) {
         Point[] points = new Point[pointsXY.length / 2];
+        int turns = (degree % 360 + 360) % 360 / 90;
         for (int i = 0; i < points.length; i++) {
             int x = pointsXY[i * 2];
             int y = pointsXY[i * 2 + 1];
-            switch ((degree % 360 + 360) % 360) {
-                case 90:
-                    points[i] = new Point(height - y, x);
+            Point point;
+            switch (turns) {
+                case 1:
+                    point = new Point(height - y, x);
                     break;
-                case 180:
-                    points[i] = new Point(width - x, height - y);
+                case 2:
+                    point = new Point(width - x, height - y);
                     break;
-                case 270:
-                    points[i] = new Point(y, width - x);
+                case 3:
+                    point = new Point(y, width - x);
                     break;
                 default:
-                    points[i] = new Point(x, y);
+                    point = new Point(x, y);
                     break;
             }
-            points[i].set((int) (points[i].x * scale), (int) (points[i].y * scale));
+            // a corner turned a quarter clockwise takes the place of the next corner in the order
+            point.set((int) (point.x * scale), (int) (point.y * scale));
+            points[(i + turns) % points.length] = point;
         }
         return points;
     }

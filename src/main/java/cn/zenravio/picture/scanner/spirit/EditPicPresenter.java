@@ -27,6 +27,8 @@ public class EditPicPresenter extends BasePresenter2<PictureContract.View2> {
     /** Longest side of the preview the editor shows and crops on. */
     public static final int PREVIEW_SIZE = 1600;
     public float previewScale = 1f;
+    /** Longest side of the picture the crop points are given on; a turn keeps it. */
+    public int previewSide;
 
     private <T> void run(Observable<T> work, io.reactivex.functions.Consumer<T> onResult) {
         view.showLoading();
@@ -54,6 +56,7 @@ public class EditPicPresenter extends BasePresenter2<PictureContract.View2> {
         run(Observable.fromCallable(() -> {
             Bitmap src = BitmapUtils.decodeFileOriented(path);
             previewScale = Math.min(1f, (float) PREVIEW_SIZE / Math.max(src.getWidth(), src.getHeight()));
+            previewSide = (int) (Math.max(src.getWidth(), src.getHeight()) * previewScale);
             return BitmapUtils.scaleBitmap(src, (int) (src.getWidth() * previewScale), (int) (src.getHeight() * previewScale));
         }), view::onProcessedBitmap);
     }
@@ -100,14 +103,16 @@ public class EditPicPresenter extends BasePresenter2<PictureContract.View2> {
 
     /**
      * The source picture cut along the points (given on the preview), with the filter, saved as a
-     * new file.
+     * new file. The points are mapped by the scale between the file and the preview: a turn
+     * replaces the file with the turned preview.
      */
     public void cropPic(Activity activity, String srcPath, Point[] points, int filterIndex) {
         run(Observable.fromCallable(() -> {
             Bitmap src = BitmapUtils.decodeFileOriented(srcPath);
+            float scale = (float) Math.max(src.getWidth(), src.getHeight()) / previewSide;
             Point[] srcPoints = new Point[4];
             for (int i = 0; i < 4; i++) {
-                srcPoints[i] = new Point((int) (points[i].x / previewScale), (int) (points[i].y / previewScale));
+                srcPoints[i] = new Point((int) (points[i].x * scale), (int) (points[i].y * scale));
             }
             String path = TempFileNamer.nextPath();
             BitmapUtils.saveBitmap(BitmapUtils.filter(SmartCropper.crop(src, srcPoints), filterIndex), path, 100);
