@@ -26,7 +26,6 @@ public class EditPicPresenter extends BasePresenter2<PictureContract.View2> {
     public static final String[] FILTER_NAMES = {"原图", "增强", "黑白", "文档"};
     /** Longest side of the preview the editor shows and crops on. */
     public static final int PREVIEW_SIZE = 1600;
-    public float previewScale = 1f;
     /** Longest side of the picture the crop points are given on; a turn keeps it. */
     public int previewSide;
 
@@ -55,7 +54,7 @@ public class EditPicPresenter extends BasePresenter2<PictureContract.View2> {
     public void loadImage(String path) {
         run(Observable.fromCallable(() -> {
             Bitmap src = BitmapUtils.decodeFileOriented(path);
-            previewScale = Math.min(1f, (float) PREVIEW_SIZE / Math.max(src.getWidth(), src.getHeight()));
+            float previewScale = Math.min(1f, (float) PREVIEW_SIZE / Math.max(src.getWidth(), src.getHeight()));
             previewSide = (int) (Math.max(src.getWidth(), src.getHeight()) * previewScale);
             return BitmapUtils.scaleBitmap(src, (int) (src.getWidth() * previewScale), (int) (src.getHeight() * previewScale));
         }), view::onProcessedBitmap);
