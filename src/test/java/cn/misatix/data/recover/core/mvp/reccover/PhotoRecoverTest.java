@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -20,11 +22,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.recover.core.mvp.reccover.image.ImageRecoverListActivity;
+import cn.misatix.data.recover.core.mvp.ui.adapter.ImageRecoverAnim1Adapter;
+import cn.misatix.data.recover.core.recover.entity.ImageInfo;
+import cn.misatix.data.recover.core.recover.util.ImageSuffix;
+import cn.misatix.data.recover.core.recover.util.ImageType;
 import cn.zenravio.picture.scanner.spirit.AppContextHolder;
 import cn.zenravio.picture.scanner.spirit.FileOpenUtil;
 import cn.zenravio.picture.scanner.spirit.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoRecoverTest {
@@ -72,5 +80,23 @@ public class PhotoRecoverTest {
         pressDialog(R.id.tv_dialog_right_btn);
         assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(new File(dcim, export.list()[0]).exists() || new File(pictures, export.list()[0]).exists());
+    }
+
+    @Test
+    public void gridEmptiedByANullList() {
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new GridLayoutManager(activity, 4));
+        ImageRecoverAnim1Adapter adapter = new ImageRecoverAnim1Adapter(activity);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        adapter.setImageList(new ArrayList<>(Arrays.asList(
+                new ImageInfo(ImageInfo.TYPE_IMAGE, "/none/a.jpg", "a.jpg", 1, ImageType.IMAGE, ImageSuffix.JPG),
+                new ImageInfo(ImageInfo.TYPE_IMAGE, "/none/b.jpg", "b.jpg", 1, ImageType.IMAGE, ImageSuffix.JPG))));
+        idle();
+        assertEquals(2, list.getChildCount());
+        adapter.setImageList(null);
+        idle();
+        assertEquals(0, list.getChildCount());
     }
 }

@@ -330,6 +330,17 @@ public class RecoverListTest {
     }
 
     @Test
+    public void listsEndedWithoutTheExitDialogLetGoOfTheScan() {
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(tmp.getRoot().getPath()));
+        AudioRecoverListOldActivity a = Robolectric.buildActivity(AudioRecoverListOldActivity.class, new Intent()
+                .putExtras(AudioRecoverListOldActivity.buildLaunchBundle(paths, "音频", 1, 2, "clear_all", 0))).setup().pause().stop().destroy().get();
+        assertFalse(a.viewModel.getScanState().hasObservers());
+        ZipRecoverListOldActivity z = Robolectric.buildActivity(ZipRecoverListOldActivity.class, new Intent()
+                .putExtras(ZipRecoverListOldActivity.newBundle(paths, "压缩包", 1, false, "clear_all", 1))).setup().pause().stop().destroy().get();
+        assertFalse(z.viewModel.getScanState().hasObservers());
+    }
+
+    @Test
     public void archiveListScansFiltersAndMarksFreeRows() throws Exception {
         dir = tmp.newFolder("docs");
         write("x.zip", 10);

@@ -65,5 +65,16 @@ public class SearchFileTest {
         pressDialog(R.id.tv_dialog_right_btn);
         assertFalse(new File(folder.getRoot(), "trip.mp4").exists());
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // the deleted file stays out when the search text changes again
+        activity.searchEdit.setText("tri");
+        Thread.sleep(300);
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        // a tick while the list's refresh is still pending marks the row it was made on
+        activity.searchAdapter.notifyDataSetChanged();
+        cell(list, 0, R.id.ck_select).performClick();
+        idle();
+        assertEquals("(1个)", activity.selectCountText.getText().toString());
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -17,13 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.misatix.data.http.core.bean.other.FileSelectBean;
 import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.recover.core.mvp.reccover.search.SearchFileActivity;
 import cn.misatix.data.recover.core.mvp.reccover.video.VideoRecoverListOldActivity;
 import cn.misatix.data.recover.core.mvp.reccover.videopreview.VideoPreviewNewActivity;
+import cn.misatix.data.recover.core.recover.entity.ImageScan;
 import cn.zenravio.picture.scanner.spirit.AppContextHolder;
+import cn.zenravio.picture.scanner.spirit.FileScanViewModel;
 import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.RxBus;
 import cn.misatix.data.http.core.event.ShareFileEvent;
@@ -124,5 +129,15 @@ public class VideoRecoverTest {
         assertFalse(activity.isFinishing());
         pressDialog(R.id.tv_dialog_right_btn);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void endedWithoutTheExitDialogLetsGoOfTheScan() {
+        Intent intent = new Intent().putExtras(VideoRecoverListOldActivity.createBundleWithChildType(
+                Collections.singletonList(folder.getRoot().getPath()), "相册视频", 0, 1, "clear_all", 0));
+        ActivityController<VideoRecoverListOldActivity> controller = Robolectric.buildActivity(VideoRecoverListOldActivity.class, intent).setup();
+        LiveData<ImageScan> state = ViewModelProviders.of(controller.get()).get(FileScanViewModel.class).getScanState();
+        controller.pause().stop().destroy();
+        assertFalse(state.hasObservers());
     }
 }

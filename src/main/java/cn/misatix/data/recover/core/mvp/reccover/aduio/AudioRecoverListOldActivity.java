@@ -347,7 +347,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(AppContextHolder.getApplication()));
         viewModel = viewModelProvider.get(FileScanViewModel.class);
         // observeForever is not bound to the activity lifecycle. States keep arriving until
-        // removeObserver runs in removeScanObserver.
+        // removeObserver runs in removeScanObserver or onDestroy.
         viewModel.getScanState().observeForever(scanObserver);
         // The observer is attached before initScan, so any state that initScan emits is seen.
         viewModel.initScan();
@@ -1268,7 +1268,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         int maxY = ext - scrollbar.getHeight();
         // Maps the list offset onto the thumb track. For example, with range 5000, extent 1000 and
         // a 100 px thumb, maxY is 900, and scrollY 2000 puts the thumb at 900 / 4000 * 2000 = 450.
-        scrollbar.setY(maxY * 1.0f / (range - ext) * scrollY);
+        // A list that fits (range equal to extent) keeps the thumb at the top.
+        scrollbar.setY(range > ext ? maxY * 1.0f / (range - ext) * scrollY : 0);
     }
 
     private void scrollListByOffset(float offset) {
@@ -1405,7 +1406,9 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void onDestroy() {
-        // Scan resources are released before the base class tears down.
+        // Scan resources and the forever observer are released before the base class tears down,
+        // whatever way the activity ends.
+        viewModel.getScanState().removeObserver(scanObserver);
         viewModel.releaseScan();
         if (searchHelper != null) {
             searchHelper.release();

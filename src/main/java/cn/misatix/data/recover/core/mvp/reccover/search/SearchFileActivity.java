@@ -59,8 +59,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implements SearchFileContract.SearchFileView, FileListView, View.OnClickListener {
@@ -352,7 +350,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         searchEdit.requestFocus();
         // The keyboard opens 200 ms after focus is requested. The cursor is then moved to the end
         // of any text already entered.
-        new Timer().schedule(new TimerTask() {
+        searchEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showSoftInput(searchEdit);
@@ -445,7 +443,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
                 // This leaves select mode, unchecks every filtered item and resets the bars
                 // through a count of 0.
                 selectMode = false;
-                allSelected = !allSelected;
+                allSelected = false;
                 for (int i = 0; i < filteredFiles.size(); i++) {
                     FileSelectBean file = filteredFiles.get(i);
                     if (file == null) continue;
@@ -613,12 +611,14 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
     @Override
     public void onDeleteSuccess(List<FileSelectBean> list) {
         String message = "成功删除" + list.size() + "个" + mediaTypeText;
-        // The selection UI is reset before the deleted items are removed from the adapter one by
-        // one.
+        // The selection UI is reset before the deleted items are removed from the adapter and
+        // from the full list, one by one.
         updateSelectionUi(0);
         for (FileSelectBean item : list) {
             searchAdapter.remove((FileSelectBean) item);
+            allFiles.remove(item);
         }
+        showToast(message);
     }
 
     @Override

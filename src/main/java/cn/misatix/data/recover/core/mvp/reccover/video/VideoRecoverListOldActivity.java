@@ -236,8 +236,9 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         int moveEnd = minHeight - scrollbarIcon.getHeight();
         // Maps the list's scroll offset onto the thumb's travel, thumbY = (extent - thumbHeight) /
         // (range - extent) * offset. With range 5000, extent 1000, a 100 px thumb and offset 2000,
-        // that is 900 / 4000 * 2000 = 450, so the thumb sits halfway.
-        scrollbarIcon.setY(moveEnd * 1.0f / (range - minHeight) * offset);
+        // that is 900 / 4000 * 2000 = 450, so the thumb sits halfway. A list that fits keeps the
+        // thumb at the top.
+        scrollbarIcon.setY(range > minHeight ? moveEnd * 1.0f / (range - minHeight) * offset : 0);
     }
 
     @Override
@@ -353,7 +354,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(AppContextHolder.getApplication()));
         scanViewModel = viewModelProvider.get(FileScanViewModel.class);
         // observeForever is not tied to the activity lifecycle. The observer keeps getting updates
-        // until removeObserver in releaseScan is called.
+        // until removeObserver in releaseScan or onDestroy is called.
         scanViewModel.getScanState().observeForever(scanObserver);
         scanViewModel.initScan();
         //更新配置
@@ -1114,6 +1115,9 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void onDestroy() {
+        // The forever observer goes whatever way the activity ends, not only through the exit
+        // dialog.
+        scanViewModel.getScanState().removeObserver(scanObserver);
         scanViewModel.releaseScan();
         super.onDestroy();
     }

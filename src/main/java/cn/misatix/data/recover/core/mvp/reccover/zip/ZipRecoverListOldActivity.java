@@ -352,7 +352,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         viewModelProvider = ViewModelProviders.of(this, new FileScanViewModel.FileScanViewModelFactory(AppContextHolder.getApplication()));
         viewModel = viewModelProvider.get(FileScanViewModel.class);
         // observeForever is not tied to the activity lifecycle. releaseScan removes the observer
-        // when the user exits through the exit dialog.
+        // when the user exits through the exit dialog, onDestroy on any other way out.
         viewModel.getScanState().observeForever(scanObserver);
         viewModel.initScan();
         viewModel.setFileType("zip", childType);
@@ -728,8 +728,8 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         int allPicCanScroll = extent - ivScrollbar.getHeight();
         // This is the inverse of scrollByScrollbar: thumb top = (extent − thumb height) / (range −
         // extent) × offset. With extent 2000, a 200 px thumb, range 10000 and offset 4000, the
-        // thumb sits at 1800 / 8000 × 4000 = 900.
-        ivScrollbar.setY(allPicCanScroll * 1.0F / (allPicLength - extent) * scrollOffset);
+        // thumb sits at 1800 / 8000 × 4000 = 900. A list that fits keeps the thumb at the top.
+        ivScrollbar.setY(allPicLength > extent ? allPicCanScroll * 1.0F / (allPicLength - extent) * scrollOffset : 0);
     }
 
     /**
@@ -1446,7 +1446,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
 
     /**
      * Receives scan states from the view model. It is registered with observeForever, so it keeps
-     * firing until releaseScan removes it.
+     * firing until releaseScan or onDestroy removes it.
      */
     public class ScanObserver implements Observer<ImageScan> {
 
@@ -1842,7 +1842,9 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
 
     @Override
     public void onDestroy() {
-        // The view model is released before super.onDestroy.
+        // The observer and the view model are released before super.onDestroy, whatever way the
+        // activity ends.
+        viewModel.getScanState().removeObserver(scanObserver);
         viewModel.releaseScan();
         if (searchController != null) {
             searchController.release();

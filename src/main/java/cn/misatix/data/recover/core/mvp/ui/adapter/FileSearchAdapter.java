@@ -75,9 +75,9 @@ public class FileSearchAdapter extends BaseQuickAdapter<FileSelectBean, BaseView
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(fileSelectBean.isSelected());
         checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
-            // The bean is looked up by the holder's position at click time. The callback below
-            // still passes the bean captured at bind.
-            getData().get(helper.getAdapterPosition()).setSelected(b);
+            // The bean captured at bind is the one marked and passed on, even while a refresh
+            // leaves the holder without an adapter position.
+            fileSelectBean.setSelected(b);
             if (listener != null) {
                 listener.onSelectChanged(fileSelectBean, helper.getAdapterPosition());
             }

@@ -145,8 +145,7 @@ public class ImageRecoverAnim1Adapter extends BaseQuickAdapter<ImageInfo, BaseVi
 
     /**
      * This follows the same size rules as the file lists. Example: itemCount 40 and 60 images
-     * notifies range (40, 20) and sets itemCount to 60. A null list changes neither itemCount nor
-     * notifies.
+     * notifies range (40, 20) and sets itemCount to 60. A null list empties the grid.
      */
     public void setImageList(List<ImageInfo> imageList) {
         this.imageList = imageList;
@@ -164,6 +163,9 @@ public class ImageRecoverAnim1Adapter extends BaseQuickAdapter<ImageInfo, BaseVi
                 itemCount.set(size);
                 notifyDataSetChanged();
             }
+        } else {
+            itemCount.set(0);
+            notifyDataSetChanged();
         }
     }
 }
