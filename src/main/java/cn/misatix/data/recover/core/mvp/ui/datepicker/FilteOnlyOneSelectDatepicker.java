@@ -78,28 +78,28 @@ public class FilteOnlyOneSelectDatepicker  extends BasePopupWindow  {
     @Override
     public Animation onCreateDismissAnimation() {
         // Every offset is 0, so the view does not move; only the 200 ms timing applies.
-        TranslateAnimation showAnim = new TranslateAnimation(
+        TranslateAnimation dismissAnim = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f);
-        showAnim.setInterpolator(new DecelerateInterpolator());
-        showAnim.setDuration(200);
-        return showAnim;
+        dismissAnim.setInterpolator(new DecelerateInterpolator());
+        dismissAnim.setDuration(200);
+        return dismissAnim;
     }
 
     @Override
     public Animation onCreateShowAnimation() {
         // Y starts one parent height above rest and ends at rest; with a 1000 px parent, from
         // -1000 px to 0.
-        TranslateAnimation dismissAnim = new TranslateAnimation(
+        TranslateAnimation showAnim = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, -1f,
                 Animation.RELATIVE_TO_PARENT, 0f);
-        dismissAnim.setInterpolator(new DecelerateInterpolator());
-        dismissAnim.setDuration(200);
-        return dismissAnim;
+        showAnim.setInterpolator(new DecelerateInterpolator());
+        showAnim.setDuration(200);
+        return showAnim;
     }
 
     public interface OnOnlyOneSelectedListener {

@@ -76,26 +76,26 @@ public class FilteSortSelectDatepicker extends BasePopupWindow {
     public Animation onCreateDismissAnimation() {
         // Y moves from rest up one parent height; with an 800 px parent, from 0 to -800 px over
         // 200 ms.
-        TranslateAnimation showAnim = new TranslateAnimation(
+        TranslateAnimation dismissAnim = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, -1.0f);
-        showAnim.setInterpolator(new DecelerateInterpolator());
-        showAnim.setDuration(200);
-        return showAnim;
+        dismissAnim.setInterpolator(new DecelerateInterpolator());
+        dismissAnim.setDuration(200);
+        return dismissAnim;
     }
 
     @Override
     public Animation onCreateShowAnimation() {
-        TranslateAnimation dismissAnim = new TranslateAnimation(
+        TranslateAnimation showAnim = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, -1f,
                 Animation.RELATIVE_TO_PARENT, 0f);
-        dismissAnim.setInterpolator(new DecelerateInterpolator());
-        dismissAnim.setDuration(200);
-        return dismissAnim;
+        showAnim.setInterpolator(new DecelerateInterpolator());
+        showAnim.setDuration(200);
+        return showAnim;
     }
 
     public interface OnSortSelectedListener {
