@@ -2,6 +2,7 @@ package cn.zenravio.picture.scanner.spirit;
 
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import androidx.documentfile.provider.DocumentFile;
@@ -9,10 +10,12 @@ import androidx.documentfile.provider.DocumentFile;
 import cn.misatix.data.recover.core.recover.recover.FileType.FileTypeTiff;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +64,7 @@ public class JpegScanner extends ZipHandlerBase {
             }
             i = 2;
             int second = buffer[1] & 255;
-            if ((buffer[0] & 255) != 255 && second != 216) {
+            if ((buffer[0] & 255) != 255 || second != 216) {
                 return i;
             }
             do {
@@ -77,7 +80,7 @@ public class JpegScanner extends ZipHandlerBase {
                         }
                         next = buffer[0] & 255;
                         i++;
-                    } while (next != 255 || i <= MAX_JPEG_FILE_SIZE);
+                    } while (next != 255 && i <= MAX_JPEG_FILE_SIZE);
                     return i;
                 }
             } while (i <= MAX_JPEG_FILE_SIZE);
@@ -103,7 +106,7 @@ public class JpegScanner extends ZipHandlerBase {
                 }
                 i2 = scanBuffer[0] & 255;
                 i++;
-            } while (i2 != 255 || i <= MAX_JPEG_FILE_SIZE);
+            } while (i2 != 255 && i <= MAX_JPEG_FILE_SIZE);
         } catch (Exception e) {
             String message = "i:" + i;
             e.printStackTrace();
@@ -130,11 +133,26 @@ public class JpegScanner extends ZipHandlerBase {
                 bufferedInputStream1.skip(args.getOffset());
                 final List<FileTypeTiff.TiffTag> tagList = new ArrayList<>();
                 final ExifReader.Result result = new ExifReader.Result();
+                // The first 64 KiB hold the APPn segments after the start marker, and so any EXIF block.
+                byte[] head = new byte[65536];
+                bufferedInputStream1.mark(head.length);
+                int headLength = IOUtils.read(bufferedInputStream1, head);
+                bufferedInputStream1.reset();
 
                 // Size is the byte count from the offset to the next header start, or about
                 // MAX_JPEG_FILE_SIZE when none follows.
                 long offfset = measureStream(bufferedInputStream1);
                 args.setSize(offfset);
+                // An APP1 segment that starts with "Exif\0\0" holds a TIFF block of tags.
+                for (int p = 2; p + 10 < headLength && (head[p] & 255) == 255 && (head[p + 1] & 240) == 224;
+                        p += 2 + readShortBE(head, p + 2)) {
+                    if ((head[p + 1] & 255) == 225 && "Exif".equals(new String(head, p + 4, 4, StandardCharsets.US_ASCII))) {
+                        result.exifFound = true;
+                        FileTypeTiff.scanLength(new ByteArrayInputStream(head, p + 10, headLength - p - 10), tagList);
+                        result.tagsFound = !tagList.isEmpty();
+                        break;
+                    }
+                }
                 if (!result.exifFound && !result.tagsFound) {
                     IOUtils.closeQuietly(bufferedInputStream1);
                     return;
@@ -144,9 +162,8 @@ public class JpegScanner extends ZipHandlerBase {
                     if (tagEntry.tag == 36867 && dateTag == null
                             || tagEntry.tag == 36868 && dateTag == null
                             || tagEntry.tag == 306 && dateTag == null) {
-                        continue;
+                        dateTag = tagEntry;
                     }
-                    dateTag = tagEntry;
                 }
                 if (dateTag != null) {
                     // A parse failure falls into the catch below and leaves the timestamp unset.
@@ -164,7 +181,7 @@ public class JpegScanner extends ZipHandlerBase {
         } catch (Exception e4) {
             IOUtils.closeQuietly(bufferedInputStream1);
         } catch (Throwable e4) {
-            IOUtils.closeQuietly((Closeable) null);
+            IOUtils.closeQuietly(bufferedInputStream1);
             e4.printStackTrace();
         }
     }
@@ -234,11 +251,26 @@ public class JpegScanner extends ZipHandlerBase {
     @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
     public Bitmap createPreview(RandomAccessSource fileData, DetectRequest args) {
         try {
+            if (AdConfigHelper.needsDocumentAccess() && args.getPath().contains("Android/data")) {
+                try (InputStream in = openDocumentAt(args)) {
+                    return BitmapFactory.decodeStream(in);
+                }
+            }
             return decodeFileFullSize(new File(args.getPath()), args.getOffset());
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The entry's document (an Android/data path on Android 11+), read from the entry's offset.
+     */
+    private InputStream openDocumentAt(DetectRequest args) throws IOException {
+        DocumentFile documentFile = PermissionUtil.getDocumentFile(AppContextHolder.getContext(), args.getPath());
+        InputStream in = AppContextHolder.getContext().getContentResolver().openInputStream(documentFile.getUri());
+        IOUtils.skip(in, args.getOffset());
+        return in;
     }
 
     /**
@@ -275,7 +307,14 @@ public class JpegScanner extends ZipHandlerBase {
                 // Dimensions are only read for entries under 10,000,000 bytes. They are added only
                 // when non-empty and an image was loaded.
                 if (args.getSize() < 10000000) {
-                    String dimensions = loadPreviewAndGetSize(new File(args.getPath()), args.getOffset());
+                    String dimensions;
+                    if (AdConfigHelper.needsDocumentAccess() && args.getPath().contains("Android/data")) {
+                        try (InputStream in = openDocumentAt(args)) {
+                            dimensions = decodeStreamSize(new ByteArrayInputStream(IOUtils.toByteArray(in, args.getSize())));
+                        }
+                    } else {
+                        dimensions = loadPreviewAndGetSize(new File(args.getPath()), args.getOffset());
+                    }
                     if (dimensions.length() > 0 && getPreview() != null) {
                         string = string + "\nDimensions: " + dimensions;
                     }

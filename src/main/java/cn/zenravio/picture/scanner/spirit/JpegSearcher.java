@@ -114,7 +114,7 @@ public class JpegSearcher {
             IOUtils.closeQuietly(inputStream);
             return 0;
         } catch (Throwable e10) {
-            IOUtils.closeQuietly((Closeable) null);
+            IOUtils.closeQuietly(inputStream);
             e10.printStackTrace();
             return count;
         }
