@@ -194,7 +194,6 @@ public class ZipFormatHandler
           readLong32LE(scanBuffer, 16);
           readLong32LE(scanBuffer, 20);
           int nameLength = readShortLE(scanBuffer, 24);
-          position = nameLength;
           int extraLength = readShortLE(scanBuffer, 26);
           int commentLength = readShortLE(scanBuffer, 28);
           readShortLE(scanBuffer, 30);

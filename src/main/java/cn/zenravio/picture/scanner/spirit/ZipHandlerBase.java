@@ -9,7 +9,6 @@ import android.os.Bundle;
 import androidx.documentfile.provider.DocumentFile;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -204,8 +203,9 @@ public abstract class ZipHandlerBase {
         Options options2 = new Options();
         options2.inSampleSize = 1;
         options2.inPurgeable = false;
+        BufferedInputStream bis = null;
         try {
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+            bis = new BufferedInputStream(new FileInputStream(file));
             // IOUtils.skip keeps skipping until filePos bytes are passed or the input ends.
             IOUtils.skip(bis, filePos);
             Bitmap bm = BitmapFactory.decodeStream(bis, null, options2);
@@ -214,7 +214,7 @@ public abstract class ZipHandlerBase {
             return bm;
         }
         catch ( Throwable e ) {
-            IOUtils.closeQuietly((Closeable)null);
+            IOUtils.closeQuietly(bis);
             e.printStackTrace();
             throw e;
         }
@@ -275,10 +275,12 @@ public abstract class ZipHandlerBase {
     }
 
     /**
-     * Copies length bytes from position fileSize in chunks of at most 65536. With os null the
-     * bytes are read and dropped. Errors are printed and swallowed, and no flush follows.
+     * Copies length bytes from position fileSize in chunks of at most 65536, through a buffer of
+     * its own. With os null the bytes are read and dropped. Errors are printed and rethrown, and
+     * no flush follows.
      */
-    public static void copyTo(RandomAccessSource file, long fileSize, OutputStream os, long length) {
+    public static void copyTo(RandomAccessSource file, long fileSize, OutputStream os, long length) throws IOException {
+        byte[] buffer = new byte[65536];
         try {
             synchronized ( file ) {
                 file.seek(fileSize);
@@ -292,9 +294,9 @@ public abstract class ZipHandlerBase {
                         lenToDo = (int)length;
                     if ( lenToDo > 65536 )
                         lenToDo = 65536;
-                    file.read(copyBuffer, 0, lenToDo);
+                    file.read(buffer, 0, lenToDo);
                     if ( os != null )
-                        os.write(copyBuffer, 0, lenToDo);
+                        os.write(buffer, 0, lenToDo);
                     length -= lenToDo;
                 }
             }
@@ -304,14 +306,16 @@ public abstract class ZipHandlerBase {
         catch ( Exception e ) {
             String outStr = "Failed to save file at position " + Long.toString(fileSize) + ":";
             e.printStackTrace();
+            throw e;
         }
     }
 
     /**
-     * Stops early at end of input and writes only what was read. Read or write errors are
-     * swallowed and skip the flush, so only the flush can throw.
+     * Stops early at end of input and writes only what was read, through a buffer of its own.
+     * Read or write errors are printed and rethrown, and skip the flush.
      */
     public static void copyStream(InputStream is, OutputStream os, long length) throws IOException {
+        byte[] buffer = new byte[65536];
         try {
             while ( length > 0 ) {
                 int lenToDo = 0;
@@ -321,17 +325,17 @@ public abstract class ZipHandlerBase {
                     lenToDo = (int)length;
                 if ( lenToDo > 65536 )
                     lenToDo = 65536;
-                int read = is.read(copyBuffer, 0, lenToDo);
+                int read = is.read(buffer, 0, lenToDo);
                 if ( read <= 0 )
                     break;
                 if ( os != null )
-                    os.write(copyBuffer, 0, read);
+                    os.write(buffer, 0, read);
                 length -= read;
             }
         }
         catch ( Exception e ) {
             e.printStackTrace();
-            return;
+            throw e;
         }
         if ( os != null )
             os.flush();

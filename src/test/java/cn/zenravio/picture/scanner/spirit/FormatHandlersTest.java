@@ -2,11 +2,14 @@ package cn.zenravio.picture.scanner.spirit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -108,6 +111,16 @@ public class FormatHandlersTest {
         assertEquals(326, find(amr, source("#!AMR\n".getBytes(), frames), 0).getSize());
         // cut within its first frame: only two of the 31 bytes follow
         assertEquals(9, find(amr, source("#!AMR\n".getBytes(), new byte[] {0x3C, 1, 2}), 0).getSize());
+    }
+
+    @Test
+    public void failedSaveReachesTheCaller() throws IOException {
+        OutputStream full = new OutputStream() {
+            public void write(int b) throws IOException { throw new IOException("no space left"); }
+        };
+        RandomAccessSource src = source(new byte[100]);
+        assertThrows(IOException.class, () -> ZipHandlerBase.copyTo(src, 0, full, 100));
+        assertThrows(IOException.class, () -> ZipHandlerBase.copyStream(new ByteArrayInputStream(new byte[100]), full, 100));
     }
 
     static void entry(ByteBuffer ifd, int tag, int type, int count, int value) {
