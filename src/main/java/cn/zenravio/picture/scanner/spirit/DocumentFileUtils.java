@@ -115,6 +115,7 @@ public class DocumentFileUtils {
         Intent openIntent = new Intent(Intent.ACTION_VIEW);
         Uri uri1 = documentFile.getUri();
         openIntent.setDataAndType(uri1, getMimeType(context, uri));
+        openIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         //使用chooser，实质也是显示Activity
         //区别，当直接启动Activiy，只有一个Activity来处理该Intent
         context.startActivity(Intent.createChooser(openIntent, "打开文件"));

@@ -19,6 +19,7 @@ import cn.misatix.data.recover.core.mvp.reccover.image.ImageRecoverListActivity;
 import cn.misatix.data.recover.core.mvp.reccover.video.VideoRecoverListOldActivity;
 import cn.misatix.data.recover.core.mvp.reccover.zip.ZipRecoverListOldActivity;
 import cn.zenravio.picture.scanner.spirit.AppContextHolder;
+import cn.zenravio.picture.scanner.spirit.DocumentFileUtils;
 import cn.zenravio.picture.scanner.spirit.FileOpenUtil;
 import cn.zenravio.picture.scanner.spirit.uiyzm.recover.RecoverIntrActivity;
 
@@ -78,5 +79,14 @@ public class FileOpenUtilTest {
         activity.onViewClicked(activity.btnSubmit);
         Intent intent = started(activity, ImageRecoverListActivity.class, "照片恢复");
         assertNull(intent.getSerializableExtra("key_for_paths"));
+    }
+
+    @Test
+    public void documentOpensWithReadGrantForTheViewer() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        DocumentFileUtils.openFile(activity, "content://com.android.externalstorage.documents/document/primary:Android/data/app/a.jpg");
+        Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
