@@ -394,7 +394,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
             if (!selectMode) {
                 showKeyboard();
                 resetSearch();
-                if (subscription != null && subscription.isDisposed()) {
+                if (subscription != null && !subscription.isDisposed()) {
                     subscription.dispose();
                 }
                 hideSearch();
@@ -486,7 +486,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
             if (TextUtils.isEmpty(searchEdit.getText().toString())) {
                 showKeyboard();
                 resetSearch();
-                if (subscription != null && subscription.isDisposed()) {
+                if (subscription != null && !subscription.isDisposed()) {
                     subscription.dispose();
                 }
                 hideSearch();
@@ -676,7 +676,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
         fileSharer = null;
         confirmDialog = null;
         vipDialog = null;
-        if (subscription != null && subscription.isDisposed()) {
+        if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
     }

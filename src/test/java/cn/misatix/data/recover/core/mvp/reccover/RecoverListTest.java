@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -299,6 +300,8 @@ public class RecoverListTest {
         a.scanResultDialog.dismiss();
         click(R.id.iv_search);
         assertEquals(View.VISIBLE, act.findViewById(R.id.rel_search_file).getVisibility());
+        // the keyboard comes up on the main thread, 200 ms after the overlay opens
+        assertTrue(shadowOf(act.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         ((EditText) act.findViewById(R.id.searchstock_edit)).setText("b.w");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("b.wav", names(a.searchHelper.adapter.getData()));
