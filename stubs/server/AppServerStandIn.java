@@ -46,6 +46,7 @@ public class AppServerStandIn {
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
     private final Map<String, String> tasks = new HashMap<>();
+    private final Map<String, Integer> taskPolls = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<String> records = new ArrayList<>();
     private int nextId = 10001;
@@ -147,8 +148,10 @@ public class AppServerStandIn {
             case "api/loginThirdParty":
                 return ok(login(form, data));
             case "api/loginAuditModel": {
-                String code = form.get("code");
-                return code == null || code.isEmpty() ? fail(0, "验证码错误") : ok(GSON.toJsonTree(code));
+                // The account login: code is the user name, type its password, checked against audit_accounts.
+                JsonElement password = data.getAsJsonObject("audit_accounts").get(form.getOrDefault("code", ""));
+                return password != null && password.getAsString().equals(form.get("type"))
+                        ? ok(GSON.toJsonTree(form.get("code"))) : fail(0, "用户名或密码错误");
             }
             case "api/goodsList":
                 return ok(orEmpty(data.getAsJsonObject("goods").get(form.get("type"))));
@@ -243,8 +246,10 @@ public class AppServerStandIn {
                 if (url == null) {
                     return nwdn(1, "任务不存在", null);
                 }
+                // Still processing (phase 1) until the poll that the data file's nwdn_task_polls counts
+                int polls = taskPolls.merge(form.get("taskid"), 1, Integer::sum);
                 JsonObject task = new JsonObject();
-                task.addProperty("phase", 7);
+                task.addProperty("phase", polls < data.get("nwdn_task_polls").getAsInt() ? 1 : 7);
                 task.addProperty("output_url", url);
                 return nwdn(0, "ok", task);
             }

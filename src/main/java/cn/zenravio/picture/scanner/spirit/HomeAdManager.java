@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
 import cn.daltaro.zldkj.zldadlibrary.AdManager;
 import cn.daltaro.zldkj.zldadlibrary.listener.FullScreenVideoADListener;
 import cn.daltaro.zldkj.zldadlibrary.listener.InteractionADListener;
@@ -228,8 +231,9 @@ public class HomeAdManager {
        }
        container.setVisibility(View.VISIBLE);
        // A View can have only one parent, and adding an attached view throws
-       // IllegalStateException. The previous ad view is therefore detached from wherever it still
+       // IllegalStateException. The cached ad view is therefore detached from wherever it still
        // sits.
+       infoFlowView = AdViewFactory.getInstance().getCachedAdView();
        if (infoFlowView!=null) {
            container.removeAllViews();
            ViewGroup parentView = (ViewGroup) infoFlowView.getParent();
@@ -237,7 +241,6 @@ public class HomeAdManager {
                parentView.removeView(infoFlowView);
            }
        }
-       infoFlowView = AdViewFactory.getInstance().getCachedAdView();
        container.addView(AdViewFactory.getInstance().getCachedAdView());
    }
    
@@ -291,6 +294,13 @@ public class HomeAdManager {
        }else{
            subscriptions.clear();
        }
+       // The handlers hold the activity and its views, so they end when it is destroyed (unless a
+       // later bind has replaced its views).
+       baseActivity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+           if (event == Lifecycle.Event.ON_DESTROY && HomeAdManager.this.adAnimationView == adAnimation) {
+               subscriptions.clear();
+           }
+       });
        // Delivered on the main thread because every handler touches views.
        subscriptions.add(RxBus.getDefault().toObservable(LoginEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginEvent>() {
         @Override
@@ -409,7 +419,7 @@ public class HomeAdManager {
            return;
        }
        adAnimationView.setVisibility(View.VISIBLE);
-       bottomContainer.setVisibility(View.VISIBLE);
+       bottomContainer.setVisibility(View.GONE);
        AdViewFactory.getInstance().loadAdImage(activity, adAnimationView);
        AdItem configItem = AdConfig.getAdItem(17);
        if (configItem != null && !TextUtils.isEmpty(configItem.getStatus())) {

@@ -39,8 +39,8 @@ import org.json.JSONObject;
 public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
 
     /**
-     * Counts polls scheduled by scheduleRetry. It is shared by every task polled through this
-     * presenter instance, and pollTaskResult compares it against 10.
+     * Counts polls scheduled by scheduleRetry for the current task: createEnhanceTask resets it,
+     * and pollTaskResult compares it against 10.
      */
     public int retryCount = 0;
 
@@ -772,7 +772,9 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
                     @Override
                     public void onNext(NwdnCreateTaskBean bean) {
                         if (bean != null) {
-                            // The first status query happens 5 s after creation, not immediately.
+                            // A new task counts its polls from 0. The first status query happens
+                            // 5 s after creation, not immediately.
+                            retryCount = 0;
                             scheduleRetry(originPath, bean.getTaskid());
                         } else {
                             view.showToast("处理失败，错误码：-100");

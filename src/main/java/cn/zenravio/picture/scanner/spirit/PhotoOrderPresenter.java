@@ -57,7 +57,6 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
                 BitmapUtils.recycle(bitmap);
                 return Observable.just(path);
             }
-            this.view.showToast("保存失败");
             // An empty string is the failure signal that onNext checks for.
             return Observable.just("");
         }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<String>(this.view) {

@@ -116,7 +116,7 @@ public class PhotoSizePresenter extends BasePresenter2<PhotoSizeContract.PhotoSi
     @Override
     public void loadSpecDetail(int spec) {
         view.hideLoading();
-        // Only the first entry of the returned list is shown.
+        // Only the first entry of the returned list is shown; an empty list shows nothing.
         addSubscription(dataManager.getPhotoSpecificationDetail(String.valueOf(spec))
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
@@ -126,7 +126,9 @@ public class PhotoSizePresenter extends BasePresenter2<PhotoSizeContract.PhotoSi
                         // The dialog is dismissed on both success and error, so it never stays
                         // open after the request ends.
                         view.dismissDialog();
-                        view.showSpecDetail(data.get(0));
+                        if (!data.isEmpty()) {
+                            view.showSpecDetail(data.get(0));
+                        }
                     }
 
                     @Override

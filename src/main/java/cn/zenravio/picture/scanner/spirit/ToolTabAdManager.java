@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
 import cn.daltaro.zldkj.zldadlibrary.AdManager;
 import cn.daltaro.zldkj.zldadlibrary.listener.FullScreenVideoADListener;
 import cn.daltaro.zldkj.zldadlibrary.listener.InteractionADListener;
@@ -110,6 +113,13 @@ public class ToolTabAdManager {
         }else{
             subscriptions.clear();
         }
+        // The handlers hold the activity and its views, so they end when it is destroyed (unless a
+        // later bind has replaced it).
+        baseActivity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && ToolTabAdManager.this.activity == baseActivity) {
+                subscriptions.clear();
+            }
+        });
         // Delivered on the main thread because the handlers change view visibility.
         subscriptions.add(RxBus.getDefault().toObservable(LoginEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginEvent>() {
             @Override
@@ -355,7 +365,7 @@ public class ToolTabAdManager {
             return;
         }
         adAnimationView.setVisibility(View.VISIBLE);
-        bottomContainer.setVisibility(View.VISIBLE);
+        bottomContainer.setVisibility(View.GONE);
         AdViewFactory.getInstance().loadAdImage(activity, adAnimationView);
         AdItem configItem = AdConfig.getAdItem(17);
         if (configItem != null && !TextUtils.isEmpty(configItem.getStatus())) {

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.daltaro.zldkj.zldadlibrary.AdRuleDataGetManager;
 import cn.misatix.data.business.base.base.TestHostActivity;
@@ -60,5 +61,22 @@ public class TabAdManagersTest {
         for (View v : new View[]{homeIcon, homeBottom, homeFlow, toolIcon, toolBottom, toolFlow}) {
             assertEquals(View.GONE, v.getVisibility());
         }
+    }
+
+    @Test
+    public void slotsOfADestroyedScreenNoLongerFollowEvents() {
+        ActivityController<TestHostActivity> controller = Robolectric.buildActivity(TestHostActivity.class).setup();
+        View home = View.inflate(controller.get(), R.layout.fragment_home, null);
+        View tool = View.inflate(controller.get(), R.layout.fragment_tool, null);
+        AdRuleDataGetManager.getInstance().updataAdConfigInfo();
+        HomeAdManager.getInstance().bindAdViews(controller.get(), home.findViewById(R.id.animation_ad),
+                home.findViewById(R.id.rl_show_ad), home.findViewById(R.id.ll_home_tab_ad));
+        ToolTabAdManager.getInstance().bindAdViews(controller.get(), tool.findViewById(R.id.animation_ad),
+                tool.findViewById(R.id.rl_show_ad), tool.findViewById(R.id.ll_home_tab_ad));
+        controller.destroy();
+        RxBus.getDefault().post(new PaySuccessEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.animation_ad).getVisibility());
+        assertEquals(View.VISIBLE, tool.findViewById(R.id.animation_ad).getVisibility());
     }
 }

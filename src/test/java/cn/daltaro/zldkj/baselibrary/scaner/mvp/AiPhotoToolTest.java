@@ -267,6 +267,20 @@ public class AiPhotoToolTest {
     }
 
     @Test
+    public void aNewEnhanceTaskCountsItsPollsAfresh() throws Exception {
+        signIn(false);
+        SPCommonUtil.set("nwdn_account_json", "{\"key\":\"k\",\"secret\":\"s\"}");
+        server.editData(data -> data.addProperty("nwdn_task_polls", 2));
+        PicScanNewActivity activity = openCrop(picture(app.getCacheDir(), "slow.jpg", 300, 200, Color.DKGRAY), 1);
+        // the count an earlier task that needed many polls left behind
+        activity.mPresenter.retryCount = 11;
+        activity.findViewById(R.id.ll_container_submit).performClick();
+        dialogView(R.id.tv_dialog_right_btn).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(PicResultPreviewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theEnhanceTaskRefusesAnOversizedCropOnce() throws Exception {
         SPCommonUtil.set("nwdn_account_json", "{\"key\":\"k\",\"secret\":\"s\"}");
         java.util.List<Throwable> undelivered = new ArrayList<>();

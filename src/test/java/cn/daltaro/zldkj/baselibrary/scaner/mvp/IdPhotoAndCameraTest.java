@@ -18,18 +18,23 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.idphoto.home.IdPhotoHomeActivity;
@@ -41,6 +46,7 @@ import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscancreate.PicScanCreateActivi
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscanner.PicScanNewActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.takepicture.PicTakePictureActivity;
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
+import cn.misatix.data.http.core.event.file.PhotoSizeUpdateEvent;
 import cn.misatix.data.http.core.event.other.FinishActyEvent;
 import cn.misatix.data.http.core.http.DataManager;
 import cn.misatix.data.http.core.utils.RxUtils;
@@ -165,11 +171,48 @@ public class IdPhotoAndCameraTest {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_make).performClick();
         assertTrue(list.isFinishing());
         await(() -> spec.getText().toString().startsWith("二寸") && home.adapter.getSelectedPosition() == 1);
+        RecyclerView chips = home.findViewById(R.id.rv_size);
+        chips.measure(0, 0);
+        chips.layout(0, 0, 1080, 1920);
+        assertEquals(View.GONE, chips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_selec).getVisibility());
+        assertEquals(View.VISIBLE, chips.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_selec).getVisibility());
 
         home.findViewById(R.id.tv_take_photo).performClick();
         Intent camera = next(home);
         assertEquals(PicTakePictureActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(PicTakePictureActivity.FORM_ID_PHOTO, camera.getIntExtra(PicTakePictureActivity.KEY_TAKE_FORM, -1));
         assertEquals(2, ((PhotoSizeBean) camera.getSerializableExtra(PicTakePictureActivity.KEY_DATA)).getCode_id());
+    }
+
+    @Test
+    public void aSizeTheServerHasNoDetailForIsStillChosen() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            IdPhotoHomeActivity home = Robolectric.buildActivity(IdPhotoHomeActivity.class).setup().get();
+            await(() -> home.adapter.getData().size() == 2 && !home.loadingDialogNoMsg.isShowing());
+            RxBus.getDefault().post(new PhotoSizeUpdateEvent(size("{\"code_id\":9,\"title\":\"三寸\"}")));
+            await(() -> home.selectedSize.getCode_id() == 9 && !home.loadingDialogNoMsg.isShowing());
+            assertEquals(3, home.adapter.getData().size());
+            assertTrue(crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatDoesNotDecodeIsReportedOnce() throws Exception {
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
+        Files.write(broken.toPath(), new byte[]{1, 2, 3});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdPhotoResultActivity.class)
+                .putExtra(IdPhotoResultActivity.KEY_PIC_IDS, "[{\"path\":\"" + broken.getPath() + "\"}]")
+                .putExtra(IdPhotoResultActivity.KEY_PIC_SIZE, "{\"code_id\":1,\"title\":\"一寸\"}");
+        Robolectric.buildActivity(IdPhotoResultActivity.class, intent).setup();
+        await(() -> ShadowToast.shownToastCount() > 0);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 }

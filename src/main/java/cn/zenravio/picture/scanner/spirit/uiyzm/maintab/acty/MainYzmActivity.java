@@ -170,11 +170,11 @@ public class MainYzmActivity extends BaseActivity<MainPresenter> implements Main
             tvTabTool.setText(SimplifyUtil.getButtonText());
         }
 
-        // Launch tab "2" opens My for statuses 4 and 5, and Tool otherwise. Launch tab "3" opens
+        // Launch tab "2" opens My for statuses 4, 5 and 6, and Tool otherwise. Launch tab "3" opens
         // Home for statuses 4 and 5, and My otherwise. Any other value opens Home.
         if (SimplifyUtil.getLaunchShowTab().equals("2")) {
             if (pageStatus == 4 ||
-                    pageStatus == 5) {
+                    pageStatus == 5 || pageStatus == 6) {
                 llTabMy.setSelected(true);
                 selectTabView(llTabMy);
                 showFragment(myFragment);

@@ -156,16 +156,8 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
             return;
         }
 
-        if (userName.equals("reviewer") && key.equals("PASSWORD_PLACEHOLDER")) {
-            mPresenter.loginThirdParty(2,
-                    "小云",
-                    "男",
-                    "https://cdn.example/common/pictext/other/header_icon.png",
-                    "渝北",
-                    "重庆", "OPEN_ID_PLACEHOLDER", "UNION_ID_PLACEHOLDER");
-        } else {
-            showToast("用户名或密码错误");
-        }
+        // The server checks the user name and password; onYzmCodeReceived signs in on its answer.
+        mPresenter.loginAuditModel(userName, key);
 
     }
 
@@ -178,6 +170,16 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
             loginDialog.dismiss();
         }
         llAgreement.setVisibility(View.VISIBLE);
+        if (SimplifyUtil.checkMode()) {
+            // The check mode's user name and password form (the dialog is hidden in check mode)
+            mPresenter.loginThirdParty(2,
+                    "小云",
+                    "男",
+                    "https://cdn.example/common/pictext/other/header_icon.png",
+                    "渝北",
+                    "重庆", "OPEN_ID_PLACEHOLDER", "UNION_ID_PLACEHOLDER");
+            return;
+        }
         mPresenter.loginThirdParty(2,
                 "小码",
                 "男",

@@ -158,7 +158,7 @@ public class StartTest {
                 assertEquals(row[3], main.tvTabTool.getText().toString());
             }
         }
-        String[][] launchTabs = {{"2", "2", "tool"}, {"4", "2", "my"}, {"5", "3", "home"}, {"2", "3", "my"}};
+        String[][] launchTabs = {{"2", "2", "tool"}, {"4", "2", "my"}, {"6", "2", "my"}, {"5", "3", "home"}, {"2", "3", "my"}};
         for (String[] row : launchTabs) {
             SPCommonUtil.set("page_status", row[0]);
             SPCommonUtil.set("launch_show_tab", row[1]);

@@ -98,17 +98,18 @@ public class LoginYzmActivityTest {
     }
 
     @Test
-    public void reviewerFormInCheckModeRefusesAWrongPassword() throws Exception {
+    public void reviewerFormInCheckModeTakesOnlyTheServersPassword() throws Exception {
+        server.editData(data -> data.getAsJsonObject("audit_accounts").addProperty("reviewer", "changed"));
         SPCommonUtil.set("check_mode", "1");
         LoginYzmActivity activity = open();
         assertEquals(View.VISIBLE, activity.llContainerCheckMode.getVisibility());
         click(activity, R.id.check_box);
         activity.edUserName.setText("reviewer");
-        activity.edKey.setText("wrong");
-        click(activity, R.id.btn_submit);
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(SimplifyUtil.checkLogin());
         activity.edKey.setText("PASSWORD_PLACEHOLDER");
+        click(activity, R.id.btn_submit);
+        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(SimplifyUtil.checkLogin());
+        activity.edKey.setText("changed");
         click(activity, R.id.btn_submit);
         assertSignedIn(activity);
         assertEquals("小云", SPUserUitl.get("nickname", ""));
@@ -124,8 +125,8 @@ public class LoginYzmActivityTest {
         LoginYzmActivity activity = Robolectric.buildActivity(LoginYzmActivity.class, link).setup().get();
         click(activity, R.id.ll_loin_dialog);
         View dialog = activity.loginDialog.dialog.getWindow().getDecorView();
-        ((EditText) dialog.findViewById(R.id.ed_account)).setText("audit");
-        ((EditText) dialog.findViewById(R.id.ed_password)).setText("1");
+        ((EditText) dialog.findViewById(R.id.ed_account)).setText("reviewer");
+        ((EditText) dialog.findViewById(R.id.ed_password)).setText("PASSWORD_PLACEHOLDER");
         dialog.findViewById(R.id.tv_btn_agree).performClick();
         assertSignedIn(activity);
         assertEquals("小码", SPUserUitl.get("nickname", ""));
