@@ -78,11 +78,11 @@ public abstract class BaseDialogFragment extends DialogFragment
 
             // 不可取消时拦截按键（如返回键）
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                // When not cancelable, every key is consumed, not only back; when cancelable,
-                // false lets default handling run.
+                // When not cancelable, the back key is consumed; other keys and a cancelable
+                // dialog's keys go on to default handling.
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    return !cancelable;
+                    return !cancelable && keyCode == KeyEvent.KEYCODE_BACK;
                 }
             });
         }

@@ -322,8 +322,11 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     @Override
     public void showWarning(String st) {
         if (isAdded()) {
-            // Each call builds a new dialog and stores it in msgDialog, so hideKeyboard only
-            // reaches the most recent one.
+            // Each call builds a new dialog and stores it in msgDialog; the one it replaces is
+            // dismissed first, since hideKeyboard only reaches the most recent one.
+            if (msgDialog != null) {
+                msgDialog.dismiss();
+            }
             msgDialog = new LoadingDialogs.Builder(getActivity())
                     .setStyle(1)
                     .setMessage(st)

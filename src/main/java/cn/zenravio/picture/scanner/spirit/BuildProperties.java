@@ -25,7 +25,9 @@ public class BuildProperties {
     public BuildProperties() throws IOException {
         Properties properties = new Properties();
         this.props = properties;
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            properties.load(in);
+        }
     }
 
     public static BuildProperties load() throws IOException {

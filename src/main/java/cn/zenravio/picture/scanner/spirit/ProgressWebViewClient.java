@@ -134,6 +134,11 @@ public class ProgressWebViewClient extends WebViewClient
 
     public void release()
     {
+        if (handler != null)
+        {
+            handler.removeCallbacksAndMessages(null);
+        }
+        dismissLoading();
         handler = null;
         activity = null;
     }

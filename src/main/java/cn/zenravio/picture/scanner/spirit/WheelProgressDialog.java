@@ -18,6 +18,7 @@ public class WheelProgressDialog extends AlertDialog {
     public String message;
     public TextView messageView;
     public int progressDegrees;
+    public int progressPercent;
     public ProgressWheel progressWheel;
 
     public WheelProgressDialog(Context context) {
@@ -25,7 +26,7 @@ public class WheelProgressDialog extends AlertDialog {
     }
 
     public int getProgress() {
-        return this.progressDegrees;
+        return this.progressPercent;
     }
 
     /**
@@ -77,6 +78,7 @@ public class WheelProgressDialog extends AlertDialog {
             i = 100;
         }
         // percent to degrees of the wheel
+        this.progressPercent = i;
         this.progressDegrees = (i * 360) / 100;
         ProgressWheel progressWheel = this.progressWheel;
         if (progressWheel != null) {
@@ -92,6 +94,7 @@ public class WheelProgressDialog extends AlertDialog {
         // are reapplied.
         super.show();
         this.progressWheel.setProgress(this.progressDegrees);
+        this.progressWheel.setText(this.progressPercent + "%");
         this.messageView.setText(this.message);
     }
 }

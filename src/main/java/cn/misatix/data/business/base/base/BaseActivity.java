@@ -158,6 +158,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
 
     @Override
     public void showWarning(String msg) {
+        if (msgDialog != null) {
+            msgDialog.dismiss();
+        }
         msgDialog = new LoadingDialogs.Builder(this).setStyle(1).setMessage(msg).create();
         msgDialog.show();
     }
