@@ -225,8 +225,8 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
 
                 @Override
                 public void onRightClick() {
-                    // The result comes back through onActivityResult with REQUEST_PICK_URI; this
-                    // dialog is not dismissed here.
+                    // The result comes back through onActivityResult with REQUEST_PICK_URI; the
+                    // dialog has already closed itself before this call.
                     PermissionUtil.requestFolderAccess(getActivity(), REQUEST_PICK_URI);
                 }
             });

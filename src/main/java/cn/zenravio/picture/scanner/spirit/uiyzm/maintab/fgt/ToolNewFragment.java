@@ -235,8 +235,8 @@ public class ToolNewFragment extends BaseFragment2<ToolFragmentPresenter> implem
                             getPermissionDialog(ToolNewFragment.this).dismiss2();
                         }
 
-                        // The dialog stays open here. The outcome is delivered to onActivityResult
-                        // under REQUEST_CODE_OPEN_DOCUMENT.
+                        // The dialog has closed itself before this call. The outcome is delivered to
+                        // onActivityResult under REQUEST_CODE_OPEN_DOCUMENT.
                         @Override
                         public void onRightClick() {
                             // 发起 SAF 授权请求
