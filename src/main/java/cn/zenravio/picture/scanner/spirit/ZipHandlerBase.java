@@ -72,9 +72,6 @@ public abstract class ZipHandlerBase {
             }
             BitmapFactory.decodeStream(bis, null, options);
             IOUtils.closeQuietly(bis);
-            String str2 = "options.outWidth:" + options.outWidth;
-            String str3 = "options.outHeight:" + options.outHeight;
-            String str4 = "f2018e:" + thumbMaxSize;
             int i = 1;
             if ( options.outHeight > previewMaxSize || options.outWidth > previewMaxSize ) {
                 // The sample size is the power of two nearest to longest side / previewMaxSize.
@@ -210,7 +207,6 @@ public abstract class ZipHandlerBase {
             IOUtils.skip(bis, filePos);
             Bitmap bm = BitmapFactory.decodeStream(bis, null, options2);
             IOUtils.closeQuietly(bis);
-            String str = "decodeStream:" + (bm == null);
             return bm;
         }
         catch ( Throwable e ) {
@@ -304,7 +300,6 @@ public abstract class ZipHandlerBase {
                 os.flush();
         }
         catch ( Exception e ) {
-            String outStr = "Failed to save file at position " + Long.toString(fileSize) + ":";
             e.printStackTrace();
             throw e;
         }
@@ -462,11 +457,7 @@ public abstract class ZipHandlerBase {
         Options options2 = new Options();
         options2.inSampleSize = i;
         options2.inPurgeable = false;
-        String str = "i:" + i;
-        String str2 = "options.outWidth:" + options2.outWidth;
-        String str3 = "options.outHeight:" + options2.outHeight;
-        Bitmap bm = BitmapFactory.decodeStream(inputStream, null, options2);
-        return bm;
+        return BitmapFactory.decodeStream(inputStream, null, options2);
     }
 
     /**
