@@ -82,9 +82,9 @@ public abstract class ZipHandlerBase {
             if ( options.outHeight <= 0 || options.outWidth <= 0 ) {
                 return null;
             }
-            Options options2 = new Options();
-            options2.inSampleSize = i;
-            options2.inPurgeable = false;
+            Options decodeOptions = new Options();
+            decodeOptions.inSampleSize = i;
+            decodeOptions.inPurgeable = false;
             // The bounds pass used up the first stream, so the file is opened again.
             FileInputStream fis = new FileInputStream(file);
             if ( filePos > 0 ) {
@@ -96,7 +96,7 @@ public abstract class ZipHandlerBase {
                     throw e;
                 }
             }
-            previewBitmap = BitmapFactory.decodeStream(fis, null, options2);
+            previewBitmap = BitmapFactory.decodeStream(fis, null, decodeOptions);
             IOUtils.closeQuietly(fis);
             return Integer.toString(options.outWidth) + "×" + Integer.toString(options.outHeight);
         }
@@ -197,15 +197,15 @@ public abstract class ZipHandlerBase {
         Options options = new Options();
         options.inJustDecodeBounds = true;
         options.inPurgeable = true;
-        Options options2 = new Options();
-        options2.inSampleSize = 1;
-        options2.inPurgeable = false;
+        Options decodeOptions = new Options();
+        decodeOptions.inSampleSize = 1;
+        decodeOptions.inPurgeable = false;
         BufferedInputStream bis = null;
         try {
             bis = new BufferedInputStream(new FileInputStream(file));
             // IOUtils.skip keeps skipping until filePos bytes are passed or the input ends.
             IOUtils.skip(bis, filePos);
-            Bitmap bm = BitmapFactory.decodeStream(bis, null, options2);
+            Bitmap bm = BitmapFactory.decodeStream(bis, null, decodeOptions);
             IOUtils.closeQuietly(bis);
             return bm;
         }
@@ -243,10 +243,10 @@ public abstract class ZipHandlerBase {
                 inputStream.reset();
             }
             catch ( Exception e ) { }
-            Options options2 = new Options();
-            options2.inSampleSize = i;
-            options2.inPurgeable = false;
-            previewBitmap = BitmapFactory.decodeStream(inputStream, null, options2);
+            Options decodeOptions = new Options();
+            decodeOptions.inSampleSize = i;
+            decodeOptions.inPurgeable = false;
+            previewBitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptions);
             return Integer.toString(options.outWidth) + "×" + Integer.toString(options.outHeight);
         }
     }
@@ -271,15 +271,15 @@ public abstract class ZipHandlerBase {
     }
 
     /**
-     * Copies length bytes from position fileSize in chunks of at most 65536, through a buffer of
+     * Copies length bytes starting at position, in chunks of at most 65536, through a buffer of
      * its own. With os null the bytes are read and dropped. Errors are printed and rethrown, and
      * no flush follows.
      */
-    public static void copyTo(RandomAccessSource file, long fileSize, OutputStream os, long length) throws IOException {
+    public static void copyTo(RandomAccessSource file, long position, OutputStream os, long length) throws IOException {
         byte[] buffer = new byte[65536];
         try {
             synchronized ( file ) {
-                file.seek(fileSize);
+                file.seek(position);
                 while ( length > 0 ) {
                     int lenToDo = 0;
                     // A length of 2^31 or more would wrap in the int cast, so it goes straight to
@@ -366,9 +366,9 @@ public abstract class ZipHandlerBase {
             return null;
         }
         IOUtils.closeQuietly(bis);
-        Options options2 = new Options();
-        options2.inSampleSize = i;
-        options2.inPurgeable = false;
+        Options decodeOptions = new Options();
+        decodeOptions.inSampleSize = i;
+        decodeOptions.inPurgeable = false;
         AppContextHolder.getContext().getContentResolver();
         InputStream in2 = cr.openInputStream(df.getUri());
         BufferedInputStream bis2 = new BufferedInputStream(in2);
@@ -381,7 +381,7 @@ public abstract class ZipHandlerBase {
                 throw e;
             }
         }
-        Bitmap b2 = BitmapFactory.decodeStream(bis2, null, options2);
+        Bitmap b2 = BitmapFactory.decodeStream(bis2, null, decodeOptions);
         IOUtils.closeQuietly(bis2);
         return b2;
     }
@@ -413,9 +413,9 @@ public abstract class ZipHandlerBase {
             return null;
         }
         IOUtils.closeQuietly(bis);
-        Options options2 = new Options();
-        options2.inSampleSize = i;
-        options2.inPurgeable = false;
+        Options decodeOptions = new Options();
+        decodeOptions.inSampleSize = i;
+        decodeOptions.inPurgeable = false;
         BufferedInputStream bis2 = new BufferedInputStream(new FileInputStream(file));
         if ( filePos > 0 ) {
             try {
@@ -427,7 +427,7 @@ public abstract class ZipHandlerBase {
             }
         }
 
-        Bitmap b2 = BitmapFactory.decodeStream(bis2, null, options2);
+        Bitmap b2 = BitmapFactory.decodeStream(bis2, null, decodeOptions);
         IOUtils.closeQuietly(bis2);
         return b2;
     }
@@ -454,10 +454,10 @@ public abstract class ZipHandlerBase {
             inputStream.reset();
         }
         catch ( Exception e ) { }
-        Options options2 = new Options();
-        options2.inSampleSize = i;
-        options2.inPurgeable = false;
-        return BitmapFactory.decodeStream(inputStream, null, options2);
+        Options decodeOptions = new Options();
+        decodeOptions.inSampleSize = i;
+        decodeOptions.inPurgeable = false;
+        return BitmapFactory.decodeStream(inputStream, null, decodeOptions);
     }
 
     /**
