@@ -36,19 +36,19 @@ public class AmrFormatHandler extends ZipHandlerBase {
     }
 
     /**
-     * fileSize is used as the start position. Returns the stream length from there, or 0 on an
-     * exception; the end of the file ends the walk there. Example: a 6-byte narrow band header and
-     * ten type-7 frames (1 + 31 bytes each) give 326.
+     * Returns the stream length from start, or 0 on an exception; the end of the file ends the
+     * walk there. Example: a 6-byte narrow band header and ten type-7 frames (1 + 31 bytes each)
+     * give 326.
      */
-    public int parseFrames(RandomAccessSource file, long fileSize, List<String> list) {
+    public int parseFrames(RandomAccessSource file, long start, List<String> list) {
         int offset = 0;
         long toEnd = 0;
         try {
             offset = 0;
-            toEnd = file.size() - fileSize;
+            toEnd = file.size() - start;
             boolean wb = false;
             boolean mc = false;
-            file.seek(fileSize);
+            file.seek(start);
             file.read(scanBuffer, 0, 16);
             // The header length tells the variant: narrow band, wide band, multichannel or both
             if ( scanBuffer[5] == '\n' ) {
@@ -67,7 +67,7 @@ public class AmrFormatHandler extends ZipHandlerBase {
                 mc = true;
                 wb = true;
             }
-            file.seek(fileSize);
+            file.seek(start);
             file.skip(offset);
             // Multichannel files have four more bytes after the header. They are consumed and
             // counted in the length.
@@ -89,8 +89,7 @@ public class AmrFormatHandler extends ZipHandlerBase {
                 if ( (scanBuffer[0] & 131) != 0 )
                     break;
                 int tag = (scanBuffer[0] >> 3) & 15;
-                int size = scanBuffer[0];
-                size = this.frameSizesNb[tag];
+                int size = this.frameSizesNb[tag];
                 if ( wb )
                     size = this.frameSizesWb[tag];
                 // The first speech frame (type below 8) fixes the mode. A later speech frame of
@@ -123,8 +122,7 @@ public class AmrFormatHandler extends ZipHandlerBase {
     @Override
     public void analyze(RandomAccessSource file, DetectRequest req) {
         List<String> info = new ArrayList<String>();
-        int subway = parseFrames(file, req.getOffset(), info);
-        req.setSize(subway);
+        req.setSize(parseFrames(file, req.getOffset(), info));
     }
 
     @Override
