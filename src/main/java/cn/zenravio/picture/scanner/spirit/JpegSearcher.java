@@ -46,9 +46,8 @@ public class JpegSearcher {
         try {
             int bytesRead = 0;
             long offset = 0;
-            Integer gt_buffer_size = null;
-            int buffer_length = buffer.length;
-            int n = buffer_length / 2;
+            Integer shortRead = null;
+            int n = buffer.length / 2;
             while (true) {
                 // Same sliding window as measureStream: i walks the previous chunk in the lower
                 // half. offset is the file position of buffer[0], so i + offset is the absolute
@@ -75,20 +74,19 @@ public class JpegSearcher {
                     if (!jpegScanner.isJpegMarkerAt(buffer, i)) {
                         continue;
                     }
-                    ZipFormatEntry je = (ZipFormatEntry) jpegScanner.getFormats().get(0);
-                    DetectRequest ra = new DetectRequest(jpegScanner, je, 0L);
-                    ra.setPath(file.getAbsolutePath());
-                    ra.setOffset(i + offset);
-                    String msg0 = "Found file within " + file.getAbsolutePath() + " at position " + ra.getOffset();
-                    jpegScanner.analyze(task.getSource(), ra);
+                    ZipFormatEntry format = jpegScanner.getFormats().get(0);
+                    DetectRequest request = new DetectRequest(jpegScanner, format, 0L);
+                    request.setPath(file.getAbsolutePath());
+                    request.setOffset(i + offset);
+                    jpegScanner.analyze(task.getSource(), request);
                     int newCount = count + 1;
                     try {
                         // The results list stays locked while the preview decodes and the hit is
                         // added. The bitmap only proves the entry decodes and is recycled at once.
                         synchronized (task.getResults()) {
-                            Bitmap bitmap = ra.getHandler().createThumbnail(task.getSource(), ra);
+                            Bitmap bitmap = request.getHandler().createThumbnail(task.getSource(), request);
                             if (bitmap != null) {
-                                task.getResults().add(ra);
+                                task.getResults().add(request);
                                 bitmap.recycle();
                             }
                         }
@@ -100,12 +98,12 @@ public class JpegSearcher {
                 }
                 offset += bytesRead;
                 // After a short read, one more pass scans the last chunk before returning.
-                if (gt_buffer_size != null) {
+                if (shortRead != null) {
                     IOUtils.closeQuietly(inputStream);
                     return count;
                 }
                 if (read != n) {
-                    gt_buffer_size = 1;
+                    shortRead = 1;
                 }
                 bytesRead = read;
             }
