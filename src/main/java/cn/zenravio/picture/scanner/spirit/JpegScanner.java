@@ -99,16 +99,15 @@ public class JpegScanner extends ZipHandlerBase {
                 return 0;
             }
             i = 2;
-            int i2 = scanBuffer[1] & 255;
+            int next = scanBuffer[1] & 255;
             do {
                 if (inputStream.read(scanBuffer, 0, 1) < 1) {
                     break;
                 }
-                i2 = scanBuffer[0] & 255;
+                next = scanBuffer[0] & 255;
                 i++;
-            } while (i2 != 255 && i <= MAX_JPEG_FILE_SIZE);
+            } while (next != 255 && i <= MAX_JPEG_FILE_SIZE);
         } catch (Exception e) {
-            String message = "i:" + i;
             e.printStackTrace();
         }
         return i;
@@ -116,33 +115,32 @@ public class JpegScanner extends ZipHandlerBase {
 
     @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
     public void analyze(RandomAccessSource source, DetectRequest args) {
-        InputStream bufferedInputStream1 = null;
+        InputStream stream = null;
         try {
             // Opens an Android/data path through the document provider on Android 11+, otherwise as a plain file.
             // Either stream is then skipped to the entry's offset.
             if (AdConfigHelper.needsDocumentAccess() && args.getPath().contains("Android/data")) {
                 DocumentFile documentFile = PermissionUtil.getDocumentFile(AppContextHolder.getContext(), args.getPath());
                 ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
-                bufferedInputStream1 = new BufferedInputStream(contentResolver.openInputStream(
+                stream = new BufferedInputStream(contentResolver.openInputStream(
                         documentFile.getUri()));
             } else {
                 File file = new File(args.getPath());
-                bufferedInputStream1 = new BufferedInputStream(new FileInputStream(file));
+                stream = new BufferedInputStream(new FileInputStream(file));
             }
             try {
-                bufferedInputStream1.skip(args.getOffset());
+                stream.skip(args.getOffset());
                 final List<FileTypeTiff.TiffTag> tagList = new ArrayList<>();
                 final ExifReader.Result result = new ExifReader.Result();
                 // The first 64 KiB hold the APPn segments after the start marker, and so any EXIF block.
                 byte[] head = new byte[65536];
-                bufferedInputStream1.mark(head.length);
-                int headLength = IOUtils.read(bufferedInputStream1, head);
-                bufferedInputStream1.reset();
+                stream.mark(head.length);
+                int headLength = IOUtils.read(stream, head);
+                stream.reset();
 
                 // Size is the byte count from the offset to the next header start, or about
                 // MAX_JPEG_FILE_SIZE when none follows.
-                long offfset = measureStream(bufferedInputStream1);
-                args.setSize(offfset);
+                args.setSize(measureStream(stream));
                 // An APP1 segment that starts with "Exif\0\0" holds a TIFF block of tags.
                 for (int p = 2; p + 10 < headLength && (head[p] & 255) == 255 && (head[p + 1] & 240) == 224;
                         p += 2 + readShortBE(head, p + 2)) {
@@ -154,7 +152,7 @@ public class JpegScanner extends ZipHandlerBase {
                     }
                 }
                 if (!result.exifFound && !result.tagsFound) {
-                    IOUtils.closeQuietly(bufferedInputStream1);
+                    IOUtils.closeQuietly(stream);
                     return;
                 }
                 FileTypeTiff.TiffTag dateTag = null;
@@ -170,18 +168,18 @@ public class JpegScanner extends ZipHandlerBase {
                     args.setTimestamp(this.dateFormat.parse(dateTag.value).getTime());
                 }
 
-                IOUtils.closeQuietly(bufferedInputStream1);
+                IOUtils.closeQuietly(stream);
                 return;
             } catch (Exception ignored) {
             } catch (Throwable e3) {
-                IOUtils.closeQuietly(bufferedInputStream1);
+                IOUtils.closeQuietly(stream);
                 throw e3;
             }
-            IOUtils.closeQuietly(bufferedInputStream1);
+            IOUtils.closeQuietly(stream);
         } catch (Exception e4) {
-            IOUtils.closeQuietly(bufferedInputStream1);
+            IOUtils.closeQuietly(stream);
         } catch (Throwable e4) {
-            IOUtils.closeQuietly(bufferedInputStream1);
+            IOUtils.closeQuietly(stream);
             e4.printStackTrace();
         }
     }
@@ -189,24 +187,23 @@ public class JpegScanner extends ZipHandlerBase {
     // Counts bytes from the stream start until the next JPEG header start.
     public long measureStream(InputStream stream) {
         long count = 1;
-        byte[] A = new byte[1048576];
-        int len = A.length;
+        byte[] buffer = new byte[1048576];
         Integer limiter = null;
         int bytesRead = 0;
-        int n = len / 2;
+        int n = buffer.length / 2;
         try {
             while (true) {
                 // Sliding window: the chunk read on the last pass moves to the lower half and the
                 // next chunk fills the upper half. A marker that straddles the boundary is still
                 // seen through the three-byte lookahead. With the 1,048,576-byte array, n is
                 // 524,288.
-                System.arraycopy(A, n, A, 0, n);
-                int read = stream.read(A, n, n);
+                System.arraycopy(buffer, n, buffer, 0, n);
+                int read = stream.read(buffer, n, n);
                 // Only the lower half is scanned and i stays below bytesRead, so index+3 stays
                 // inside the array. The first chunk starts at 1 to skip the header at the stream
                 // start. On the first pass bytesRead is 0, so nothing is scanned.
                 for (int i = (count == 1) ? 1 : 0; i < bytesRead; i++) {
-                    if (isJpegMarkerAt(A, i)) {
+                    if (isJpegMarkerAt(buffer, i)) {
                         return count;
                     }
                     if (count > MAX_JPEG_FILE_SIZE) {
@@ -235,13 +232,13 @@ public class JpegScanner extends ZipHandlerBase {
      * Checks for FF D8 FF followed by E0, E1 or FE at index through index+3. The caller must leave
      * three bytes after index.
      */
-    public boolean isJpegMarkerAt(byte[] A, int index) {
-        if (A[index + 0] == (byte) 0xFF &&
-                A[index + 1] == (byte) 0xD8 &&
-                A[index + 2] == (byte) 0xFF) {
-            if (A[index + 3] == (byte) 0xE0 ||
-                    A[index + 3] == (byte) 0xE1 ||
-                    A[index + 3] == (byte) 0xFE) {
+    public boolean isJpegMarkerAt(byte[] buffer, int index) {
+        if (buffer[index + 0] == (byte) 0xFF &&
+                buffer[index + 1] == (byte) 0xD8 &&
+                buffer[index + 2] == (byte) 0xFF) {
+            if (buffer[index + 3] == (byte) 0xE0 ||
+                    buffer[index + 3] == (byte) 0xE1 ||
+                    buffer[index + 3] == (byte) 0xFE) {
                 return true;
             }
         }
