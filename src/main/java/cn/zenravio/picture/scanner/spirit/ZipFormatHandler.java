@@ -328,8 +328,7 @@ public class ZipFormatHandler
   {
     // Stores the walker's byte count, which is 0 when no central directory or end record was
     // reached.
-    int zIndex = readLocalEntries(reader, request.getOffset(), null, 0);
-    request.setSize(zIndex);
+    request.setSize(readLocalEntries(reader, request.getOffset(), null, 0));
   }
   
   @Override
@@ -359,7 +358,7 @@ public class ZipFormatHandler
           {
             returnString = returnString + "\nFiles in archive:";
             for (int k = 0; k < loopMax; k++) {
-              returnString = returnString + "\n" + ((String)localEntries.get(k));
+              returnString = returnString + "\n" + localEntries.get(k);
             }
             if (localEntries.size() > loopMax) {
               returnString = returnString + "\n...more...";
@@ -432,7 +431,7 @@ public class ZipFormatHandler
       // enough.
       if (o > 0)
       {
-        finding = (ZipFormatEntry)formats.get(5);
+        finding = formats.get(5);
       }
       else
       {
@@ -440,7 +439,7 @@ public class ZipFormatHandler
         o = indexOfAscii(headerBlock, "opendocument.spreadsheet", o, headerBlock.length);
         if (o > 0)
         {
-          finding = (ZipFormatEntry)formats.get(6);
+          finding = formats.get(6);
         }
         else
         {
@@ -448,7 +447,7 @@ public class ZipFormatHandler
           o = indexOfAscii(headerBlock, "opendocument.presentation", o, headerBlock.length);
           if (o > 0)
           {
-            finding = (ZipFormatEntry)formats.get(7);
+            finding = formats.get(7);
           }
           else
           {
@@ -456,14 +455,14 @@ public class ZipFormatHandler
             o = indexOfAscii(headerBlock, "opendocument.graphics", o, headerBlock.length);
             if (o > 0)
             {
-              finding = (ZipFormatEntry)formats.get(8);
+              finding = formats.get(8);
             }
             else
             {
               o = 0;
               o = indexOfAscii(headerBlock, "application/epub", o, headerBlock.length);
               if (o > 0) {
-                finding = (ZipFormatEntry)formats.get(10);
+                finding = formats.get(10);
               }
             }
           }
@@ -473,24 +472,24 @@ public class ZipFormatHandler
       {
         // Defaults to plain ZIP; a marker file that is not among the first 64 local entries leaves
         // it as ZIP.
-        finding = (ZipFormatEntry)formats.get(0);
+        finding = formats.get(0);
         
         ArrayList<String> localEntries = new ArrayList();
         
         readLocalEntries(reader, offset, localEntries, 64);
         // The first matching marker wins, checked in this order.
         if (localEntries.contains("word/document.xml")) {
-          finding = (ZipFormatEntry)formats.get(1);
+          finding = formats.get(1);
         } else if (localEntries.contains("xl/workbook.xml")) {
-          finding = (ZipFormatEntry)formats.get(2);
+          finding = formats.get(2);
         } else if (localEntries.contains("ppt/presentation.xml")) {
-          finding = (ZipFormatEntry)formats.get(3);
+          finding = formats.get(3);
         } else if (localEntries.contains("FixedDocSeq.fdseq")) {
-          finding = (ZipFormatEntry)formats.get(4);
+          finding = formats.get(4);
         } else if (localEntries.contains("AndroidManifest.xml")) {
-          finding = (ZipFormatEntry)formats.get(9);
+          finding = formats.get(9);
         } else if (localEntries.contains("snote/snote.xml")) {
-          finding = (ZipFormatEntry)formats.get(11);
+          finding = formats.get(11);
         }
       }
     }
