@@ -200,10 +200,10 @@ public class SearchFileController implements FileListView, View.OnClickListener{
             // extension is AMR. The comparison ignores case because of toUpperCase(). Zip items do
             // nothing on click.
             if (fileKind == KIND_AUDIO) {
-                List<String> currentExtensions = new ArrayList<>();
-                currentExtensions.addAll(Arrays.asList(EncryptedFileMarkers.MARKERS));
+                List<String> encryptedMarkers = new ArrayList<>();
+                encryptedMarkers.addAll(Arrays.asList(EncryptedFileMarkers.MARKERS));
                 boolean isEncrypt = false;
-                for (String item : currentExtensions) {
+                for (String item : encryptedMarkers) {
                     if (bean.getFile().getAbsolutePath().contains(item)) {
                         isEncrypt = true;
                     }
@@ -392,7 +392,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
             // Outside select mode this button acts as "取消" and closes the overlay. Inside select
             // mode it toggles select-all over the displayed results only.
             if (!selectMode) {
-                showKeyboard();
+                hideKeyboard();
                 resetSearch();
                 if (subscription != null && !subscription.isDisposed()) {
                     subscription.dispose();
@@ -484,7 +484,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
         } else if (v.getId() == R.id.rel_search_file) {
             // A tap on the dimmed background closes the overlay only while the query is empty.
             if (TextUtils.isEmpty(searchEdit.getText().toString())) {
-                showKeyboard();
+                hideKeyboard();
                 resetSearch();
                 if (subscription != null && !subscription.isDisposed()) {
                     subscription.dispose();
@@ -497,10 +497,9 @@ public class SearchFileController implements FileListView, View.OnClickListener{
     }
 
     /**
-     * Despite its name, this only hides the keyboard. It checks visibility first because
-     * toggleSoftInput on a hidden keyboard would show it instead.
+     * Checks visibility first because toggleSoftInput on a hidden keyboard would show it instead.
      */
-    private void showKeyboard() {
+    private void hideKeyboard() {
         if (KeyboardUtils.isSoftInputVisible(activity)) {
             //强制隐藏键盘
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -589,7 +588,6 @@ public class SearchFileController implements FileListView, View.OnClickListener{
      */
     public void updateSelection(int num, AppCompatActivity activity) {
 
-        String cmdNum = "num:" + num;
         if (searchLayout.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -617,7 +615,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
             selectMode = true;
             // Example: 3 selected out of 3 displayed sets allSelected, so the button offers "全不选".
             allSelected = (num == displayFiles.size());
-            showKeyboard();
+            hideKeyboard();
             if (!allSelected) {
                 rightText.setText("全选");
             } else {
@@ -747,7 +745,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
             ToastUtil.show("暂无" + typeName + "可" + actionName);
             return;
         }
-        callback.handleAction(data, 1, 0);
+        callback.handleAction(data, RecoverPresenter.ACTION_RECOVER, 0);
     }
 
     /**
