@@ -2,7 +2,6 @@ package cn.zenravio.picture.scanner.spirit;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
 
@@ -93,8 +92,7 @@ public class DocumentFileUtils {
         try {
             DocumentFile documentFile = PermissionUtil.getDocumentFile(context, uri);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            Uri uri1 = documentFile.getUri();
-            shareIntent.putExtra(Intent.EXTRA_STREAM, uri1);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, documentFile.getUri());
             shareIntent.setType(getMimeType(context, uri));
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //临时读权限
@@ -113,8 +111,7 @@ public class DocumentFileUtils {
     public static void openFile(Context context, String uri) {
         DocumentFile documentFile = PermissionUtil.getDocumentFile(context, uri);
         Intent openIntent = new Intent(Intent.ACTION_VIEW);
-        Uri uri1 = documentFile.getUri();
-        openIntent.setDataAndType(uri1, getMimeType(context, uri));
+        openIntent.setDataAndType(documentFile.getUri(), getMimeType(context, uri));
         openIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         //使用chooser，实质也是显示Activity
         //区别，当直接启动Activiy，只有一个Activity来处理该Intent
