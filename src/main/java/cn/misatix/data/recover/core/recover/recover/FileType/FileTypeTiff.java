@@ -69,7 +69,7 @@ public class FileTypeTiff extends ZipHandlerBase{
      * @see ZipHandlerBase#detect(byte[], RandomAccessSource, long)
      */
     @Override
-    public ZipFormatEntry detect(byte[] signature, RandomAccessSource content, long len) {
+    public ZipFormatEntry detect(byte[] signature, RandomAccessSource content, long offset) {
         ZipFormatEntry result = null;
 
         if (((signature[0] == 'I') && (signature[1] == 'I') && (signature[2] == 42) && (signature[3] == 0)) ||
@@ -616,7 +616,7 @@ public class FileTypeTiff extends ZipHandlerBase{
                 else if (typeSizes[field.type] == 4) {
                     input.read(scanBuffer,0, 4);
                     long l = (littleEndian ? readLong32LE(scanBuffer, 0) : readLong32BE(scanBuffer, 0));
-                    result.add((long) l);
+                    result.add(l);
                 }
             }
         }
@@ -638,7 +638,7 @@ public class FileTypeTiff extends ZipHandlerBase{
 
         if ((typeSizes[field.type] == 1) && (field.count <= 4)) {
             for (int i = 0; i < field.count; i++) {
-                result.add((long)(0xFF & (int)bytes[i]));
+                result.add((long)(0xFF & bytes[i]));
             }
         }
         else if ((typeSizes[field.type] == 2) && (field.count <= 2)) {
@@ -649,7 +649,7 @@ public class FileTypeTiff extends ZipHandlerBase{
             }
         }
         else if ((typeSizes[field.type] == 4) && (field.count == 1)) {
-            result.add((long)((long)field.valueOffset & 0xFFFFFFFFL));
+            result.add(field.valueOffset & 0xFFFFFFFFL);
         }
         else {
 
@@ -659,7 +659,7 @@ public class FileTypeTiff extends ZipHandlerBase{
 
                 if (typeSizes[field.type] == 1) {
                     input.read(scanBuffer,0, 1);
-                    result.add(0xFFL & (long)scanBuffer[0]);
+                    result.add(0xFFL & scanBuffer[0]);
                 }
                 else if (typeSizes[field.type] == 2) {
                     input.read(scanBuffer,0, 2);
@@ -669,7 +669,7 @@ public class FileTypeTiff extends ZipHandlerBase{
                 else if (typeSizes[field.type] == 4) {
                     input.read(scanBuffer,0, 4);
                     long l = (0xFFFFFFFFL & (littleEndian ? readLong32LE(scanBuffer, 0) : readLong32BE(scanBuffer, 0)));
-                    result.add((long) l);
+                    result.add(l);
                 }
             }
         }
@@ -696,7 +696,7 @@ public class FileTypeTiff extends ZipHandlerBase{
 
             input.read(scanBuffer,0, 8);
 
-            long n = (long)(0xFFFFFFFFL & (littleEndian ? readLong32LE(scanBuffer, 0) : readLong32BE(scanBuffer, 0)));
+            long n = 0xFFFFFFFFL & (littleEndian ? readLong32LE(scanBuffer, 0) : readLong32BE(scanBuffer, 0));
             long d = 0xFFFFFFFFL & (littleEndian ? readLong32LE(scanBuffer, 4) : readLong32BE(scanBuffer, 4));
 
             if (d == 0) {
