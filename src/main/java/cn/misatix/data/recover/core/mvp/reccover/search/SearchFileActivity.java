@@ -57,7 +57,6 @@ import com.xw.repo.XEditText;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -78,8 +77,8 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
     public TextView recoverText;
     public LinearLayout recoverButton;
     public FeedbackDialog feedbackDialog;
-    public RatingDialog rewardDialog;
-    public GoAppStoreDialog exitDialog;
+    public RatingDialog ratingDialog;
+    public GoAppStoreDialog goAppStoreDialog;
     public FileSharer fileOpener;
     public String operationText = "导出";
     public int selectedCount;
@@ -88,7 +87,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
     public GuideDialog simpleDialog;
     public MessageDialog recoverConfirmDialog;
     public AdFreeDialog adDialog;
-    public OpenVipDialog freeExportDialog;
+    public OpenVipDialog openVipDialog;
     public FilterDeleteDialog deleteConfirmDialog;
     public VipGuideDialog2 vipDialog;
     public String typeKey;
@@ -190,7 +189,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
                     @Override
                     public void onConfirm() {
                         recoverConfirmDialog.dismiss();
-                        ((SearchFilePresenter) mPresenter).recoverFiles(selectedFiles, operationType);
+                        mPresenter.recoverFiles(selectedFiles, operationType);
                     }
                 });
         recoverConfirmDialog.show();
@@ -203,7 +202,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
             showToast("暂无" + mediaTypeText + "可" + operationText);
             return;
         }
-        ((SearchFilePresenter) mPresenter).requestRecover(filteredFiles);
+        mPresenter.requestRecover(filteredFiles);
     }
 
     private void deleteSelected() {
@@ -214,7 +213,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
             showToast("暂无" + mediaTypeText + "可删除");
             return;
         } else {
-            ((SearchFilePresenter) mPresenter).requestDelete(allDataSource);
+            mPresenter.requestDelete(allDataSource);
         }
     }
     private void initView() {
@@ -276,9 +275,8 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
 				boolean isEncrypted = false;
 				// Matching uses contains, not a prefix check, so a marker anywhere in the absolute
 				// path marks the file.
-				List<String> encryptedPrefixList = new ArrayList<>(Arrays.asList(EncryptedFileMarkers.MARKERS));
-				for (String prefix : encryptedPrefixList) {
-					if (selectedItem.getFile().getAbsolutePath().contains(prefix)) {
+				for (String marker : EncryptedFileMarkers.MARKERS) {
+					if (selectedItem.getFile().getAbsolutePath().contains(marker)) {
 						isEncrypted = true;
 					}
 				}
@@ -293,8 +291,8 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
 				AdConfigHelper.openFile(this, selectedItem.getFile());
 			}
 		});
-		rewardDialog = new RatingDialog(this);
-		rewardDialog.setOnDialogClickListener(new RatingDialog.RatingListener() {
+		ratingDialog = new RatingDialog(this);
+		ratingDialog.setOnDialogClickListener(new RatingDialog.RatingListener() {
 			@Override
 			public void onRate(float rating) {
 				// A rating of 0 keeps the dialog open with a toast. A rating above 0 and up to 4
@@ -302,13 +300,13 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
 				if (rating == 0) {
 					showToast("您的鼓励是对我们最大的支持");
 				} else if (rating <= 4 && rating > 0) {
-					rewardDialog.dismiss();
-					// feedbackDialog and exitDialog are assigned further down, but this callback
+					ratingDialog.dismiss();
+					// feedbackDialog and goAppStoreDialog are assigned further down, but this callback
 					// only runs after initView has finished, so both are set by then.
 					feedbackDialog.show();
 				} else {
-					rewardDialog.dismiss();
-					exitDialog.showDialog();
+					ratingDialog.dismiss();
+					goAppStoreDialog.showDialog();
 				}
 			}
 
@@ -316,8 +314,8 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
 			public void cancel() {
 			}
 		});
-		exitDialog = new GoAppStoreDialog(this);
-		exitDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreDialogListener() {
+		goAppStoreDialog = new GoAppStoreDialog(this);
+		goAppStoreDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreDialogListener() {
 			@Override
 			public void onConfirm() {
 				DateUtil.goAppStore(mActivity);
@@ -337,7 +335,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
 				return;
 			}
 			feedbackDialog.dismiss();
-			((SearchFilePresenter) mPresenter).feedBackAdd(phone, content);
+			mPresenter.feedBackAdd(phone, content);
 		});
 	}
 
@@ -615,7 +613,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         // from the full list, one by one.
         updateSelectionUi(0);
         for (FileSelectBean item : list) {
-            searchAdapter.remove((FileSelectBean) item);
+            searchAdapter.remove(item);
             allFiles.remove(item);
         }
         showToast(message);
@@ -699,7 +697,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
             @Override
             public void onCancel() {
                 deleteConfirmDialog.dismiss();
-                ((SearchFilePresenter) mPresenter).deleteFiles(selectedFiles);
+                mPresenter.deleteFiles(selectedFiles);
             }
         });
         deleteConfirmDialog.show();
@@ -722,14 +720,14 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
                 searchAdapter.notifyItemChanged(i);
             }
         }
-        ToastHelper.getInstance().showRecoverResult(mActivity, fileType, message, "recover_success_recover", recoverCount, rewardDialog);
+        ToastHelper.getInstance().showRecoverResult(mActivity, fileType, message, "recover_success_recover", recoverCount, ratingDialog);
     }
 
     private void showVipGuideDialog(String desc, int needMore) {
         // Both dialogs are created once. The VIP guide gets new parameters on every call,
         // including needMore, and cancelling the open-VIP dialog refreshes its layout.
-        if (freeExportDialog == null) {
-            freeExportDialog = new OpenVipDialog(mActivity);
+        if (openVipDialog == null) {
+            openVipDialog = new OpenVipDialog(mActivity);
         }
         if (vipDialog == null) {
             vipDialog = new VipGuideDialog2(mActivity);
@@ -767,7 +765,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
             public void cancel() {
             }
         }, needMore, typeKey);
-        freeExportDialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
+        openVipDialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
             @Override
             public void onConfirm() {
                 String url = AppSchemes.getVipComboUrl();
@@ -781,8 +779,8 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
                 vipDialog.updateLayout();
             }
         });
-        freeExportDialog.setContent(desc);
-        freeExportDialog.show();
+        openVipDialog.setContent(desc);
+        openVipDialog.show();
     }
 
     public void openFile(File file) {
@@ -797,7 +795,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
      */
     @Override
     public void onSelectChanged(ImageInfo imageInfo, int size) {
-        ((SearchFilePresenter) mPresenter).refreshSelectedCount(searchAdapter.getData());
+        mPresenter.refreshSelectedCount(searchAdapter.getData());
     }
 
     @Override
@@ -821,11 +819,11 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
     }
 
     /**
-     * Like onImageChecked, this recounts from the whole adapter list, whatever item is passed in.
+     * Like the ImageInfo overload, this recounts from the whole adapter list, whatever item is passed in.
      */
     @Override
     public void onSelectChanged(FileSelectBean selectBean, int count) {
-        ((SearchFilePresenter) mPresenter).refreshSelectedCount(searchAdapter.getData());
+        mPresenter.refreshSelectedCount(searchAdapter.getData());
     }
 
     @Override
