@@ -76,10 +76,10 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
 
     public DetailPopupWindow fileInfoDialog;
     public String path;
-    public OpenVipDialog confirmDialog;
+    public OpenVipDialog openVipDialog;
     public VipGuideDialog2 vipGuideDialog;
     public RatingDialog ratingDialog;
-    public GoAppStoreDialog appDetailDialog;
+    public GoAppStoreDialog goAppStoreDialog;
     public FeedbackDialog feedbackDialog;
     public Disposable videoProgressSubscription;
     public boolean isFree;
@@ -279,7 +279,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
                                 return;
                             }
                             if (!SimplifyUtil.checkIsGoh()) {
-                                recoverVideo("", 0);
+                                showVipGuideDialog("", 0);
                             } else {
                                 RxBus.getDefault().post(new ShareFileEvent(VideoPreviewNewActivity.this, path));
                             }
@@ -302,7 +302,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
                     feedbackDialog.show();
                 } else {
                     ratingDialog.dismiss();
-                    appDetailDialog.showDialog();
+                    goAppStoreDialog.showDialog();
                 }
             }
 
@@ -312,8 +312,8 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
             }
         });
 
-        appDetailDialog = new GoAppStoreDialog(this);
-        appDetailDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreDialogListener() {
+        goAppStoreDialog = new GoAppStoreDialog(this);
+        goAppStoreDialog.setOnDialogClickListener(new GoAppStoreDialog.GoAppStoreDialogListener() {
             @Override
             public void onConfirm() {
                 DateUtil.goAppStore(mActivity);
@@ -430,7 +430,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
         videoProgressSubscription = Observable.interval(100, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aLong -> {
+                .subscribe(tick -> {
                     // A position of 0 is skipped, so ticks that arrive before playback moves leave
                     // the labels as they are.
                     if (videoView != null && videoView.getCurrentPosition() != 0) {
@@ -526,10 +526,10 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
                 return;
             }
             if (SimplifyUtil.isShowAdFreeReorecover()) {
-                recoverVideo("", 5);
+                showVipGuideDialog("", 5);
                 return;
             }
-            recoverVideo("", 5);
+            showVipGuideDialog("", 5);
         } else if (resId == R.id.iv_close) {
             llHit.setVisibility(View.GONE);
         }
@@ -564,9 +564,9 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
      * The type value is passed to the guide dialog, with 0 coming from share and 5 from the
      * recover button.
      */
-    private void recoverVideo(String content, int type) {
-        if (confirmDialog == null) {
-            confirmDialog = new OpenVipDialog(mActivity);
+    private void showVipGuideDialog(String content, int type) {
+        if (openVipDialog == null) {
+            openVipDialog = new OpenVipDialog(mActivity);
         }
         if (vipGuideDialog == null) {
             vipGuideDialog = new VipGuideDialog2(mActivity);
@@ -612,7 +612,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
 
             }
         }, type, "recover_video");
-        confirmDialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
+        openVipDialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
             @Override
             public void onConfirm() {
                 String comboUrl = AppSchemes.getVipComboUrl();
@@ -629,7 +629,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
                 vipGuideDialog.updateLayout();
             }
         });
-        confirmDialog.show();
+        openVipDialog.show();
     }
 
 }
