@@ -74,10 +74,10 @@ public class FileSearchAdapter extends BaseQuickAdapter<FileSelectBean, BaseView
         // recycled view does not fire the previous row's callback.
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(fileSelectBean.isSelected());
-        checkBox.setOnCheckedChangeListener((compoundButton, b) -> {
+        checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // The bean captured at bind is the one marked and passed on, even while a refresh
             // leaves the holder without an adapter position.
-            fileSelectBean.setSelected(b);
+            fileSelectBean.setSelected(isChecked);
             if (listener != null) {
                 listener.onSelectChanged(fileSelectBean, helper.getAdapterPosition());
             }

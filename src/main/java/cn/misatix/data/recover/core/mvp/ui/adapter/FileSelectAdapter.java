@@ -108,7 +108,7 @@ public class FileSelectAdapter extends BaseQuickAdapter<FileSelectBean, BaseView
                 }
             }
         });
-        ((TextView) helper.getView(R.id.tv_free)).setVisibility(helper.getAdapterPosition() < freeLimit ? View.VISIBLE : View.GONE);
+        helper.getView(R.id.tv_free).setVisibility(helper.getAdapterPosition() < freeLimit ? View.VISIBLE : View.GONE);
     }
 
     public List<FileSelectBean> fileList = new ArrayList<>();
@@ -119,8 +119,8 @@ public class FileSelectAdapter extends BaseQuickAdapter<FileSelectBean, BaseView
      */
     public AtomicInteger previousSize = new AtomicInteger(0);
 
-    public void setPreviousSize(int position) {
-        previousSize.set(position);
+    public void setPreviousSize(int size) {
+        previousSize.set(size);
     }
 
     /**

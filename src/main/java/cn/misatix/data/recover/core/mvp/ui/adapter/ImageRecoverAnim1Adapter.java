@@ -1,7 +1,5 @@
 package cn.misatix.data.recover.core.mvp.ui.adapter;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -45,10 +43,6 @@ public class ImageRecoverAnim1Adapter extends BaseQuickAdapter<ImageInfo, BaseVi
         cellWidth = mActivity.getResources().getDisplayMetrics().widthPixels / 4;
         thumbWidth = mActivity.getResources().getDisplayMetrics().widthPixels / 4;
         thumbHeight = thumbWidth;
-        ActivityManager am = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE);
-        int memoryClass = am.getMemoryClass();
-        //应用可用内存的八分之一
-        int cacheSize = 1024 * 1024 * memoryClass / 8;
         ImageCache.CacheParams cacheParams = new ImageCache.CacheParams(mActivity, mActivity.getCacheDir().getAbsolutePath());
         // The memory cache takes 5% of app memory. With the disk cache off, thumbnails are not
         // written under the cache directory.
@@ -90,23 +84,22 @@ public class ImageRecoverAnim1Adapter extends BaseQuickAdapter<ImageInfo, BaseVi
         // This layout position is stored into mInfo and captured by every listener below. Clicks
         // report it until the row is rebound, even if items have moved.
         int pos = helper.getLayoutPosition();
-        String desc = "p:" + pos;
         if (mInfo != null) {
             mInfo.setPosition(pos);
             ((TextView) helper.getView(R.id.imgChicunTextView)).setText(mInfo.getImageSuffix() != ImageSuffix.UNKNOWN ? mInfo.getImageSuffix().getSuffix() : "");
             ((TextView) helper.getView(R.id.imgDaxiaoTextView)).setText(mInfo.getImgSizeStr());
-            ImageView my_image_View = helper.getView(R.id.my_image_view);
-            my_image_View.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageView imageView = helper.getView(R.id.my_image_view);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (mInfo.getImageType() == ImageType.IMAGE) {
-                imageLoader.loadImage(new File(mInfo.getImgPath()), my_image_View, success -> {
+                imageLoader.loadImage(new File(mInfo.getImgPath()), imageView, success -> {
                     if (!success) {//缩略图加载失败，显示默认图
-                        my_image_View.setImageResource(R.drawable.ic_def);
+                        imageView.setImageResource(R.drawable.ic_def);
                     }
                 });
             } else if (mInfo.getImageType() == ImageType.IMAGECACHE) {
-                imageLoader.loadImage(mInfo, my_image_View, success -> {
+                imageLoader.loadImage(mInfo, imageView, success -> {
                     if (!success) {//缩略图加载失败，显示默认图
-                        my_image_View.setImageResource(R.drawable.ic_def);
+                        imageView.setImageResource(R.drawable.ic_def);
                     }
                 });
             }

@@ -54,8 +54,8 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
         super(data);
         this.activity = activity;
         // These type keys must match ImageInfo.getItemType(). Any other type gets no layout here.
-        addItemType(1, R.layout.item_images_video_list);
-        addItemType(2, R.layout.item_date);
+        addItemType(ImageInfo.TYPE_IMAGE, R.layout.item_images_video_list);
+        addItemType(ImageInfo.TYPE_DATE, R.layout.item_date);
         cellWidth = activity.getResources().getDisplayMetrics().widthPixels / 4;
         thumbWidth = activity.getResources().getDisplayMetrics().widthPixels / 4;
         thumbHeight = thumbWidth;
@@ -78,13 +78,13 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
     @Override
     public void onAttachedToRecyclerView(@Nullable RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        GridSpanHelper.setSpan(recyclerView, this, 2);
+        GridSpanHelper.setSpan(recyclerView, this, ImageInfo.TYPE_DATE);
     }
 
     @Override
     public void convert(@Nullable BaseViewHolder helper, ImageInfo mInfo) {
         switch (mInfo.getItemType()) {
-            case 1:
+            case ImageInfo.TYPE_IMAGE:
                 ImageView imageView = helper.getView(R.id.my_image_view);
                 if (mInfo.getImageType() == ImageType.IMAGE) {
                     String path = mInfo.getImgPath();
@@ -99,7 +99,7 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
                     });
                 }
                 break;
-            case 2:
+            case ImageInfo.TYPE_DATE:
                 helper.setText(R.id.tv_date, mInfo.getName());
                 break;
             default:
@@ -134,7 +134,7 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
                 ImageInfo item = getData().get(i);
                 // On a matching header, the new items go right after it, ahead of that date's
                 // existing items.
-                if (item.getItemType() == 2 && item.getName().equals(date)) {
+                if (item.getItemType() == ImageInfo.TYPE_DATE && item.getName().equals(date)) {
                     dateExists = true;
                     // 在日期后添加新照片
                     if (i < getData().size() - 1) {
@@ -145,7 +145,7 @@ public class ImgOrVideoZxhAdapter extends BaseMultiItemQuickAdapter<ImageInfo, B
                         notifyItemRangeInserted(i + 1, images.size());
                     }
                     break;
-                } else if (item.getItemType() == 2) {
+                } else if (item.getItemType() == ImageInfo.TYPE_DATE) {
                     // 比较日期大小，插入到合适的位置
                     if (TimeUtils.parseTimeMillis(date, "yyyy-MM-dd") >
                             TimeUtils.parseTimeMillis(item.getName(), "yyyy-MM-dd")) {
