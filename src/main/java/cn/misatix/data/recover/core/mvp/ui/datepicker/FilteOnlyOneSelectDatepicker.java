@@ -33,14 +33,14 @@ public class FilteOnlyOneSelectDatepicker  extends BasePopupWindow  {
 
     public OnOnlyOneSelectedListener listener;
 
-    public FilteOnlyOneSelectDatepicker(Context context, List<FilterItem> items, OnOnlyOneSelectedListener dateChooseWheelListener) {
+    public FilteOnlyOneSelectDatepicker(Context context, List<FilterItem> items, OnOnlyOneSelectedListener listener) {
         super(context);
         setContentView(contentView);
         this.context = context;
         this.items = items;
-        this.listener = dateChooseWheelListener;
-        // The cast throws ClassCastException if lv_main in this layout is not a RecyclerView.
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.lv_main);
+        this.listener = listener;
+        // This throws ClassCastException if lv_main in this layout is not a RecyclerView.
+        RecyclerView recyclerView = findViewById(R.id.lv_main);
 
         adapter = new FilterOnlyOneSelectAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
@@ -51,14 +51,14 @@ public class FilteOnlyOneSelectDatepicker  extends BasePopupWindow  {
             @Override
             public void onItemClick(FilterItem item, int position) {
                 // Order on tap: dismiss, then dismiss, then onItemSelected. The checks read the
-                // constructor argument, not the field, so later reassigning listener changes
-                // nothing here; a null argument leaves only dismiss running.
+                // constructor argument, which shadows the field, so later reassigning the field
+                // changes nothing here; a null argument leaves only dismiss running.
                 FilteOnlyOneSelectDatepicker.this.dismiss();
-                if(dateChooseWheelListener != null){
-                    dateChooseWheelListener.dismiss();
+                if(listener != null){
+                    listener.dismiss();
                 }
-                if(dateChooseWheelListener != null){
-                    dateChooseWheelListener.onItemSelected(item, position);
+                if(listener != null){
+                    listener.onItemSelected(item, position);
                 }
 
             }
@@ -105,7 +105,7 @@ public class FilteOnlyOneSelectDatepicker  extends BasePopupWindow  {
     public interface OnOnlyOneSelectedListener {
         void dismiss();
 
-        void onItemSelected(FilterItem position, int index);
+        void onItemSelected(FilterItem item, int position);
     }
 
 }

@@ -101,7 +101,7 @@ public class FilteSortSelectDatepicker extends BasePopupWindow {
     public interface OnSortSelectedListener {
         void dismiss();
 
-        void onItemSelected(FilterItem position, int index);
+        void onItemSelected(FilterItem item, int position);
     }
 
 }
