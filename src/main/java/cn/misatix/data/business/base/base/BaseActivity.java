@@ -176,7 +176,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
     }
 
     @Override
-    public void setLoadingEnabled(boolean b) {
+    public void setLoadingEnabled(boolean enabled) {
     }
 
     @Override

@@ -794,12 +794,12 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
      * The arguments are ignored, and the count is always rebuilt from the whole adapter list.
      */
     @Override
-    public void onSelectChanged(ImageInfo imageInfo, int size) {
+    public void onSelectChanged(ImageInfo imageInfo, int position) {
         mPresenter.refreshSelectedCount(searchAdapter.getData());
     }
 
     @Override
-    public void onItemClick(ImageInfo imageInfo, int size) {
+    public void onItemClick(ImageInfo imageInfo, int position) {
 
     }
 
@@ -822,7 +822,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
      * Like the ImageInfo overload, this recounts from the whole adapter list, whatever item is passed in.
      */
     @Override
-    public void onSelectChanged(FileSelectBean selectBean, int count) {
+    public void onSelectChanged(FileSelectBean selectBean, int position) {
         mPresenter.refreshSelectedCount(searchAdapter.getData());
     }
 
