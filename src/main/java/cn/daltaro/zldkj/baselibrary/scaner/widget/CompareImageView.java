@@ -48,14 +48,14 @@ public class CompareImageView extends View {
     /**
      * The split line's starting x position: the middle of the view.
      */
-    public int getOldreswith() {
+    public int getInitialSplitX() {
         return getWidth() / 2;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         if (splitX < 0) {
-            splitX = getOldreswith();
+            splitX = getInitialSplitX();
         }
         if (afterDrawable != null) {
             afterDrawable.setBounds(0, 0, getWidth(), getHeight());

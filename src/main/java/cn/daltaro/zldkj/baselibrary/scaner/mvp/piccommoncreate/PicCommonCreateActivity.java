@@ -286,7 +286,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
         // plus 10dp before any drag happens.
         afterText.postDelayed(() -> {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) afterText.getLayoutParams();
-            params.setMarginStart(compareImage.getOldreswith() + SizeUtils.dp2px(10.0F));
+            params.setMarginStart(compareImage.getInitialSplitX() + SizeUtils.dp2px(10.0F));
             afterText.setLayoutParams(params);
         }, 200);
 
