@@ -295,7 +295,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
 
     private void bindViews() {
         titleView.setText(title);
-        updateThumbs(1);
+        updateThumbs(indexFirst);
         beforeText.setText(actionLabel + "前");
         afterText.setText(actionLabel + "后");
         if (getPackageName().equals("com.zlj.picture.recover.restore.master")) {
@@ -330,7 +330,7 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
             thumbContainer.setVisibility(View.GONE);
         } else if (examplePics.size() == 4) {
             // With two pairs, every index other than 1, including 3, shows the second pair.
-            if (index == 1) {
+            if (index == indexFirst) {
                 compareImage.setCompareImages(examplePics.get(1), examplePics.get(0));
                 highlightThumbs(arrow1, image1);
             } else {
@@ -341,10 +341,10 @@ public class PicCommonCreateActivity extends BaseActivity<ScanPresenter> impleme
             image1.setImageResource(examplePics.get(0));
             image2.setImageResource(examplePics.get(2));
         } else {
-            if (index == 1) {
+            if (index == indexFirst) {
                 compareImage.setCompareImages(examplePics.get(1), examplePics.get(0));
                 highlightThumbs(arrow1, image1);
-            } else if (index == 2) {
+            } else if (index == indexSecond) {
                 compareImage.setCompareImages(examplePics.get(3), examplePics.get(2));
                 highlightThumbs(arrow2, image2);
             } else {
