@@ -51,9 +51,9 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
     public PhotoSizeBean photoSize;
 
     public ImageView leftNavIcon;
-    public TextView titleTextAlt;
+    public TextView titleText;
     public RelativeLayout navigationBar;
-    public TextView titleTextAlt2;
+    public TextView navBarTitleText;
     public TextView sizeTitleText;
     public ImageView photoImage;
     public ImageView photoX10Image;
@@ -162,8 +162,8 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
 
     private void initView() {
         leftNavIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);//返回按钮
-        titleTextAlt = (TextView) findViewById(R.id.tv_title);//标题
-        titleTextAlt2 = (TextView) findViewById(R.id.tv_title);//标题
+        titleText = (TextView) findViewById(R.id.tv_title);//标题
+        navBarTitleText = (TextView) findViewById(R.id.tv_title);//标题
         navigationBar = (RelativeLayout) findViewById(R.id.rl_navigation_bar);//头部控件组
         sizeTitleText = (TextView) findViewById(R.id.tv_size_title);//规格标题
         photoImage = (ImageView) findViewById(R.id.iv_photo);//主界面显示的图
@@ -214,8 +214,8 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
             secondGoodsPrice = bean.getGoods_price_array().get(0);
             price = secondGoodsPrice.getGoods_true_price() + "";
             secondOldPriceText.setText(secondGoodsPrice.getGoods_price());
-            float c = Float.parseFloat(price) - Float.parseFloat(oldPrice);
-            secondPriceText.setText("+¥" + PriceUtils.format(c));
+            float priceDiff = Float.parseFloat(price) - Float.parseFloat(oldPrice);
+            secondPriceText.setText("+¥" + PriceUtils.format(priceDiff));
         }
     }
 
@@ -267,7 +267,7 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
     public void initWindowAndViews() {
         StatusBarUtils.setLightStatusBar(this, getWindow(), R.color.bg_app, R.color.bg_app);
         initView();
-        titleTextAlt.setText("保存证件照");
+        titleText.setText("保存证件照");
         loadIntentExtras();
     }
 
