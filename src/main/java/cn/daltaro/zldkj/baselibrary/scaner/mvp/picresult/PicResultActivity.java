@@ -21,9 +21,9 @@ public class PicResultActivity extends BaseActivity<BlankPresenter> implements B
     public ImageView navBarLeftIcon;
     public TextView backButton;
     private void initView(){
-        navBarTitle = (TextView)findViewById(R.id.tv_navigation_bar_center);
-        navBarLeftIcon = (ImageView)findViewById(R.id.iv_navigation_bar_left);
-        backButton = (TextView)findViewById(R.id.btn_back);
+        navBarTitle = findViewById(R.id.tv_navigation_bar_center);
+        navBarLeftIcon = findViewById(R.id.iv_navigation_bar_left);
+        backButton = findViewById(R.id.btn_back);
         navBarLeftIcon.setOnClickListener(this);
         backButton.setOnClickListener(this);
     }

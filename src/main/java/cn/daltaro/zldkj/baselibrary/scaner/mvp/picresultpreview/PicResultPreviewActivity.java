@@ -246,13 +246,13 @@ public class PicResultPreviewActivity extends BaseActivity<SavePresenter>
 
     private void initView() {
 
-        navBarLeftIcon = (ImageView)findViewById(R.id.iv_navigation_bar_left);
-        navBarRightText = (TextView)findViewById(R.id.tv_navigation_bar_right);
-        navBarRightContainer = (LinearLayout) findViewById(R.id.ll_navigation_bar_right);
-        tagText = (TextView) findViewById(R.id.tv_tag);
-        cropImage = (ImageView) findViewById(R.id.iv_crop);
-        shareContainer = (LinearLayout)findViewById(R.id.ll_container_share);
-        saveContainer = (LinearLayout)findViewById(R.id.ll_container_save);
+        navBarLeftIcon = findViewById(R.id.iv_navigation_bar_left);
+        navBarRightText = findViewById(R.id.tv_navigation_bar_right);
+        navBarRightContainer = findViewById(R.id.ll_navigation_bar_right);
+        tagText = findViewById(R.id.tv_tag);
+        cropImage = findViewById(R.id.iv_crop);
+        shareContainer = findViewById(R.id.ll_container_share);
+        saveContainer = findViewById(R.id.ll_container_save);
 
         navBarLeftIcon.setOnClickListener(this);
         saveContainer.setOnClickListener(this);

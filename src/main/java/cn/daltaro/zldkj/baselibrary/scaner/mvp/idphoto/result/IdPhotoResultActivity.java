@@ -113,8 +113,8 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
         curIndex = extras.getInt(KEY_PIC_CUR_INDEX, 0);
         String picListStr = extras.getString(KEY_PIC_IDS);
         String picSizeStr = extras.getString(KEY_PIC_SIZE);
-        idcList = (List<IdcBean>) GsonUtils.fromJson(picListStr, GsonUtils.getListType(IdcBean.class));
-        photoSize = (PhotoSizeBean) GsonUtils.fromJson(picSizeStr, GsonUtils.getType(PhotoSizeBean.class));
+        idcList = GsonUtils.fromJson(picListStr, GsonUtils.getListType(IdcBean.class));
+        photoSize = GsonUtils.fromJson(picSizeStr, GsonUtils.getType(PhotoSizeBean.class));
         picPath = idcList.get(curIndex).getPath();
     }
 
@@ -161,30 +161,30 @@ public class IdPhotoResultActivity extends BaseActivity<PhotoOrderPresenter> imp
     }
 
     private void initView() {
-        leftNavIcon = (ImageView) findViewById(R.id.iv_navigation_bar_left);//返回按钮
-        titleText = (TextView) findViewById(R.id.tv_title);//标题
-        navBarTitleText = (TextView) findViewById(R.id.tv_title);//标题
-        navigationBar = (RelativeLayout) findViewById(R.id.rl_navigation_bar);//头部控件组
-        sizeTitleText = (TextView) findViewById(R.id.tv_size_title);//规格标题
-        photoImage = (ImageView) findViewById(R.id.iv_photo);//主界面显示的图
-        photoX10Image = (ImageView) findViewById(R.id.iv_photox10);//返回的图片
-        printSizeText = (TextView) findViewById(R.id.tv_print_size);//打印尺寸
-        pxText = (TextView) findViewById(R.id.tv_px);//像素
-        fileSizeLayout = (LinearLayout) findViewById(R.id.ll_file_size);//文件大小控件组
-        fileSizeText = (TextView) findViewById(R.id.tv_file_size);//文件大小
-        resolutionText = (TextView) findViewById(R.id.tv_fbl);//分辨率
-        oldPriceText = (TextView) findViewById(R.id.tv_old_price);//原价
-        priceText = (TextView) findViewById(R.id.tv_price);//现价
-        allIdcLayout = (LinearLayout) findViewById(R.id.ll_container_all_idc);//批量控件组
-        secondNameText = (TextView) findViewById(R.id.tv_name_2);//全部证件照
-        secondOldPriceText = (TextView) findViewById(R.id.tv_old_price2);//全部证件照原价
-        secondPriceText = (TextView) findViewById(R.id.tv_price2);//全部证件照现价
-        allIdcCheckIcon = (ImageView) findViewById(R.id.iv_all_idc);//勾选
-        wechatLayout = (LinearLayout) findViewById(R.id.ll_wx);//微信支付
-        wechatCheckIcon = (ImageView) findViewById(R.id.iv_wx);//微信支付勾选
-        alipayLayout = (LinearLayout) findViewById(R.id.ll_ali);//支付宝支付
-        alipayCheckIcon = (ImageView) findViewById(R.id.iv_ali);//支付宝支付勾选
-        saveButton = (TextView) findViewById(R.id.tv_save);//保存证件照至相册
+        leftNavIcon = findViewById(R.id.iv_navigation_bar_left);//返回按钮
+        titleText = findViewById(R.id.tv_title);//标题
+        navBarTitleText = findViewById(R.id.tv_title);//标题
+        navigationBar = findViewById(R.id.rl_navigation_bar);//头部控件组
+        sizeTitleText = findViewById(R.id.tv_size_title);//规格标题
+        photoImage = findViewById(R.id.iv_photo);//主界面显示的图
+        photoX10Image = findViewById(R.id.iv_photox10);//返回的图片
+        printSizeText = findViewById(R.id.tv_print_size);//打印尺寸
+        pxText = findViewById(R.id.tv_px);//像素
+        fileSizeLayout = findViewById(R.id.ll_file_size);//文件大小控件组
+        fileSizeText = findViewById(R.id.tv_file_size);//文件大小
+        resolutionText = findViewById(R.id.tv_fbl);//分辨率
+        oldPriceText = findViewById(R.id.tv_old_price);//原价
+        priceText = findViewById(R.id.tv_price);//现价
+        allIdcLayout = findViewById(R.id.ll_container_all_idc);//批量控件组
+        secondNameText = findViewById(R.id.tv_name_2);//全部证件照
+        secondOldPriceText = findViewById(R.id.tv_old_price2);//全部证件照原价
+        secondPriceText = findViewById(R.id.tv_price2);//全部证件照现价
+        allIdcCheckIcon = findViewById(R.id.iv_all_idc);//勾选
+        wechatLayout = findViewById(R.id.ll_wx);//微信支付
+        wechatCheckIcon = findViewById(R.id.iv_wx);//微信支付勾选
+        alipayLayout = findViewById(R.id.ll_ali);//支付宝支付
+        alipayCheckIcon = findViewById(R.id.iv_ali);//支付宝支付勾选
+        saveButton = findViewById(R.id.tv_save);//保存证件照至相册
 
         leftNavIcon.setOnClickListener(this);
         allIdcLayout.setOnClickListener(this);
