@@ -216,14 +216,14 @@ public class PicScanNewActivity extends BaseActivity<ImageScanPresenter> impleme
         if (isFastClick()) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.iv_navigation_bar_left) {
+        int id = v.getId();
+        if (id == R.id.iv_navigation_bar_left) {
             finish();
-        } else if (i == R.id.ll_container_left90) {
+        } else if (id == R.id.ll_container_left90) {
             mPresenter.cropAndRotate(cropImageView, pathData);
-        } else if (i == R.id.ll_container_ts) {
+        } else if (id == R.id.ll_container_ts) {
             applyAutoScan(!autoScan);
-        } else if (i == R.id.ll_container_submit) {
+        } else if (id == R.id.ll_container_submit) {
             showConfirmDialog();
         }
 
@@ -260,7 +260,7 @@ public class PicScanNewActivity extends BaseActivity<ImageScanPresenter> impleme
     }
 
     @Override
-    public void showFilePath(String toJson) {
+    public void showFilePath(String recognizedText) {
 
     }
 
@@ -288,7 +288,7 @@ public class PicScanNewActivity extends BaseActivity<ImageScanPresenter> impleme
     }
 
     @Override
-    public void showRotatedPic(PicBean failBean) {
+    public void showRotatedPic(PicBean picBean) {
 
     }
 
