@@ -111,7 +111,6 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
         // The current corners are stored together with the filter so that a later submit compares
         // against them.
         cropPoints = cropImageView.getCropPoints();
-        String log = "clickItemListener: " + GsonUtils.toJson(cropPoints);
         workPicBean.setFilter(filterIndex);
         workPicBean.setCropPic4PonitJson(GsonUtils.toJson(cropPoints));
         // 选中滤镜效果
@@ -193,11 +192,11 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
 
         // This stays -1 when no menu value was passed.
         takeMenu = bundleExtras.getInt(KEY_EXTRA_TAKE_MENU, -1);
-        String extraPath = bundleExtras.getString(KEY_EXTRA_PATH);
+        String extraPicJson = bundleExtras.getString(KEY_EXTRA_PATH);
         // The extra bean stays null unless a non-empty JSON string was passed. On submit, only
         // source 8 uses it.
-        if (!TextUtils.isEmpty(extraPath)) {
-            extraPicBean = GsonUtils.fromJson(extraPath, PicBean.class);
+        if (!TextUtils.isEmpty(extraPicJson)) {
+            extraPicBean = GsonUtils.fromJson(extraPicJson, PicBean.class);
         }
     }
 
@@ -294,7 +293,6 @@ public class EditPicActivity extends BaseActivity<EditPicPresenter> implements P
         if (FileUtils.isFileExists(mTempOutPath) && mFrom != 20) {
             FileUtils.delete(mTempOutPath);
         }
-        String log = "actyFrom:" + mFrom;
         if (mFrom == 17 || mFrom == 18 || mFrom == 19) {
             // 返回裁切、滤镜后的结果
             if (!TextUtils.isEmpty(picBean.getOpPicPath()) && !outPath.equals(picBean.getOpPicPath()))
