@@ -26,8 +26,7 @@ public class PicFilterZxhAdapter extends BaseQuickAdapter<PicFilterBean, FilterV
 
 
     @Override
-    public void convert(@NonNull FilterViewHolder helper, PicFilterBean data) {
-        FilterViewHolder holder = helper;
+    public void convert(@NonNull FilterViewHolder holder, PicFilterBean data) {
         holder.getFilterName().setText(data.getName());
         Glide.with(getContext()).load(data.getPicPath()).into(holder.getFilterIcon());
         if (data.isSelec()) {
