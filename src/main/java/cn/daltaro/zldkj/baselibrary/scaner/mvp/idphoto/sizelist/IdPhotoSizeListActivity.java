@@ -24,7 +24,6 @@ import cn.misatix.data.business.base.base.BaseActivity;
 import cn.misatix.data.http.core.bean.picture.PhotoSizeBean;
 import cn.misatix.data.http.core.event.file.PhotoSizeUpdateEvent;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.xw.repo.XEditText;
 
@@ -84,7 +83,7 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
     sizeList.addItemDecoration(new SpaceItemDecoration(10));
     adapter.setOnItemChildClickListener((adapter, view, position) -> {
       RxBus.getDefault().post(new PhotoSizeUpdateEvent(
-          (PhotoSizeBean) ((BaseQuickAdapter) adapter).getItem(position)));
+          (PhotoSizeBean) adapter.getItem(position)));
       finish();
     });
     adapter.setEmptyView(R.layout.m_layout_empty_list);
@@ -184,7 +183,7 @@ public class IdPhotoSizeListActivity extends BaseActivity<PhotoSizePresenter> im
   }
 
   @Override
-  public void showSpecDetail(PhotoSizeBean photoSizeBeans) {
+  public void showSpecDetail(PhotoSizeBean photoSizeBean) {
 
   }
 

@@ -59,9 +59,9 @@ public class PhotoSizeAdapter extends BaseQuickAdapter<PhotoSizeBean, BaseViewHo
   public void setSelectedPosition(int selectedPosition) {
     // The previous and the new row are both refreshed so the old highlight clears. Selecting the
     // same index again notifies that row twice.
-    int tempPosition = this.selectedPosition;
+    int previousPosition = this.selectedPosition;
     this.selectedPosition = selectedPosition;
-    notifyItemChanged(tempPosition);
+    notifyItemChanged(previousPosition);
     notifyItemChanged(this.selectedPosition);
   }
 }
