@@ -505,7 +505,6 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         SensorManager.getRotationMatrix(rotationMatrix, null,
                 accelerometerValues, magnetometerValues);
         SensorManager.getOrientation(rotationMatrix, orientationAngles);
-        float z = orientationAngles[0];
         float x = orientationAngles[1];
         // Only pitch and negated roll, both in radians, drive the level view. The azimuth is read
         // but not passed on.
@@ -549,7 +548,7 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
         // The path is kept so onIdPhotoReady can delete the captured file after the ID photo has
         // been made.
         imagePath = outFile.getAbsolutePath();
-        Bundle b = new Bundle();
+        Bundle bundle = new Bundle();
         // The default, single and multi forms open the scan page and close this one. The ID photo
         // form stays here and shows the making popup while the presenter works. Any other form
         // does nothing further.
@@ -557,9 +556,9 @@ public class PicTakePictureActivity extends BaseActivity<TakePicturePresenter> i
             case FORM_DEFAULT:
             case FORM_SINGLE:
             case FORM_MULTI:
-                b.putInt("key_from", photoId);
-                b.putString("key_path_data", fileBean.getSrcImgPath());
-                startActivity(PicScanNewActivity.class, b);
+                bundle.putInt("key_from", photoId);
+                bundle.putString("key_path_data", fileBean.getSrcImgPath());
+                startActivity(PicScanNewActivity.class, bundle);
                 finish();
 
                 break;
