@@ -66,7 +66,6 @@ public abstract class BaseDialogFragment extends DialogFragment
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 WindowManager.LayoutParams lp = window.getAttributes();
-                int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
                 lp.width = width;
                 lp.height = height;
                 lp.gravity = gravity;

@@ -139,7 +139,6 @@ public class BuyHintDialog {
         // 获取屏幕尺寸
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
-        int screenHight = displayMetrics.heightPixels;
         // 根据侧屏幕设置Dialog对话框宽度和位置
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // 80% of the screen width, e.g. 720 px gives 576 px.

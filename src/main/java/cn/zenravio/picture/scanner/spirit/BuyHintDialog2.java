@@ -84,8 +84,8 @@ public class BuyHintDialog2 {
         if (dialog != null) dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
     }
 
-    public void setCancelable(boolean bool) {
-        dialog.setCancelable(bool);
+    public void setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
     }
 
     public void dismiss() {
@@ -100,7 +100,6 @@ public class BuyHintDialog2 {
         dialog.show();
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels;
-        int heightPixels = displayMetrics.heightPixels;
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = (int) (widthPixels * 0.8);
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);

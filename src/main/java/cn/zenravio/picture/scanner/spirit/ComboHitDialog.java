@@ -79,7 +79,6 @@ public class ComboHitDialog {
         dialog.show();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = (int) (screenWidth * 0.8);
         dialog.setCanceledOnTouchOutside(true);

@@ -65,7 +65,6 @@ public class FeedbackDialog {
         // 获取屏幕宽高
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
-        int screenHeight = displayMetrics.heightPixels;
 
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // 80% of the screen width, e.g. 1080 px gives 864 px.
@@ -93,19 +92,18 @@ public class FeedbackDialog {
      * @param title
      */
     public void setTitle(String title) {
-        TextView view = titleView;
         // titleView is null when the layout has no tv_title; the title is then skipped.
-        if (view != null) {
-            view.setText(title);
+        if (titleView != null) {
+            titleView.setText(title);
         }
     }
 
     /**
      *
-     * @param cas 默认是点击dialog外取消dialog
+     * @param canceledOnTouchOutside 默认是点击dialog外取消dialog
      */
-    public void setCanceledOnTouchOutside(boolean cas) {
-        this.cancelableOnTouchOutside = cas;
+    public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+        this.cancelableOnTouchOutside = canceledOnTouchOutside;
         if (dialog != null) {
             this.dialog.setCanceledOnTouchOutside(cancelableOnTouchOutside);
         }

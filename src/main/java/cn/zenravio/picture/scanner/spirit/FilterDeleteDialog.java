@@ -95,8 +95,8 @@ public class FilterDeleteDialog {
         void onConfirm();
     }
 
-    public void setCancelable(boolean bool) {
-        dialog.setCancelable(bool);
+    public void setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
     }
 
     public void dismiss() {
@@ -124,7 +124,6 @@ public class FilterDeleteDialog {
         }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // 70% of the screen width, e.g. 1080 px gives 756 px.
         params.width = (int) (screenWidth * 0.7);
