@@ -34,12 +34,12 @@ public class BuildProperties {
         return new BuildProperties();
     }
 
-    public boolean containsKey(Object obj) {
-        return this.props.containsKey(obj);
+    public boolean containsKey(Object key) {
+        return this.props.containsKey(key);
     }
 
-    public boolean containsValue(Object obj) {
-        return this.props.containsValue(obj);
+    public boolean containsValue(Object value) {
+        return this.props.containsValue(value);
     }
 
     public Enumeration<Object> getKeys() {
@@ -69,14 +69,14 @@ public class BuildProperties {
         return this.props.isEmpty();
     }
 
-    public String getProperty(String str) {
-        return this.props.getProperty(str);
+    public String getProperty(String key) {
+        return this.props.getProperty(key);
     }
 
     /**
-     * Returns str2 when str is absent.
+     * Returns defaultValue when key is absent.
      */
-    public String getProperty(String str, String str2) {
-        return this.props.getProperty(str, str2);
+    public String getProperty(String key, String defaultValue) {
+        return this.props.getProperty(key, defaultValue);
     }
 }
