@@ -3,6 +3,7 @@ package cn.zenravio.picture.scanner.spirit;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,21 +19,20 @@ public class DetailPopupWindow extends PopupWindow {
     /**
      * The three strings go to tv_path, imgChicunTextView and imgDaxiaoTextView, in that order.
      */
-    public DetailPopupWindow(Context context, String position, String filename , String size) {
+    public DetailPopupWindow(Context context, String path, String time , String size) {
         this.context = context;
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.layout_preview_detail_popupwindow, null);
         setContentView(inflate);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView textView1 = (TextView) inflate.findViewById(R.id.tv_path);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.imgChicunTextView);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.imgDaxiaoTextView);
+        TextView pathView = inflate.findViewById(R.id.tv_path);
+        TextView timeView = inflate.findViewById(R.id.imgChicunTextView);
+        TextView sizeView = inflate.findViewById(R.id.imgDaxiaoTextView);
 
-        textView1.setText(position);
-        textView2.setText(filename);
-        textView3.setText(size);
+        pathView.setText(path);
+        timeView.setText(time);
+        sizeView.setText(size);
     }
 
     /**

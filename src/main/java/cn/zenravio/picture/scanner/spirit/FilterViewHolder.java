@@ -19,9 +19,9 @@ public class FilterViewHolder extends BaseViewHolder {
     public FilterViewHolder(View itemView) {
         super(itemView);
         // A layout lacking one of these ids leaves that field null.
-        filterIcon = (ImageView) itemView.findViewById(R.id.iv_filter);
-        filterName = (TextView) itemView.findViewById(R.id.tv_filter);
-        selectIcon = (ImageView) itemView.findViewById(R.id.iv_selec);
+        filterIcon = itemView.findViewById(R.id.iv_filter);
+        filterName = itemView.findViewById(R.id.tv_filter);
+        selectIcon = itemView.findViewById(R.id.iv_selec);
     }
 
     public ImageView getFilterIcon() {
