@@ -126,7 +126,7 @@ public class HomeAdManager {
         }
         
         @Override
-        public void onADLoad(int pos, TTRewardVideoAd adResult, RewardVideoAD adResult2) {
+        public void onADLoad(int pos, TTRewardVideoAd ttAd, RewardVideoAD gdtAd) {
         }
         
         @Override
@@ -136,7 +136,7 @@ public class HomeAdManager {
     
    }
     
-   public void  showFullScreenVideoAd2(BaseActivity baseActivity){
+   public void  showFullScreenVideoAd(BaseActivity baseActivity){
        if (SimplifyUtil.checkMode()||SimplifyUtil.isCloseAd()) {
            return;
        }
@@ -169,7 +169,7 @@ public class HomeAdManager {
         }
         
         @Override
-        public void onADLoad(int pos, TTFullScreenVideoAd adResult, UnifiedInterstitialAD adResult2) {
+        public void onADLoad(int pos, TTFullScreenVideoAd ttAd, UnifiedInterstitialAD gdtAd) {
         }
         
         @Override
@@ -182,7 +182,7 @@ public class HomeAdManager {
     * 插屏
     * @param baseActivity
     */
-   public void showInsertAd2(BaseActivity baseActivity){
+   public void showInsertAd(BaseActivity baseActivity){
        if (SimplifyUtil.checkMode()||SimplifyUtil.isCloseAd()||SimplifyUtil.checkIsGoh()) {
            return;
        }
@@ -194,7 +194,7 @@ public class HomeAdManager {
         }
 
         @Override
-        public void onAdLoad(int pos, TTNativeExpressAd result, UnifiedInterstitialAD result2) {
+        public void onAdLoad(int pos, TTNativeExpressAd ttAd, UnifiedInterstitialAD gdtAd) {
         }
         
         @Override
@@ -219,7 +219,7 @@ public class HomeAdManager {
     */
    public void loadInfoFlowAd(){
        // Does nothing unless isEnabled(11) is true, AdViewFactory has a view ready and a container
-       // is bound. Unlike showInfoFlowAd2, it does not check checkMode or isCloseAd.
+       // is bound. Unlike showInfoFlowAd, it does not check checkMode or isCloseAd.
        if (!AdConfig.isEnabled(11)) {
            return ;
        }
@@ -248,7 +248,7 @@ public class HomeAdManager {
     * 信息流
     * @param baseActivity
     */
-   public void showInfoFlowAd2(BaseActivity baseActivity){
+   public void showInfoFlowAd(BaseActivity baseActivity){
        if (SimplifyUtil.checkMode()||SimplifyUtil.isCloseAd()||SimplifyUtil.checkIsGoh()) {
            return;
        }
@@ -336,25 +336,24 @@ public class HomeAdManager {
        
        subscriptions.add(RxBus.getDefault().toObservable(PersonalityRecommendAdUpdataEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PersonalityRecommendAdUpdataEvent>() {
         @Override
-        public void accept(PersonalityRecommendAdUpdataEvent paySuccessEvent) throws Exception {
+        public void accept(PersonalityRecommendAdUpdataEvent updateEvent) throws Exception {
             if (AdConfig.isEnabled(11)) {
-                showInfoFlowAd2(baseActivity);
+                showInfoFlowAd(baseActivity);
             }
         }
     }));
        
        if (AdConfig.isEnabled(11)) {
-           showInfoFlowAd2(baseActivity);
+           showInfoFlowAd(baseActivity);
        }
        
        // adAnimation and bottomContainer must be non-null here, because updateAdVisibility
        // dereferences both without checks.
-       updateAdVisibility((Activity)baseActivity);
+       updateAdVisibility(baseActivity);
        
        adAnimationView.setOnClickListener(new ViewClickListener() {
         @Override
         public void onViewClick(View v) {
-            String visibilityMessage = "adAnimation.getVisibility():"+adAnimationView.getVisibility();
             baseActivity.showLoadingDialog();
             // A no-arg Handler binds to the calling thread's looper, which is the main thread
             // inside a click. The 5000 ms timer dismisses the dialog even if no ad callback ever
@@ -363,7 +362,7 @@ public class HomeAdManager {
                 baseActivity.dismissLoadingDialog();
             },5000);
             // With no item for 17, no ad is shown and only the timer clears the dialog.
-            AdItem adItem = AdConfig.getAdItem(17);
+            AdItem adItem = AdConfig.getAdItem(AdViewFactory.POSITION_FLOAT_ICON);
             if (adItem != null) {
                 showAdByType(baseActivity, adItem.getAdId());
             }
@@ -377,11 +376,11 @@ public class HomeAdManager {
        if ("video_incentive".equals(adType)) {
            showRewardVideoAd(baseActivity);
        } else if ("insert".equals(adType)) {
-           showInsertAd2(baseActivity);
+           showInsertAd(baseActivity);
        } else if ("video_full".equals(adType)) {
-           showFullScreenVideoAd2(baseActivity);
+           showFullScreenVideoAd(baseActivity);
        } else {
-           showFullScreenVideoAd2(baseActivity);
+           showFullScreenVideoAd(baseActivity);
        } 
    }
    
@@ -398,7 +397,7 @@ public class HomeAdManager {
            adAnimationView.setVisibility(View.GONE);
            bottomContainer.setVisibility(View.GONE);
        } else {
-           if (AdConfig.isEnabled(17) && !SimplifyUtil.checkMode()) {
+           if (AdConfig.isEnabled(AdViewFactory.POSITION_FLOAT_ICON) && !SimplifyUtil.checkMode()) {
                AdViewFactory.getInstance().loadAdImage(baseActivity, adAnimationView);
                adAnimationView.setVisibility(View.VISIBLE);
                bottomContainer.setVisibility(View.VISIBLE);
@@ -412,7 +411,7 @@ public class HomeAdManager {
     * cannot trigger an ad.
     */
    private void updateAdVisibility(Activity activity) {
-       if (!AdConfig.isEnabled(17) || SimplifyUtil.checkMode() || SimplifyUtil.checkIsGoh()) {
+       if (!AdConfig.isEnabled(AdViewFactory.POSITION_FLOAT_ICON) || SimplifyUtil.checkMode() || SimplifyUtil.checkIsGoh()) {
            adAnimationView.setVisibility(View.GONE);
            bottomContainer.setVisibility(View.GONE);
            adAnimationView.setClickable(false);
@@ -421,7 +420,7 @@ public class HomeAdManager {
        adAnimationView.setVisibility(View.VISIBLE);
        bottomContainer.setVisibility(View.GONE);
        AdViewFactory.getInstance().loadAdImage(activity, adAnimationView);
-       AdItem configItem = AdConfig.getAdItem(17);
+       AdItem configItem = AdConfig.getAdItem(AdViewFactory.POSITION_FLOAT_ICON);
        if (configItem != null && !TextUtils.isEmpty(configItem.getStatus())) {
            if ("on".equals(configItem.getStatus())) {
                bottomContainer.setVisibility(View.VISIBLE);
