@@ -8,10 +8,9 @@ public class AvatarOptions {
      * and fallback image.
      */
     public static RequestOptions createAvatarOptions() {
-        RequestOptions builder = new RequestOptions()
+        return new RequestOptions()
                 .placeholder(R.mipmap.def_header_yzm)
                 .error(R.mipmap.def_header_yzm)
                 .fallback(R.mipmap.def_header_yzm);
-        return builder;
     }
 }

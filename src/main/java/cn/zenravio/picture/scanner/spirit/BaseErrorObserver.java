@@ -70,7 +70,6 @@ public abstract class BaseErrorObserver<T> extends ApiObserver<T> {
             } else if (e instanceof HttpException) {
                 view.showErrorMsg(AppContextHolder.getContext().getString(R.string.http_error));
             } else {
-                String logMessage = "onError: " + e.getMessage();
                 view.showErrorMsg(AppContextHolder.getContext().getString(R.string.unKnown_error));
             }
         } else {

@@ -248,7 +248,6 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     
     @Override
     public void onAttach(@NonNull Context context) {
-        String printContent = "onAttach" + this;
         super.onAttach(context);
     }
 
@@ -284,7 +283,6 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
 
         // Counts once for each view creation, so a recreated view is counted again.
         SimplifyUtil.addAdJumpPageNums();
-        String printContent = "跳转页面Fragment个数: "+SimplifyUtil.getAdJumpPageNums();
 
     }
 
