@@ -128,8 +128,8 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
                 }
                 // minSide is at least 20 by this point, so there is no division by zero. Example:
                 // 3900x1000 gives 3.9 and passes; 3910x1000 gives 3.91 and is rejected.
-                float f = maxSide * 1.0f / minSide;
-                if (f > 3.9) {//裁剪后长宽比必须小于4
+                float aspectRatio = maxSide * 1.0f / minSide;
+                if (aspectRatio > 3.9) {//裁剪后长宽比必须小于4
                     BitmapUtils.recycle(bitmap);
                     emitter.onError(new ServerException("请上传正常的图片（裁剪后长宽比例必须小于4）"));
                     return;
@@ -222,8 +222,8 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
      * 检测四角
      */
     public void detectCorners(Bitmap mOrigin) {
-        // Any loading indicator is hidden before detection starts, and the dialog is closed when a
-        // result or error arrives.
+        // hideLoading shows the loading dialog before detection starts, and dismissDialog closes it
+        // when a result or error arrives.
         view.hideLoading();
         addSubscription(Observable.<Point[]>create(emitter -> {
             emitter.onNext(CornerDetector.getInstance().detect(mOrigin));
@@ -255,8 +255,8 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             Bitmap opBitmap = BitmapUtils.rotate(90, sourceBitmap);
 
             // 旋转原始图
-            Bitmap sourceBitmap1 = BitmapUtils.decodeFileOriented(path);
-            Bitmap rotate = BitmapUtils.rotate(90, sourceBitmap1);
+            Bitmap originBitmap = BitmapUtils.decodeFileOriented(path);
+            Bitmap rotate = BitmapUtils.rotate(90, originBitmap);
 
             Point[] mCropPoints = mOpImage.getCropPoints();
             // Corner points come from preview coordinates, flattened as x,y pairs in order 0..3,
@@ -337,8 +337,8 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
                 finalPath = TempFileNamer.nextPath();
                 // Here the filtered bitmap is saved with recycling requested, since it is not
                 // drawn again.
-                boolean success2 = ImageUtils.save(mFilterPic, finalPath, Bitmap.CompressFormat.JPEG, true);
-                if (!success2) {
+                boolean filterSaved = ImageUtils.save(mFilterPic, finalPath, Bitmap.CompressFormat.JPEG, true);
+                if (!filterSaved) {
                     return Observable.error(new LocalDisposeException("图片保存失败", -10));
                 }
             }
@@ -397,8 +397,8 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             }
             // Same ratio rule as the enhancement flow. The larger side may be at most 3.9 times
             // the smaller.
-            float f = maxSide * 1.0f / minSide;
-            if (f > 3.9) {//裁剪后长宽比必须小于4
+            float aspectRatio = maxSide * 1.0f / minSide;
+            if (aspectRatio > 3.9) {//裁剪后长宽比必须小于4
                 return Observable.error(new ServerException("请上传正常的图片（裁剪后长宽比例必须小于4）"));
             }
 
@@ -561,8 +561,8 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             }
             // minSide is at least 20 here, so the division is defined. Example: 1000x250 gives 4.0
             // and is rejected; 1000x260 gives about 3.85 and passes.
-            float f = maxSide * 1.0f / minSide;
-            if (f > 3.9) {//裁剪后长宽比必须小于4
+            float aspectRatio = maxSide * 1.0f / minSide;
+            if (aspectRatio > 3.9) {//裁剪后长宽比必须小于4
                 return Observable.error(new ServerException("请上传正常的图片（裁剪后长宽比例必须小于4）"));
             }
 
@@ -732,8 +732,6 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
                     .compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<String>(view) {
                         @Override
                         public void onNext(String ossUrl) {
-                            String logTag = tag;
-                            String logMessage = "onNext: " + ossUrl;
                             createEnhanceTask(type, originPath, ossUrl);
                         }
 
@@ -753,20 +751,20 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
      */
     public void createEnhanceTask(int type, String originPath, String ossUrl) {
         view.showLoading();
-        String urlString = "enhance";
+        String taskType = "enhance";
         // 根据类型选择处理模式，默认enhance
         if (type == 0 || type == 1) {
-            urlString = "enhance";
+            taskType = "enhance";
         } else if (type == 8) {
-            urlString = "scratch";
+            taskType = "scratch";
         } else if (type == 9) {
-            urlString = "exp-night";
+            taskType = "exp-night";
         } else if (type == 17) {
-            urlString = "exp-angelic";
+            taskType = "exp-angelic";
         } else if (type == 19) {
-            urlString = "exp-subtle";
+            taskType = "exp-subtle";
         }
-        addSubscription(dataManager.createTask(urlString, ossUrl)
+        addSubscription(dataManager.createTask(taskType, ossUrl)
                 .compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResultOfNwdn())
                 .subscribeWith(new BaseObserver<NwdnCreateTaskBean>(view) {
                     @Override
