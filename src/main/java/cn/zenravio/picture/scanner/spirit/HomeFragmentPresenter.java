@@ -184,13 +184,13 @@ public class HomeFragmentPresenter extends BasePresenter2<HomeView.PresenterView
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<PermissionResult>(this.view) {
                     @Override
-                    public void onNext(PermissionResult o) {
-                        if (o.granted) {
+                    public void onNext(PermissionResult permission) {
+                        if (permission.granted) {
                             // The outer class name is needed because the parameter view shadows
                             // the presenter's view field.
                             HomeFragmentPresenter.this.view.openCamera(view);
                         }else {
-                            if (!o.shouldShowRationale) {
+                            if (!permission.shouldShowRationale) {
                                 DateUtil.showToast(HomeFragmentPresenter.this.view.getViewContext(), HomeFragmentPresenter.this.view.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                             }
                         }
@@ -209,11 +209,11 @@ public class HomeFragmentPresenter extends BasePresenter2<HomeView.PresenterView
                 .subscribeWith(new BaseErrorObserver<PermissionResult>(this.view) {
 
                     @Override
-                    public void onNext(PermissionResult o) {
-                        if (o.granted){
+                    public void onNext(PermissionResult permission) {
+                        if (permission.granted){
                             HomeFragmentPresenter.this.view.openGallery(view);
                         }else {
-                            if (!o.shouldShowRationale) {
+                            if (!permission.shouldShowRationale) {
                                 DateUtil.showToast(HomeFragmentPresenter.this.view.getViewContext(), HomeFragmentPresenter.this.view.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                             }
                         }
