@@ -46,78 +46,78 @@ public class AppSchemes {
                 "key_minor_hint"+"="+minorHint+"&"+
                 "key_source_type"+"="+sourceType+"&"+
                 "key_file_num"+"="+fileNum;
-        String url1 ;
+        String schemeUrl ;
         // The host depends only on the installed package; the path and query are the same for
         // every app.
         switch (AppContextHolder.getContext().getPackageName()) {
             case ZLD_PHOTO_SCANNER_PRO:
-                url1 = "scheme://zld-photoscanner"+url;
+                schemeUrl = "scheme://zld-photoscanner"+url;
                 break;
             case YZM_PICTURE_SCANNER_SPIRIT:
-                url1 = "scheme://yzm-photoscanner"+url;
+                schemeUrl = "scheme://yzm-photoscanner"+url;
                 break;
             // Both packages share one host, so they open the same page.
             case ZXH_PICTURE_SCANNER_MASTER:
             case ZXH_PICTURE_RECOVER_REPAIR:
-                url1 = "scheme://zxh-photoscanner"+url;
+                schemeUrl = "scheme://zxh-photoscanner"+url;
                 break;
             // Both packages share one host, so they open the same page.
             case MSHD_PICTURE_RECOVERY:
             case MSHD_IMAGE_MANAGEMENT_REC:
-                url1 = "scheme://mshd-pic-recovery"+url;
+                schemeUrl = "scheme://mshd-pic-recovery"+url;
                 break;
 
             case ZLD_DATA_RECOVERY:
-                url1 = "scheme://zld-data-recovery"+url;
+                schemeUrl = "scheme://zld-data-recovery"+url;
                 break;
             case MSHD_RECOVERY_MASTER:
-                url1 = "scheme://mshd-data-recovery"+url;
+                schemeUrl = "scheme://mshd-data-recovery"+url;
                 break;
             case YZM_TOPSPEED_RECOVERY:
-                url1 = "scheme://yzm-data-recovery"+url;
+                schemeUrl = "scheme://yzm-data-recovery"+url;
                 break;
             case ZXH_PHONE_RECOVERY:
-                url1 = "scheme://zxh-data-recovery"+url;
+                schemeUrl = "scheme://zxh-data-recovery"+url;
                 break;
             case YXZ_PHOTO_RECOVERY_DISKDIGGER:
-                url1 = "scheme://yxz-photoscanner"+url;
+                schemeUrl = "scheme://yxz-photoscanner"+url;
                 break;
             case ZLJ_PICTURE_RECOVER_MASTER:
-                url1 = "scheme://zlj-photoscanner"+url;
+                schemeUrl = "scheme://zlj-photoscanner"+url;
                 break;
 
 
             case YXZ_DATA_RECOVERY_CLEARER:
-                url1 = "scheme://yxz-data-recovery"+url;
+                schemeUrl = "scheme://yxz-data-recovery"+url;
                 break;
             case ZLJ_DATA_RECOVER_ELF:
-                url1 = "scheme://zlj-data-recovery"+url;
+                schemeUrl = "scheme://zlj-data-recovery"+url;
                 break;
             case YZM_IMAGE_TO_TEXT_OCR:
-                url1 = "scheme://yzm-scanner"+url;
+                schemeUrl = "scheme://yzm-scanner"+url;
                 break;
             case ZLD_CHAT_RECOVERY_MANAGER:
-                url1 = "scheme://zld-chat-recovery"+url;
+                schemeUrl = "scheme://zld-chat-recovery"+url;
                 break;
             case MSHD_CHAT_RECOVERY:
-                url1 = "scheme://mshd-chat-recovery"+url;
+                schemeUrl = "scheme://mshd-chat-recovery"+url;
                 break;
             case ZXH_WECHAT_RECOVERY_HELPER:
-                url1 = "scheme://zxh-chat-recovery"+url;
+                schemeUrl = "scheme://zxh-chat-recovery"+url;
                 break;
             case GTEAM_DATAREC_RECOVER:
-                url1 = "scheme://gt1-data-recovery"+url;
+                schemeUrl = "scheme://gt1-data-recovery"+url;
                 break;
             case YXZ_VIDEO_DATA_RECOVERY:
-                url1 = "scheme://yxz-video-recovery"+url;
+                schemeUrl = "scheme://yxz-video-recovery"+url;
                 break;
             // Unknown packages get an empty string, so callers must check for "" before
             // navigating.
             default:
-                url1 = "";
+                schemeUrl = "";
                 break;
         }
-        return url1;
+        return schemeUrl;
     }
 
 
