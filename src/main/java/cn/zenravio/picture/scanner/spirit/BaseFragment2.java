@@ -25,7 +25,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     public T presenter;
     
     /**
-     * Created on the first showErrorCode call and reused after that, so its message and progress
+     * Created on the first showProgressDialog call and reused after that, so its message and progress
      * carry over between calls.
      */
     public WheelProgressDialog loadingDialog;
@@ -85,7 +85,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
      * @param msg 提示文字
      */
     @Override
-    public void showErrorCode(int level, String msg) {
+    public void showProgressDialog(int level, String msg) {
         // Without a host activity, getActivity() is null and no dialog can be built, so the call
         // is ignored.
         if (isAdded()) {
@@ -188,7 +188,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     }
 
     @Override
-    public void hideKeyboard() {
+    public void dismissWarning() {
         if (isAdded()) {
             if (null != msgDialog) {
                 msgDialog.dismiss();
@@ -198,7 +198,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     }
 
     @Override
-    public void showOffline() {
+    public void dismissProgressDialog() {
         if (isAdded()) {
             if (null != loadingDialog) {
                 loadingDialog.dismiss();
@@ -321,7 +321,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends BaseFragmen
     public void showWarning(String st) {
         if (isAdded()) {
             // Each call builds a new dialog and stores it in msgDialog; the one it replaces is
-            // dismissed first, since hideKeyboard only reaches the most recent one.
+            // dismissed first, since dismissWarning only reaches the most recent one.
             if (msgDialog != null) {
                 msgDialog.dismiss();
             }

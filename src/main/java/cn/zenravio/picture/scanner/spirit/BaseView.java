@@ -17,11 +17,11 @@ public interface BaseView {
     void hideLoading();
 
     /**
-     * 根据错误码处理UI显示
+     * 显示带进度的加载弹窗
      */
-    void showErrorCode(int errorCode, String msg);
+    void showProgressDialog(int progress, String msg);
 
-    void showOffline();
+    void dismissProgressDialog();
 
     void showMessage(String msg);
 
@@ -33,9 +33,9 @@ public interface BaseView {
     void showToast(String msg);
 
     /**
-     * 隐藏键盘
+     * 关闭 showWarning 显示的弹窗
      */
-    void hideKeyboard();
+    void dismissWarning();
 
     /**
      * 显示进度

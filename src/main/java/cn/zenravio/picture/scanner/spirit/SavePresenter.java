@@ -65,9 +65,9 @@ public class SavePresenter extends BasePresenter2<SaveContract.View2> {
                         .subscribeWith(new BaseObserver<String>(null) {
                             @Override
                             public void onNext(String s) {
-                                // hideKeyboard runs in every outcome, before the path or the
+                                // dismissWarning runs in every outcome, before the path or the
                                 // failure toast is shown.
-                                view.hideKeyboard();
+                                view.dismissWarning();
                                 if (!TextUtils.isEmpty(s)) {
                                     view.showSavedPath(s);
                                 } else {
@@ -78,7 +78,7 @@ public class SavePresenter extends BasePresenter2<SaveContract.View2> {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                view.hideKeyboard();
+                                view.dismissWarning();
                             }
                         })
         );
@@ -106,7 +106,7 @@ public class SavePresenter extends BasePresenter2<SaveContract.View2> {
                         .subscribeWith(new BaseObserver<String>(null) {
                             @Override
                             public void onNext(String s) {
-                                view.hideKeyboard();
+                                view.dismissWarning();
                                 if (!TextUtils.isEmpty(s)) {
                                     view.showSavedPath(s);
                                 } else {
@@ -117,7 +117,7 @@ public class SavePresenter extends BasePresenter2<SaveContract.View2> {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                view.hideKeyboard();
+                                view.dismissWarning();
                             }
                         })
         );

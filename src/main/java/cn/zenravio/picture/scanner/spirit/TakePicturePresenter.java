@@ -40,7 +40,7 @@ public class TakePicturePresenter extends BasePresenter2<TakePictureContract.Tak
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.hideKeyboard();
+                view.dismissWarning();
                 view.showToast("图片异常");
             }
         }));

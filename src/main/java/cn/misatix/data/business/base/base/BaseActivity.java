@@ -109,7 +109,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
     }
 
     @Override
-    public void showErrorCode(int level, String msg) {
+    public void showProgressDialog(int level, String msg) {
         if (loadingDialog == null) {
             loadingDialog = new WheelProgressDialog(this);
             loadingDialog.setCancelable(false);
@@ -138,14 +138,14 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbstractSimp
     }
 
     @Override
-    public void hideKeyboard() {
+    public void dismissWarning() {
         if (msgDialog != null) {
             msgDialog.dismiss();
         }
     }
 
     @Override
-    public void showOffline() {
+    public void dismissProgressDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
