@@ -20,7 +20,7 @@ public class AppInitializer {
             return;
         }
         Album.initialize(AlbumConfig.newBuilder(app)
-                .setAlbumLoader(new HttpInterceptor())
+                .setAlbumLoader(new AlbumImageLoader())
                 .setLocale(Locale.getDefault())
                 .build());
         SmartCropper.buildImageDetector(app);
