@@ -214,7 +214,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
                     shareFile(bean.getFile());
                 }
             } else if (fileKind == KIND_DOC) {
-                AdConfigHelper.openFile(activity, bean.getFile());
+                FileAccessHelper.openFile(activity, bean.getFile());
             }
         });
         searchLayout.setOnClickListener(this);

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
+import cn.zenravio.picture.scanner.spirit.FileAccessHelper;
 import cn.zenravio.picture.scanner.spirit.AdFreeDialog;
 import cn.zenravio.picture.scanner.spirit.AppSchemes;
 import io.reactivex.functions.Consumer;
@@ -290,7 +290,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
 					openFile(selectedItem.getFile());
 				}
 			} else if (fileType == 3 || fileType == 2) {
-				AdConfigHelper.openFile(this, selectedItem.getFile());
+				FileAccessHelper.openFile(this, selectedItem.getFile());
 			}
 		});
 		rewardDialog = new RatingDialog(this);
