@@ -27,18 +27,18 @@ public class BasePresenter2<T extends BaseView> implements BasePresenter<T> {
     }
 
     @Override
-    public void addRxBindingSubscribe(Disposable disposableTask) {
-        addSubscription(disposableTask);
+    public void addRxBindingSubscribe(Disposable disposable) {
+        addSubscription(disposable);
     }
 
 
-    public void addSubscription(Disposable disposableTask) {
+    public void addSubscription(Disposable disposable) {
         // The container is created on first use and kept after detach, so later subscriptions
         // reuse it.
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.add(disposableTask);
+        disposables.add(disposable);
     }
 
     /**
