@@ -62,7 +62,7 @@ public class AlgorithmChoice extends ASN1Object
 		ASN1TaggedObject obj = ASN1TaggedObject.getInstance(seq.getObjectAt(1));
 		if (obj.getTagNo() == SIGNATURE_TAG)
 		{
-			// Read as implicit (false) to match the tagging that toPrimitive writes.
+			// Read as implicit (false) to match the tagging that toASN1Primitive writes.
 			signatureAlgorithm = AlgorithmIdentifier.getInstance(obj, false);
 			macAlgorithm = null;
 		}
