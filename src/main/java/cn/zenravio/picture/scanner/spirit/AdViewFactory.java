@@ -2,6 +2,7 @@ package cn.zenravio.picture.scanner.spirit;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -32,7 +33,7 @@ public class AdViewFactory {
     public static View createView(Context context, View adView) {
         TextView mark = new TextView(context);
         mark.setText("广告");
-        mark.setTextColor(0xFFFFFFFF);
+        mark.setTextColor(Color.WHITE);
         mark.setBackgroundColor(0x66000000);
         return mark;
     }
