@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface MainContract {
 
-    interface ToolPresenterView extends BaseView {
+    interface MainView extends BaseView {
         void setTabIndex(int tabIndex);
 
         void refreshAccountList();
