@@ -31,10 +31,10 @@ public class PermissionDialog {
     /**
      * listener may be null. Both click handlers check it.
      */
-    public PermissionDialog(Context context,PermissionDialogListener messageDialogListener) {
+    public PermissionDialog(Context context,PermissionDialogListener listener) {
         this.context = context;
         // Dialog出现所需的布局
-        this.listener = messageDialogListener;
+        this.listener = listener;
         initView();
     }
 
@@ -105,7 +105,6 @@ public class PermissionDialog {
         // 获取屏幕尺寸
         DisplayMetrics display = context.getResources().getDisplayMetrics();
         int screenWidth = display.widthPixels;
-        int screenHight = display.heightPixels;
         // 根据侧屏幕设置Dialog对话框宽度和位置
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // 80% of the screen width, e.g. 720 px gives 576 px.
@@ -118,7 +117,7 @@ public class PermissionDialog {
     /**
      * Closes the dialog without notifying the listener.
      */
-    public void dismiss2() {
+    public void dismiss() {
         dialog.dismiss();
     }
 

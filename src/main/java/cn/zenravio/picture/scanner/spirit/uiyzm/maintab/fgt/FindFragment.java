@@ -220,7 +220,7 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
             storageDialog = new PermissionDialog(getActivity(), new PermissionDialog.PermissionDialogListener() {
                 @Override
                 public void onLeftClick() {
-                    getStorageDialog(FindFragment.this).dismiss2();
+                    getStorageDialog(FindFragment.this).dismiss();
                 }
 
                 @Override

@@ -247,7 +247,7 @@ public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> i
             dialog = new PermissionDialog(getActivity(), new PermissionDialog.PermissionDialogListener() {
                 @Override
                 public void onLeftClick() {
-                    dialog.dismiss2();
+                    dialog.dismiss();
                 }
 
                 @Override

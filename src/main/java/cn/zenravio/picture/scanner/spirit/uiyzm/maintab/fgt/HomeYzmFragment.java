@@ -299,7 +299,7 @@ public class HomeYzmFragment extends BaseFragment2<HomeFragmentPresenter>
             fileAccessDialog = new PermissionDialog(getActivity(), new PermissionDialog.PermissionDialogListener() {
                 @Override
                 public void onLeftClick() {
-                    fileAccessDialog.dismiss2();
+                    fileAccessDialog.dismiss();
                 }
 
                 @Override

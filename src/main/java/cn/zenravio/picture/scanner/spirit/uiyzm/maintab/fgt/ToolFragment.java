@@ -110,7 +110,7 @@ public class ToolFragment extends BaseFragment2<ToolFragmentPresenter>
                     new PermissionDialog.PermissionDialogListener() {
                         @Override
                         public void onLeftClick() {
-                            permissionDialog.dismiss2();
+                            permissionDialog.dismiss();
                         }
 
                         @Override

@@ -232,7 +232,7 @@ public class ToolNewFragment extends BaseFragment2<ToolFragmentPresenter> implem
                         public void onLeftClick() {
                             // Read through the static accessor, which returns the dialog built
                             // above.
-                            getPermissionDialog(ToolNewFragment.this).dismiss2();
+                            getPermissionDialog(ToolNewFragment.this).dismiss();
                         }
 
                         // The dialog has closed itself before this call. The outcome is delivered to
