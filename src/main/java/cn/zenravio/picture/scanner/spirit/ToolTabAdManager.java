@@ -53,7 +53,7 @@ public class ToolTabAdManager {
             return instance;
         }
     }
-    public void showFullScreenVideoAd3(BaseActivity baseActivity){
+    public void showFullScreenVideoAd(BaseActivity baseActivity){
         if (SimplifyUtil.checkMode()||SimplifyUtil.isCloseAd()) {
             return;
         }
@@ -153,7 +153,7 @@ public class ToolTabAdManager {
         }));
         subscriptions.add(RxBus.getDefault().toObservable(PersonalityRecommendAdUpdataEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PersonalityRecommendAdUpdataEvent>() {
             @Override
-            public void accept(PersonalityRecommendAdUpdataEvent paySuccessEvent) throws Exception {
+            public void accept(PersonalityRecommendAdUpdataEvent event) throws Exception {
                 // Re-runs the cached-or-request logic with the current config.
                 loadInfoFlowAd();
             }
@@ -320,7 +320,7 @@ public class ToolTabAdManager {
             }
         });
     }
-    public void showInsertAd3(BaseActivity baseActivity){
+    public void showInsertAd(BaseActivity baseActivity){
         if (SimplifyUtil.checkMode()||SimplifyUtil.isCloseAd()||SimplifyUtil.checkIsGoh()) {
             return;
         }
@@ -408,11 +408,11 @@ public class ToolTabAdManager {
         if ("video_incentive".equals(adType)) {
             showRewardVideoAd(baseActivity);
         } else if ("insert".equals(adType)) {
-            showInsertAd3(baseActivity);
+            showInsertAd(baseActivity);
         } else if ("video_full".equals(adType)) {
-            showFullScreenVideoAd3(baseActivity);
+            showFullScreenVideoAd(baseActivity);
         } else {
-            showFullScreenVideoAd3(baseActivity);
+            showFullScreenVideoAd(baseActivity);
         } 
     }
     
