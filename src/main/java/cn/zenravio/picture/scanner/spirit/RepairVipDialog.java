@@ -42,11 +42,11 @@ public class RepairVipDialog {
     private void initViews() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_repair_open_vip, null);
-        this.hint1View = (TextView) inflate.findViewById(R.id.tv_hint1);
-        this.openVipButton = (TextView) inflate.findViewById(R.id.tv_btn_open_vip);
-        this.tryButton = (TextView) inflate.findViewById(R.id.tv_btn_try);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_close);
-        this.animationView = (LottieAnimationView) inflate.findViewById(R.id.animationView_submit);
+        this.hint1View = inflate.findViewById(R.id.tv_hint1);
+        this.openVipButton = inflate.findViewById(R.id.tv_btn_open_vip);
+        this.tryButton = inflate.findViewById(R.id.tv_btn_try);
+        ImageView imageView = inflate.findViewById(R.id.iv_close);
+        this.animationView = inflate.findViewById(R.id.animationView_submit);
         // Images for the animation are read from the images assets folder.
         this.animationView.setImageAssetsFolder("images");
         this.animationView.setAnimation("dialog_openvip_anim.json");
@@ -83,23 +83,20 @@ public class RepairVipDialog {
      * Close only notifies the listener; the dialog stays open until dismiss() is called.
      */
     private void onCloseClick(View view) {
-        RepairVipListener repairVipListener = this.listener;
-        if (repairVipListener != null) {
-            repairVipListener.close();
+        if (this.listener != null) {
+            this.listener.close();
         }
     }
 
     private void onAnimationClick(View view) {
-        RepairVipListener repairVipListener = this.listener;
-        if (repairVipListener != null) {
-            repairVipListener.onOpenVip();
+        if (this.listener != null) {
+            this.listener.onOpenVip();
         }
     }
 
     private void onTryClick(View view) {
-        RepairVipListener repairVipListener = this.listener;
-        if (repairVipListener != null) {
-            repairVipListener.onTry();
+        if (this.listener != null) {
+            this.listener.onTry();
         }
     }
 
@@ -108,19 +105,19 @@ public class RepairVipDialog {
     }
 
     /**
-     * When z is true, str is the hint and the try button shows with str3. Otherwise str2 is the
-     * hint and the try button is GONE. str4 always labels the open-VIP button.
+     * When showTry is true, tryHint is the hint and the try button shows with tryText. Otherwise
+     * vipHint is the hint and the try button is GONE. vipText always labels the open-VIP button.
      */
-    public void setHints(boolean z, String str, String str2, String str3, String str4) {
-        if (z) {
-            this.hint1View.setText(str);
-            this.tryButton.setVisibility(0);
-            this.tryButton.setText(str3);
+    public void setHints(boolean showTry, String tryHint, String vipHint, String tryText, String vipText) {
+        if (showTry) {
+            this.hint1View.setText(tryHint);
+            this.tryButton.setVisibility(View.VISIBLE);
+            this.tryButton.setText(tryText);
         } else {
-            this.hint1View.setText(str2);
-            this.tryButton.setVisibility(8);
+            this.hint1View.setText(vipHint);
+            this.tryButton.setVisibility(View.GONE);
         }
-        this.openVipButton.setText(str4);
+        this.openVipButton.setText(vipText);
     }
 
     /**
@@ -131,7 +128,6 @@ public class RepairVipDialog {
         if (!this.dialog.isShowing()) {
             this.dialog.show();
         }
-        Context context = this.context;
         int displayWidth = context != null ? context.getResources().getDisplayMetrics().widthPixels : -1;
         WindowManager.LayoutParams attributes = this.dialog.getWindow().getAttributes();
         attributes.width = (int) (displayWidth * 0.7d);
