@@ -34,9 +34,9 @@ public class UpdateDialog {
         return updateDialog.clickListener;
     }
 
-    public UpdateDialog(Context context, String str) {
+    public UpdateDialog(Context context, String content) {
         this.context = context;
-        this.content = str;
+        this.content = content;
         initViews();
     }
 
@@ -47,9 +47,9 @@ public class UpdateDialog {
     private void initViews() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_update, null);
-        this.contentView = (TextView) inflate.findViewById(R.id.tv_dialog_content);
-        this.cancelView = (TextView) inflate.findViewById(R.id.tv_cancel);
-        this.updateView = (TextView) inflate.findViewById(R.id.tv_update);
+        this.contentView = inflate.findViewById(R.id.tv_dialog_content);
+        this.cancelView = inflate.findViewById(R.id.tv_cancel);
+        this.updateView = inflate.findViewById(R.id.tv_update);
         this.contentView.setText(this.content);
         this.updateView.setOnClickListener(new ViewClickListener() {
             @Override
@@ -75,11 +75,10 @@ public class UpdateDialog {
     /**
      * The value is kept in cancelable as well as applied to the dialog.
      */
-    public void setCanceledOnTouchOutside(boolean z) {
-        this.cancelable = z;
-        AlertDialog alertDialog = this.dialog;
-        if (alertDialog != null) {
-            alertDialog.setCanceledOnTouchOutside(this.cancelable);
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        this.cancelable = cancel;
+        if (this.dialog != null) {
+            this.dialog.setCanceledOnTouchOutside(this.cancelable);
         }
     }
 
@@ -91,16 +90,16 @@ public class UpdateDialog {
     }
 
     /**
-     * 3 shows the cancel button and allows dismissal. 4 and 5 hide it (8 is GONE) and block back
-     * and outside touches. Any other value leaves the state unchanged.
+     * 3 shows the cancel button and allows dismissal. 4 and 5 hide it and block back and outside
+     * touches. Any other value leaves the state unchanged.
      */
-    public void updateState(int i) {
-        if (i == 3) {
-            this.cancelView.setVisibility(0);
+    public void updateState(int status) {
+        if (status == 3) {
+            this.cancelView.setVisibility(View.VISIBLE);
             setCancelable(true);
             setCanceledOnTouchOutside(true);
-        } else if (i == 4 || i == 5) {
-            this.cancelView.setVisibility(8);
+        } else if (status == 4 || status == 5) {
+            this.cancelView.setVisibility(View.GONE);
             setCancelable(false);
             setCanceledOnTouchOutside(false);
         }
@@ -110,8 +109,8 @@ public class UpdateDialog {
         this.dialog.show();
     }
 
-    public void setCancelable(boolean z) {
-        this.dialog.setCancelable(z);
+    public void setCancelable(boolean cancelable) {
+        this.dialog.setCancelable(cancelable);
     }
 
     public void dismiss() {
@@ -121,9 +120,9 @@ public class UpdateDialog {
     /**
      * Null or empty text is ignored and the current text stays.
      */
-    public void setContent(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.contentView.setText(str);
+    public void setContent(String content) {
+        if (!TextUtils.isEmpty(content)) {
+            this.contentView.setText(content);
         }
     }
 }
