@@ -33,22 +33,21 @@ public class WheelProgressDialog extends AlertDialog {
      * Before onCreate, messageView is null, so only the field is stored. Afterwards, the text is
      * posted to the view's UI thread.
      */
-    public WheelProgressDialog setMessage(final String str) {
-        this.message = str;
-        TextView textView = this.messageView;
-        if (textView != null) {
-            textView.post(new Runnable() {
+    public WheelProgressDialog setMessage(final String message) {
+        this.message = message;
+        if (this.messageView != null) {
+            this.messageView.post(new Runnable() {
                 @Override
                 public final void run() {
-                    WheelProgressDialog.this.messageView.setText(str);
+                    WheelProgressDialog.this.messageView.setText(message);
                 }
             });
         }
         return this;
     }
 
-    public WheelProgressDialog setTitleText(String str) {
-        setTitle(str);
+    public WheelProgressDialog setTitleText(String title) {
+        setTitle(title);
         return this;
     }
 
@@ -56,34 +55,33 @@ public class WheelProgressDialog extends AlertDialog {
     public void onCreate(Bundle bundle) {
         // The view must be set before super.onCreate, which installs the dialog content.
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_progress, null);
-        this.progressWheel = (ProgressWheel) inflate.findViewById(R.id.progress);
-        this.messageView = (TextView) inflate.findViewById(R.id.message);
+        this.progressWheel = inflate.findViewById(R.id.progress);
+        this.messageView = inflate.findViewById(R.id.message);
         setView(inflate);
         this.progressWheel.setText("0%");
         super.onCreate(bundle);
     }
 
-    public WheelProgressDialog(Context context, int i) {
-        super(context, i);
+    public WheelProgressDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     /**
      * Input is clamped to 0..100 and converted to degrees, e.g. 50 gives 180 and 150 gives 360.
      */
-    public WheelProgressDialog setProgress(int i) {
-        if (i < 0) {
-            i = 0;
+    public WheelProgressDialog setProgress(int percent) {
+        if (percent < 0) {
+            percent = 0;
         }
-        if (i > 100) {
-            i = 100;
+        if (percent > 100) {
+            percent = 100;
         }
         // percent to degrees of the wheel
-        this.progressPercent = i;
-        this.progressDegrees = (i * 360) / 100;
-        ProgressWheel progressWheel = this.progressWheel;
-        if (progressWheel != null) {
-            progressWheel.setProgress(this.progressDegrees);
-            this.progressWheel.setText(i + "%");
+        this.progressPercent = percent;
+        this.progressDegrees = (percent * 360) / 100;
+        if (this.progressWheel != null) {
+            this.progressWheel.setProgress(this.progressDegrees);
+            this.progressWheel.setText(percent + "%");
         }
         return this;
     }
