@@ -159,7 +159,6 @@ public class MessageDialog {
         // 获取屏幕尺寸
         DisplayMetrics display = context.getResources().getDisplayMetrics();
         int screenWidth = display.widthPixels;
-        int screenHight = display.heightPixels;
         // 根据侧屏幕设置Dialog对话框宽度和位置
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // 80% of the screen width, e.g. 1080 px gives 864 px.

@@ -124,7 +124,6 @@ public class PayCheckoutDialog {
         // 获取屏幕宽高
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
-        int screenHeight = displayMetrics.heightPixels;
 
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // 80% of the screen width, e.g. 1080 px gives 864 px.

@@ -58,9 +58,9 @@ public class PermissionDialog2 {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // 2> 设置contentView的布局
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_permission_apply_hint, null);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
-        leftButton = (TextView) contentView.findViewById(R.id.tv_dialog_left_btn);
-        rightButton = (TextView) contentView.findViewById(R.id.tv_dialog_right_btn);
+        recyclerView = contentView.findViewById(R.id.recycler_view);
+        leftButton = contentView.findViewById(R.id.tv_dialog_left_btn);
+        rightButton = contentView.findViewById(R.id.tv_dialog_right_btn);
 
         permissionAdapter = new PermissionAdapter(items);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -110,7 +110,6 @@ public class PermissionDialog2 {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // 获取手机屏幕的宽度
         int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
 
         WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
         params.width = (int) (width * 0.8);

@@ -76,10 +76,10 @@ public class PrivacyDialog {
     /**
      * 点击对话框外部时是否取消对话框
      *
-     * @param cas 默认true
+     * @param cancel 默认true
      */
-    public void setCanceledOnTouchOutside(boolean cas) {
-        this.cancelableOnTouchOutside = cas;
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        this.cancelableOnTouchOutside = cancel;
         if (dialog != null) {
             this.dialog.setCanceledOnTouchOutside(cancelableOnTouchOutside);
         }
@@ -98,7 +98,6 @@ public class PrivacyDialog {
         // 获取屏幕宽高
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
-        int screenHeight = displayMetrics.heightPixels;
 
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // The dialog takes 80% of the screen width, e.g. 1080 px gives 864 px.
