@@ -13,7 +13,6 @@ import com.blankj.utilcode.util.ImageUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 /**
  * Writes a bitmap or copies a file into a folder off the main thread, then reports the saved path
@@ -25,7 +24,7 @@ public class SavePresenter extends BasePresenter2<SaveContract.View2> {
         addSubscription(
                 RxBus.getDefault().toObservable(FinishActyEvent.class)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<FinishActyEvent>) event -> {
+                        .subscribe(event -> {
                             view.showSaveSuccess(event.getActyStr());
                         })
         );

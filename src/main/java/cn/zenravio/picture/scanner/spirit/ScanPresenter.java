@@ -11,7 +11,6 @@ import cn.misatix.data.http.core.utils.BaseObserver;
 import cn.misatix.data.http.core.utils.RxUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for the check flow. Storage permission gates the start and camera permission gates the
@@ -149,14 +148,14 @@ public class ScanPresenter extends BasePresenter2<CheckStandardContract.View2> i
         addSubscription(
                 RxBus.getDefault().toObservable(FinishActyEvent.class)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<FinishActyEvent>) event -> {
+                        .subscribe(event -> {
                             view.showCheckPath(event.getActyStr());
                         })
         );
         addSubscription(
                 RxBus.getDefault().toObservable(UpdataUserInfoEvent.class)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<UpdataUserInfoEvent>) event -> {
+                        .subscribe(event -> {
                             view.hideCheckProgress();
                         })
         );
