@@ -213,11 +213,11 @@ public class ToolFragmentPresenter extends BasePresenter2<ToolContract.ToolView>
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<PermissionResult>(this.view) {
                     @Override
-                    public void onNext(PermissionResult o) {
-                        if (o.granted) {
+                    public void onNext(PermissionResult result) {
+                        if (result.granted) {
                             ToolFragmentPresenter.this.view.openCamera(view);
                         }else {
-                            if (!o.shouldShowRationale) {
+                            if (!result.shouldShowRationale) {
                                 DateUtil.showToast(ToolFragmentPresenter.this.view.getViewContext(), ToolFragmentPresenter.this.view.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                             }
                         }
@@ -238,11 +238,11 @@ public class ToolFragmentPresenter extends BasePresenter2<ToolContract.ToolView>
                 .subscribeWith(new BaseErrorObserver<PermissionResult>(this.view) {
 
                     @Override
-                    public void onNext(PermissionResult o) {
-                        if (o.granted){
+                    public void onNext(PermissionResult result) {
+                        if (result.granted){
                             ToolFragmentPresenter.this.view.openGallery(view);
                         }else {
-                            if (!o.shouldShowRationale) {
+                            if (!result.shouldShowRationale) {
                                 DateUtil.showToast(ToolFragmentPresenter.this.view.getViewContext(), ToolFragmentPresenter.this.view.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                             }
                         }
