@@ -74,7 +74,7 @@ public class ProgressWebViewClient extends WebViewClient
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap)
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap)
     {
         if (handler != null)
         {
@@ -82,7 +82,7 @@ public class ProgressWebViewClient extends WebViewClient
             // Hide the loading dialog if the page has not finished within 30 seconds
             handler.postDelayed(new LoadTimeoutTask(this), 30000L);
         }
-        super.onPageStarted(webView, str, bitmap);
+        super.onPageStarted(webView, url, bitmap);
     }
 
     @Override
@@ -162,9 +162,9 @@ public class ProgressWebViewClient extends WebViewClient
             }
         }
 
-        public LoadTimeoutTask(ProgressWebViewClient progresswebviewclient)
+        public LoadTimeoutTask(ProgressWebViewClient client)
         {
-            webClientRef = new WeakReference<>(progresswebviewclient);
+            webClientRef = new WeakReference<>(client);
         }
     }
 
