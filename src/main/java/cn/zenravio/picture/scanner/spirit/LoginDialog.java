@@ -20,7 +20,7 @@ public class LoginDialog {
     public int width = WindowManager.LayoutParams.WRAP_CONTENT;
 
     public interface Listener {
-        void onLoginClick(String code, String type);
+        void onLoginClick(String account, String password);
 
         void onAgreementClick();
 

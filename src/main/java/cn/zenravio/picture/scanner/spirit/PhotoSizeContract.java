@@ -12,7 +12,7 @@ public interface PhotoSizeContract {
 
     interface PhotoSizeContractView extends BaseView {
         //显示证件照详情列表
-        void showSizeList(List<PhotoSizeBean> pathList);
+        void showSizeList(List<PhotoSizeBean> sizeList);
 
         //展示点击事情结果
         void showActionResult(String result);
