@@ -1,6 +1,7 @@
 package cn.zenravio.picture.scanner.spirit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -71,7 +72,7 @@ public class OpenVipDialog {
         Window window = dialog.getWindow();
         if (window != null) {
             // A zero color is fully transparent, so only the inflated layout is visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

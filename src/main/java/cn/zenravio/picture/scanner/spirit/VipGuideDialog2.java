@@ -1,6 +1,7 @@
 package cn.zenravio.picture.scanner.spirit;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,15 +55,15 @@ public class VipGuideDialog2 {
     private void initViews() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.dialog_vip_guide_user, null);
-        this.closeView = (ImageView) inflate.findViewById(R.id.iv_close);
-        this.readAdLayout = (RelativeLayout) inflate.findViewById(R.id.rl_vip_readAd);
+        this.closeView = inflate.findViewById(R.id.iv_close);
+        this.readAdLayout = inflate.findViewById(R.id.rl_vip_readAd);
         this.readAdView = inflate.findViewById(R.id.view_readAd);
-        this.fiveStarLayout = (RelativeLayout) inflate.findViewById(R.id.rl_vip_five_star);
-        this.adFreeHintView = (TextView) inflate.findViewById(R.id.tv_ad_free_recover_hint);
-        this.vipHintView = (TextView) inflate.findViewById(R.id.tv_vip_free_recover_hint);
+        this.fiveStarLayout = inflate.findViewById(R.id.rl_vip_five_star);
+        this.adFreeHintView = inflate.findViewById(R.id.tv_ad_free_recover_hint);
+        this.vipHintView = inflate.findViewById(R.id.tv_vip_free_recover_hint);
         // Hidden from the start; only updateLayout can reveal it.
-        this.fiveStarLayout.setVisibility(8);
-        this.openVipLayout = (RelativeLayout) inflate.findViewById(R.id.rl_vip_open_vip);
+        this.fiveStarLayout.setVisibility(View.GONE);
+        this.openVipLayout = inflate.findViewById(R.id.rl_vip_open_vip);
         this.closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -91,16 +92,15 @@ public class VipGuideDialog2 {
         this.dialog = builder.create();
         Window window = this.dialog.getWindow();
         if (window != null) {
-            // ColorDrawable(0) is fully transparent, so only the inflated layout is drawn.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // The window background is fully transparent, so only the inflated layout is drawn.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
     private static void onCloseClick(VipGuideDialog2 vipGuideDialog2, View view) {
         vipGuideDialog2.dismiss();
-        VipGuideListener vipGuideListener = vipGuideDialog2.listener;
-        if (vipGuideListener != null) {
-            vipGuideListener.cancel();
+        if (vipGuideDialog2.listener != null) {
+            vipGuideDialog2.listener.cancel();
         }
     }
 
@@ -120,17 +120,15 @@ public class VipGuideDialog2 {
 
     private static void onFiveStarClick(VipGuideDialog2 vipGuideDialog2, View view) {
         vipGuideDialog2.dismiss();
-        VipGuideListener vipGuideListener = vipGuideDialog2.listener;
-        if (vipGuideListener != null) {
-            vipGuideListener.onRateFiveStar();
+        if (vipGuideDialog2.listener != null) {
+            vipGuideDialog2.listener.onRateFiveStar();
         }
     }
 
     private static void onOpenVipClick(VipGuideDialog2 vipGuideDialog2, View view) {
         vipGuideDialog2.dismiss();
-        VipGuideListener vipGuideListener = vipGuideDialog2.listener;
-        if (vipGuideListener != null) {
-            vipGuideListener.onOpenVip();
+        if (vipGuideDialog2.listener != null) {
+            vipGuideDialog2.listener.onOpenVip();
         }
     }
 
