@@ -37,8 +37,6 @@ import cn.zenravio.picture.scanner.spirit.R;
 import cn.zenravio.picture.scanner.spirit.RxBus;
 import cn.zenravio.picture.scanner.spirit.SearchFileContract;
 import cn.zenravio.picture.scanner.spirit.SearchFilePresenter;
-import cn.zenravio.picture.scanner.spirit.TextChangeEvent;
-import cn.zenravio.picture.scanner.spirit.TextChangeObservable;
 import cn.zenravio.picture.scanner.spirit.ToastHelper;
 import cn.zenravio.picture.scanner.spirit.ToastUtil;
 import cn.zenravio.picture.scanner.spirit.VipGuideDialog2;
@@ -53,6 +51,8 @@ import cn.misatix.data.http.core.utils.sp.SPCommonUtil;
 import cn.misatix.data.recover.core.mvp.ui.adapter.FileSearchAdapter;
 import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 import com.xw.repo.XEditText;
 
 import java.io.File;
@@ -250,12 +250,12 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
         focusSearchInput();
 
         // Re-filter the list shortly after the search text stops changing
-        searchDisposable = TextChangeObservable.textChanges(searchEdit)
+        searchDisposable = RxTextView.textChangeEvents(searchEdit)
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .compose(RxUtils.rxSchedulerHelper())
-                .subscribe(new Consumer<TextChangeEvent>() {
+                .subscribe(new Consumer<TextViewTextChangeEvent>() {
                     @Override
-                    public void accept(TextChangeEvent o) throws Exception {
+                    public void accept(TextViewTextChangeEvent o) throws Exception {
                         filterFileList();
                     }
                 });
