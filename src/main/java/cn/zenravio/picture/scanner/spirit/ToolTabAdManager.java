@@ -86,7 +86,7 @@ public class ToolTabAdManager {
             }
             
             @Override
-            public void onADLoad(int pos, TTFullScreenVideoAd adResult, UnifiedInterstitialAD adResult2) {
+            public void onADLoad(int type, TTFullScreenVideoAd ttAd, UnifiedInterstitialAD gdtAd) {
             }
             
             @Override
@@ -312,7 +312,7 @@ public class ToolTabAdManager {
             }
             
             @Override
-            public void onADLoad(int pos, TTRewardVideoAd adResult, RewardVideoAD adResult2) {
+            public void onADLoad(int type, TTRewardVideoAd ttAd, RewardVideoAD gdtAd) {
             }
             
             @Override
@@ -332,7 +332,7 @@ public class ToolTabAdManager {
             }
             
             @Override
-            public void onAdLoad(int pos, TTNativeExpressAd result, UnifiedInterstitialAD result2) {
+            public void onAdLoad(int type, TTNativeExpressAd ttAd, UnifiedInterstitialAD gdtAd) {
             }
             
             @Override
