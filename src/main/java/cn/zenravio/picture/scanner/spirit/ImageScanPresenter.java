@@ -515,7 +515,7 @@ public class ImageScanPresenter extends BasePresenter2<RotateContract.View2> {
             @Override
             public void onNext(String recognizedText) {
                 view.dismissDialog();
-                view.showFilePath(recognizedText);
+                view.showRecognizedText(recognizedText);
             }
 
             @Override

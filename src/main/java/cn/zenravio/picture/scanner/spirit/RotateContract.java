@@ -18,7 +18,7 @@ public interface RotateContract {
 
         void showCorners(Point[] points);
 
-        void showFilePath(String firstLine);
+        void showRecognizedText(String text);
 
         void showPath(String imagePath);
 

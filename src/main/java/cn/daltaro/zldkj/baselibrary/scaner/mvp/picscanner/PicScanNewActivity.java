@@ -260,7 +260,7 @@ public class PicScanNewActivity extends BaseActivity<ImageScanPresenter> impleme
     }
 
     @Override
-    public void showFilePath(String toJson) {
+    public void showRecognizedText(String text) {
 
     }
 
