@@ -45,7 +45,7 @@ public interface PhotoOrderContract {
 
         void showPhotoGoods(GoodListBean bean);
 
-        void finishActy(String s);
+        void finishActy(String className);
 
         void showSavedAlbumPath(String path);
 
