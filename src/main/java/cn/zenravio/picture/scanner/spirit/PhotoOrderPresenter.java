@@ -129,10 +129,10 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
             observableEmitter.onComplete();
         }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<Object>(this.view) {
             @Override
-            public void onNext(Object obj) {
+            public void onNext(Object pathOrMarker) {
                 // Strings are saved file paths; anything else is the end marker.
-                if (obj instanceof String) {
-                    PhotoOrderPresenter.this.view.showSavedAlbumPath((String) obj);
+                if (pathOrMarker instanceof String) {
+                    PhotoOrderPresenter.this.view.showSavedAlbumPath((String) pathOrMarker);
                     return;
                 }
                 PhotoOrderPresenter.this.view.dismissDialog();
@@ -170,9 +170,9 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
             observableEmitter.onComplete();
         }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<Object>(this.view) {
             @Override
-            public void onNext(Object obj) {
-                if (obj instanceof String) {
-                    PhotoOrderPresenter.this.view.showSavedAlbumPath((String) obj);
+            public void onNext(Object pathOrMarker) {
+                if (pathOrMarker instanceof String) {
+                    PhotoOrderPresenter.this.view.showSavedAlbumPath((String) pathOrMarker);
                     return;
                 }
                 PhotoOrderPresenter.this.view.dismissDialog();
