@@ -37,8 +37,8 @@ public class RxBus {
         return RxBusHolder.getInstance();
     }
 
-    public void post(Object o) {
-        subject.onNext(o);
+    public void post(Object event) {
+        subject.onNext(event);
     }
 
     public <T> Flowable<T> toObservable(Class<T> eventType) {
