@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Presenter for the tool screen. One permission dialog serves both storage and camera; its items
  * and click action are reset on every show.
  */
-public class ToolFragmentPresenter extends BasePresenter2<ToolContract.ToolPresenterView> implements ToolContract.ToolView {
+public class ToolFragmentPresenter extends BasePresenter2<ToolContract.ToolView> implements ToolContract.Presenter {
     public PermissionDialog2 dialog;
 
     /**
@@ -154,7 +154,7 @@ public class ToolFragmentPresenter extends BasePresenter2<ToolContract.ToolPrese
      * it.
      */
     @Override
-    public void attachView(ToolContract.ToolPresenterView view) {
+    public void attachView(ToolContract.ToolView view) {
         super.attachView(view);
         registerEventListeners();
     }
@@ -213,11 +213,11 @@ public class ToolFragmentPresenter extends BasePresenter2<ToolContract.ToolPrese
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseObserver<PermissionResult>(this.view) {
                     @Override
-                    public void onNext(PermissionResult o) {
-                        if (o.granted) {
+                    public void onNext(PermissionResult result) {
+                        if (result.granted) {
                             ToolFragmentPresenter.this.view.openCamera(view);
                         }else {
-                            if (!o.shouldShowRationale) {
+                            if (!result.shouldShowRationale) {
                                 DateUtil.showToast(ToolFragmentPresenter.this.view.getViewContext(), ToolFragmentPresenter.this.view.getViewContext().getResources().getString(R.string.permission_refuse_camera));
                             }
                         }
@@ -238,11 +238,11 @@ public class ToolFragmentPresenter extends BasePresenter2<ToolContract.ToolPrese
                 .subscribeWith(new BaseErrorObserver<PermissionResult>(this.view) {
 
                     @Override
-                    public void onNext(PermissionResult o) {
-                        if (o.granted){
+                    public void onNext(PermissionResult result) {
+                        if (result.granted){
                             ToolFragmentPresenter.this.view.openGallery(view);
                         }else {
-                            if (!o.shouldShowRationale) {
+                            if (!result.shouldShowRationale) {
                                 DateUtil.showToast(ToolFragmentPresenter.this.view.getViewContext(), ToolFragmentPresenter.this.view.getViewContext().getResources().getString(R.string.permission_refuse_write_and_read));
                             }
                         }

@@ -53,7 +53,7 @@ public class ToolTabAdManager {
             return instance;
         }
     }
-    public void showFullScreenVideoAd3(BaseActivity baseActivity){
+    public void showFullScreenVideoAd(BaseActivity baseActivity){
         if (SimplifyUtil.checkMode()||SimplifyUtil.isCloseAd()) {
             return;
         }
@@ -86,7 +86,7 @@ public class ToolTabAdManager {
             }
             
             @Override
-            public void onADLoad(int pos, TTFullScreenVideoAd adResult, UnifiedInterstitialAD adResult2) {
+            public void onADLoad(int type, TTFullScreenVideoAd ttAd, UnifiedInterstitialAD gdtAd) {
             }
             
             @Override
@@ -153,7 +153,7 @@ public class ToolTabAdManager {
         }));
         subscriptions.add(RxBus.getDefault().toObservable(PersonalityRecommendAdUpdataEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PersonalityRecommendAdUpdataEvent>() {
             @Override
-            public void accept(PersonalityRecommendAdUpdataEvent paySuccessEvent) throws Exception {
+            public void accept(PersonalityRecommendAdUpdataEvent event) throws Exception {
                 // Re-runs the cached-or-request logic with the current config.
                 loadInfoFlowAd();
             }
@@ -312,7 +312,7 @@ public class ToolTabAdManager {
             }
             
             @Override
-            public void onADLoad(int pos, TTRewardVideoAd adResult, RewardVideoAD adResult2) {
+            public void onADLoad(int type, TTRewardVideoAd ttAd, RewardVideoAD gdtAd) {
             }
             
             @Override
@@ -320,7 +320,7 @@ public class ToolTabAdManager {
             }
         });
     }
-    public void showInsertAd3(BaseActivity baseActivity){
+    public void showInsertAd(BaseActivity baseActivity){
         if (SimplifyUtil.checkMode()||SimplifyUtil.isCloseAd()||SimplifyUtil.checkIsGoh()) {
             return;
         }
@@ -332,7 +332,7 @@ public class ToolTabAdManager {
             }
             
             @Override
-            public void onAdLoad(int pos, TTNativeExpressAd result, UnifiedInterstitialAD result2) {
+            public void onAdLoad(int type, TTNativeExpressAd ttAd, UnifiedInterstitialAD gdtAd) {
             }
             
             @Override
@@ -408,11 +408,11 @@ public class ToolTabAdManager {
         if ("video_incentive".equals(adType)) {
             showRewardVideoAd(baseActivity);
         } else if ("insert".equals(adType)) {
-            showInsertAd3(baseActivity);
+            showInsertAd(baseActivity);
         } else if ("video_full".equals(adType)) {
-            showFullScreenVideoAd3(baseActivity);
+            showFullScreenVideoAd(baseActivity);
         } else {
-            showFullScreenVideoAd3(baseActivity);
+            showFullScreenVideoAd(baseActivity);
         } 
     }
     

@@ -38,7 +38,7 @@ import java.util.List;
  * Tool tab; each file-type entry opens a finder screen, optionally after the user grants folder
  * access.
  */
-public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implements ToolContract.ToolPresenterView {
+public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implements ToolContract.ToolView {
 
     public static final int REQUEST_PICK_URI = 1001;
 
@@ -220,7 +220,7 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
             storageDialog = new PermissionDialog(getActivity(), new PermissionDialog.PermissionDialogListener() {
                 @Override
                 public void onLeftClick() {
-                    getStorageDialog(FindFragment.this).dismiss2();
+                    getStorageDialog(FindFragment.this).dismiss();
                 }
 
                 @Override
