@@ -455,7 +455,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
             R.id.ll_item_feedback, R.id.ll_item_help, R.id.ll_item_refound, R.id.ll_item_version,
             R.id.ll_item_zan, R.id.iv_set, R.id.ll_item_share, R.id.tv_logout, R.id.rl_go_login,
             R.id.iv_header, R.id.ll_item_appeal, R.id.ll_item_service, R.id.iv_back,
-            R.id.ll_item_agreemment, R.id.ll_item_privacy_policy, 2131231237
+            R.id.ll_item_agreemment, R.id.ll_item_privacy_policy, R.id.ll_container_detail
     })
     public void onViewClicked(View view) {
         // Repeated taps in quick succession are dropped.
