@@ -108,7 +108,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
     @BindView(R.id.tv_feedback_newmsg)
     public TextView tvFeedbackNewmsg;
     @BindView(R.id.view_line)
-    public View vie_line;
+    public View viewLine;
     @BindView(R.id.tv_version)
     public TextView tvVersion;
     @BindView(R.id.ll_item_free_use)
@@ -335,7 +335,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
             progressNum.setProgress(progress);
         }
         // Rebuilds the free-use entry after every profile refresh. The ad callbacks do the same.
-        AdViewFactory.getInstance().setup(llItemFreeUse, vie_line, false);
+        AdViewFactory.getInstance().setup(llItemFreeUse, viewLine, false);
     }
 
     @Override
@@ -447,7 +447,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
         // The host activity must be a BaseActivity or this cast throws.
         AdManager.getInstance().showAd(((BaseActivity) getActivity()), llBottomTabAd,
                 () -> {
-                    AdViewFactory.getInstance().setup(llItemFreeUse, vie_line, false);
+                    AdViewFactory.getInstance().setup(llItemFreeUse, viewLine, false);
                 });
     }
 
@@ -471,7 +471,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
                 if (SimplifyUtil.checkLogin()) {
                     AdManager.getInstance().showAdByType((BaseActivity) getActivity(),
                             12,
-                            () -> AdViewFactory.getInstance().setup(llItemFreeUse, vie_line, false)
+                            () -> AdViewFactory.getInstance().setup(llItemFreeUse, viewLine, false)
                     );
                 } else {
                     startActivity(LoginYzmActivity.class);

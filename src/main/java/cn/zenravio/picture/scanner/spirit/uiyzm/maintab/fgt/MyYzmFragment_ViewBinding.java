@@ -189,7 +189,7 @@ public class MyYzmFragment_ViewBinding implements Unbinder {
     });
     // This is bound as a plain View with no cast, so any view class under this id is accepted. The
     // same holds for lineRefound and lineAppeal below.
-    target.vie_line = Utils.findRequiredView(source, R.id.view_line, "field 'vie_line'");
+    target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
     view = Utils.findRequiredView(source, R.id.ll_item_appeal, "field 'llItemAppeal' and method 'onViewClicked'");
     target.llItemAppeal = Utils.castView(view, R.id.ll_item_appeal, "field 'llItemAppeal'", LinearLayout.class);
     llItemAppealView = view;
@@ -310,7 +310,7 @@ public class MyYzmFragment_ViewBinding implements Unbinder {
     target.tvFeedbackNewmsg = null;
     target.llBottomTabAd = null;
     target.llItemFreeUse = null;
-    target.vie_line = null;
+    target.viewLine = null;
     target.llItemAppeal = null;
     target.llItemRefound = null;
     target.lineRefound = null;
