@@ -22,7 +22,6 @@ import cn.zenravio.picture.scanner.spirit.AppContextHolder;
 import cn.zenravio.picture.scanner.spirit.AppDirs;
 import cn.zenravio.picture.scanner.spirit.BaseFragment2;
 import cn.zenravio.picture.scanner.spirit.DownloadObservable;
-import cn.zenravio.picture.scanner.spirit.DownloadProgress;
 import cn.zenravio.picture.scanner.spirit.FileNameUtil;
 import cn.zenravio.picture.scanner.spirit.FileOpenUtil;
 import com.blankj.utilcode.util.FileUtils;
@@ -49,7 +48,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 /**
  * 主页
@@ -381,7 +379,7 @@ public class HomeYzmFragment extends BaseFragment2<HomeFragmentPresenter>
         showToast("正在下载...");
         downloadDisposable = DownloadObservable.download(url)
                 .compose(RxUtils.rxFlSchedulerHelper())
-                .subscribe((Consumer<DownloadProgress>) progress -> {
+                .subscribe(progress -> {
                     if (progress.getCurrentSize() == progress.getTotalSize()) {
                         // 下载完成
                         showToast("下载完成");
@@ -389,7 +387,7 @@ public class HomeYzmFragment extends BaseFragment2<HomeFragmentPresenter>
                             installApk(fileName);
                         }
                     }
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     showToast("下载失败");
                 });
     }

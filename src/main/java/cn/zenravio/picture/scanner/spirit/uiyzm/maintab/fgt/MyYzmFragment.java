@@ -330,7 +330,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
             } else {
                 // Remaining uses over total, scaled to a percent. For 3 left of 5 the ratio is 0.6
                 // before normalize.
-                progress = (int) (100 * MathUtils.normalize((float) todayFreeCanNum / (float) todayFreeTotalNum));
+                progress = (int) (100 * MathUtils.normalize((float) todayFreeCanNum / todayFreeTotalNum));
             }
             progressNum.setProgress(progress);
         }
