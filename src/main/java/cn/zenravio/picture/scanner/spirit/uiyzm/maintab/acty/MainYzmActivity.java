@@ -217,8 +217,7 @@ public class MainYzmActivity extends BaseActivity<MainPresenter> implements Main
      */
     private void clearTabSelection() {
         for (int i = 0; i < llContainerTab.getChildCount(); i++) {
-            View childAt = llContainerTab.getChildAt(i);
-            childAt.setSelected(false);
+            llContainerTab.getChildAt(i).setSelected(false);
         }
     }
 
@@ -504,8 +503,7 @@ public class MainYzmActivity extends BaseActivity<MainPresenter> implements Main
     private void selectTabView(LinearLayout layout) {
         layout.setSelected(true);
         for (int i = 0; i < layout.getChildCount(); i++) {
-            View childAt = layout.getChildAt(i);
-            childAt.setSelected(true);
+            layout.getChildAt(i).setSelected(true);
         }
     }
 
@@ -575,10 +573,8 @@ public class MainYzmActivity extends BaseActivity<MainPresenter> implements Main
         // The dialog cannot be cancelled, so it closes only through a button. With status 4,
         // either button finishes the activity.
         builder.setCancelable(false);
-        String title = context.getResources().getString(R.string.dialog_title_appupdate);
-        builder.setTitle(title);
-        String msg = bean.getRemark();
-        builder.setMessage(msg);
+        builder.setTitle(context.getResources().getString(R.string.dialog_title_appupdate));
+        builder.setMessage(bean.getRemark());
 
         //设置确定按钮的点击回调监听
         builder.setPositiveButton(context.getResources().getString(R.string.dialog_btn_comfirm),
@@ -597,8 +593,7 @@ public class MainYzmActivity extends BaseActivity<MainPresenter> implements Main
                         finish();
                     }
                 });
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     @Override

@@ -567,8 +567,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
         if (null == goodListBean) return;
         List<GoodListBean.GoodsPriceArrayBean> goodsPrices = goodListBean.getGoods_price_array();
         if (ListUtils.isNullOrEmpty(goodsPrices)) return;
-        String goods_price = goodsPrices.get(0).getGoods_price();
-        tvOldPrice.setText(goods_price);
+        tvOldPrice.setText(goodsPrices.get(0).getGoods_price());
         PriceUtil.setPriceText(goodsPrices.get(0).getGoods_true_price(),
                 goodsPrices.get(0).getGoods_num(),
                 tvPrice,
