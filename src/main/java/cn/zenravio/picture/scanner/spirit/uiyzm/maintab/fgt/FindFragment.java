@@ -55,7 +55,7 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
     public MarqueeAdapter marqueeAdapter;
 
     public int recoverDetailPageStatus;
-    public int pageStatus = 1;
+    public int sourceFlag = 1;
 
     public PermissionDialog storageDialog;
 
@@ -101,7 +101,7 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
         activity = (BaseActivity) getActivity();
         recoverDetailPageStatus = SimplifyUtil.getRecoverDetailPagestatus();
         // The page status is inverted: 1 becomes 0, and any other value becomes 1.
-        pageStatus = SimplifyUtil.getPageStatus() == 1 ? 0 : 1;
+        sourceFlag = SimplifyUtil.getPageStatus() == 1 ? 0 : 1;
         presenter.loadUserOperationRecords();
     }
 
@@ -248,43 +248,43 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
         // Each ll_container_* row opens the same screen as its btn_container_* twin.
         switch (view.getId()) {
             case R.id.ll_banner:
-                FileOpenUtil.openRecover(activity, recoverDetailPageStatus, "照片查找", pageStatus);
+                FileOpenUtil.openRecover(activity, recoverDetailPageStatus, "照片查找", sourceFlag);
                 break;
             case R.id.btn_container_pic_other:
             case R.id.ll_container_pic_other:
-                FileOpenUtil.openAlbumPhoto(activity, recoverDetailPageStatus, "相册照片", pageStatus);
+                FileOpenUtil.openAlbumPhoto(activity, recoverDetailPageStatus, "相册照片", sourceFlag);
                 break;
             case R.id.btn_container_doc:
             case R.id.ll_container_doc:
-                FileOpenUtil.openOtherDoc(activity, recoverDetailPageStatus, "手机文档", pageStatus);
+                FileOpenUtil.openOtherDoc(activity, recoverDetailPageStatus, "手机文档", sourceFlag);
                 break;
             case R.id.btn_container_v_other:
             case R.id.ll_container_v_other:
-                FileOpenUtil.openAlbumVideo(activity, recoverDetailPageStatus, "相册视频", pageStatus);
+                FileOpenUtil.openAlbumVideo(activity, recoverDetailPageStatus, "相册视频", sourceFlag);
                 break;
             case R.id.btn_container_qqwx_doc:
             case R.id.ll_container_qqwx_doc:
-                FileOpenUtil.openWeChatQQDoc(activity, recoverDetailPageStatus, "微信QQ文档", pageStatus);
+                FileOpenUtil.openWeChatQQDoc(activity, recoverDetailPageStatus, "微信QQ文档", sourceFlag);
                 break;
             case R.id.btn_container_pic_qq:
             case R.id.ll_container_pic_qq:
-                FileOpenUtil.openQqPhoto(activity, recoverDetailPageStatus, "QQ照片", pageStatus);
+                FileOpenUtil.openQqPhoto(activity, recoverDetailPageStatus, "QQ照片", sourceFlag);
                 break;
             case R.id.btn_container_v_qq:
             case R.id.ll_container_v_qq:
-                FileOpenUtil.openQqVideo(activity, recoverDetailPageStatus, "QQ视频", pageStatus);
+                FileOpenUtil.openQqVideo(activity, recoverDetailPageStatus, "QQ视频", sourceFlag);
                 break;
             case R.id.btn_container_pic_wx:
             case R.id.ll_container_pic_wx:
-                FileOpenUtil.openWxPhoto(activity, recoverDetailPageStatus, "微信照片", pageStatus);
+                FileOpenUtil.openWxPhoto(activity, recoverDetailPageStatus, "微信照片", sourceFlag);
                 break;
             case R.id.btn_container_v_wx:
             case R.id.ll_container_v_wx:
-                FileOpenUtil.openWxVideo(activity, recoverDetailPageStatus, "微信视频", pageStatus);
+                FileOpenUtil.openWxVideo(activity, recoverDetailPageStatus, "微信视频", sourceFlag);
                 break;
             case R.id.btn_container_audio:
             case R.id.ll_container_audio:
-                FileOpenUtil.openOtherAudio(activity, recoverDetailPageStatus, "手机音频", pageStatus);
+                FileOpenUtil.openOtherAudio(activity, recoverDetailPageStatus, "手机音频", sourceFlag);
                 break;
         }
 }

@@ -61,7 +61,7 @@ public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> i
      * Read once in lazyLoad and passed unchanged to every opener. Later changes are seen only
      * after lazyLoad runs again.
      */
-    public int pageStatus;
+    public int recoverDetailStatus;
 
     /**
      * Nothing in this class changes it, so every opener receives 0.
@@ -85,7 +85,7 @@ public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> i
         // activity is only assigned here. dispatchViewClick passes it to every opener, so clicks
         // must not be dispatched before lazyLoad has run.
         activity = (BaseActivity) getActivity();
-        pageStatus = SimplifyUtil.getRecoverDetailPagestatus();
+        recoverDetailStatus = SimplifyUtil.getRecoverDetailPagestatus();
         lottieScan.setAnimation("home2_sacn.json");
         // The parsed animation is cached by asset name, so reloading the tab does not parse the
         // JSON again.
@@ -209,31 +209,31 @@ public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> i
             case R.id.ll_container_recover:
                 // Unlike the other entries, this title comes from SimplifyUtil rather than a fixed
                 // label.
-                FileOpenUtil.openRecover(activity, pageStatus, SimplifyUtil.getButtonText(), sourceFlag);
+                FileOpenUtil.openRecover(activity, recoverDetailStatus, SimplifyUtil.getButtonText(), sourceFlag);
                 break;
             case R.id.ll_container_pic_album: //相册照片
-                FileOpenUtil.openAlbumPhoto(activity, pageStatus, "相册照片", sourceFlag);
+                FileOpenUtil.openAlbumPhoto(activity, recoverDetailStatus, "相册照片", sourceFlag);
                 break;
             case R.id.ll_container_pic_wx: //微信照片
-                FileOpenUtil.openWxPhoto(activity, pageStatus, "微信照片", sourceFlag);
+                FileOpenUtil.openWxPhoto(activity, recoverDetailStatus, "微信照片", sourceFlag);
                 break;
             case R.id.ll_container_pic_qq: //QQ照片
-                FileOpenUtil.openQqPhoto(activity, pageStatus, "QQ照片", sourceFlag);
+                FileOpenUtil.openQqPhoto(activity, recoverDetailStatus, "QQ照片", sourceFlag);
                 break;
             case R.id.ll_container_pic_other: //其他照片
-                FileOpenUtil.openOtherPictures(activity, pageStatus, "其他照片", sourceFlag);
+                FileOpenUtil.openOtherPictures(activity, recoverDetailStatus, "其他照片", sourceFlag);
                 break;
             case R.id.ll_container_v_ablum: //相册视频
-                FileOpenUtil.openAlbumVideo(activity, pageStatus, "相册视频", sourceFlag);
+                FileOpenUtil.openAlbumVideo(activity, recoverDetailStatus, "相册视频", sourceFlag);
                 break;
             case R.id.ll_container_v_wx: //微信视频
-                FileOpenUtil.openWxVideo(activity, pageStatus, "微信视频", sourceFlag);
+                FileOpenUtil.openWxVideo(activity, recoverDetailStatus, "微信视频", sourceFlag);
                 break;
             case R.id.ll_container_v_qq: //QQ视频
-                FileOpenUtil.openQqVideo(activity, pageStatus, "QQ视频", sourceFlag);
+                FileOpenUtil.openQqVideo(activity, recoverDetailStatus, "QQ视频", sourceFlag);
                 break;
             case R.id.ll_container_v_other://其他视频
-                FileOpenUtil.openOtherVideos(activity, pageStatus, "其他视频", sourceFlag);
+                FileOpenUtil.openOtherVideos(activity, recoverDetailStatus, "其他视频", sourceFlag);
                 break;
             default:
                 break;
