@@ -145,19 +145,19 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
 
     private void submitAccountLogin() {
         String userName = edUserName.getTrimmedString();
-        String key = edKey.getTrimmedString();
+        String password = edKey.getTrimmedString();
 
         if (TextUtils.isEmpty(userName)) {
             showToast("请输入用户名");
             return;
         }
-        if (TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(password)) {
             showToast("请输入密码");
             return;
         }
 
         // The server checks the user name and password; onYzmCodeReceived signs in on its answer.
-        mPresenter.loginAuditModel(userName, key);
+        mPresenter.loginAuditModel(userName, password);
 
     }
 
@@ -320,8 +320,8 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
                 loginDialog.setCanceledOnTouchOutside(false);
                 loginDialog.setListener(new LoginDialog.Listener() {
                     @Override
-                    public void onLoginClick(String code, String type) {
-                        mPresenter.loginAuditModel(code, type);
+                    public void onLoginClick(String account, String password) {
+                        mPresenter.loginAuditModel(account, password);
                     }
 
                     @Override
