@@ -99,7 +99,6 @@ public class LoginYzmActivity extends BaseActivity<LoginYzmPresenter> implements
 
             try {
                 // 返回的用户信息
-                String userId = data.get("uid");
                 String openId = data.get("openid");
                 String unionId = data.get("unionid");
                 String userName = data.get("name");
