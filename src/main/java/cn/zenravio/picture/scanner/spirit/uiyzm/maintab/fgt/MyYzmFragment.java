@@ -108,7 +108,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
     @BindView(R.id.tv_feedback_newmsg)
     public TextView tvFeedbackNewmsg;
     @BindView(R.id.view_line)
-    public View vie_line;
+    public View viewLine;
     @BindView(R.id.tv_version)
     public TextView tvVersion;
     @BindView(R.id.ll_item_free_use)
@@ -330,12 +330,12 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
             } else {
                 // Remaining uses over total, scaled to a percent. For 3 left of 5 the ratio is 0.6
                 // before normalize.
-                progress = (int) (100 * MathUtils.normalize((float) todayFreeCanNum / (float) todayFreeTotalNum));
+                progress = (int) (100 * MathUtils.normalize((float) todayFreeCanNum / todayFreeTotalNum));
             }
             progressNum.setProgress(progress);
         }
         // Rebuilds the free-use entry after every profile refresh. The ad callbacks do the same.
-        AdViewFactory.getInstance().setup(llItemFreeUse, vie_line, false);
+        AdViewFactory.getInstance().setup(llItemFreeUse, viewLine, false);
     }
 
     @Override
@@ -447,7 +447,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
         // The host activity must be a BaseActivity or this cast throws.
         AdManager.getInstance().showAd(((BaseActivity) getActivity()), llBottomTabAd,
                 () -> {
-                    AdViewFactory.getInstance().setup(llItemFreeUse, vie_line, false);
+                    AdViewFactory.getInstance().setup(llItemFreeUse, viewLine, false);
                 });
     }
 
@@ -455,7 +455,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
             R.id.ll_item_feedback, R.id.ll_item_help, R.id.ll_item_refound, R.id.ll_item_version,
             R.id.ll_item_zan, R.id.iv_set, R.id.ll_item_share, R.id.tv_logout, R.id.rl_go_login,
             R.id.iv_header, R.id.ll_item_appeal, R.id.ll_item_service, R.id.iv_back,
-            R.id.ll_item_agreemment, R.id.ll_item_privacy_policy, 2131231237
+            R.id.ll_item_agreemment, R.id.ll_item_privacy_policy, R.id.ll_container_detail
     })
     public void onViewClicked(View view) {
         // Repeated taps in quick succession are dropped.
@@ -471,7 +471,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
                 if (SimplifyUtil.checkLogin()) {
                     AdManager.getInstance().showAdByType((BaseActivity) getActivity(),
                             12,
-                            () -> AdViewFactory.getInstance().setup(llItemFreeUse, vie_line, false)
+                            () -> AdViewFactory.getInstance().setup(llItemFreeUse, viewLine, false)
                     );
                 } else {
                     startActivity(LoginYzmActivity.class);
@@ -567,8 +567,7 @@ public class MyYzmFragment extends BaseFragment2<MyYzmPresenter> implements MyYz
         if (null == goodListBean) return;
         List<GoodListBean.GoodsPriceArrayBean> goodsPrices = goodListBean.getGoods_price_array();
         if (ListUtils.isNullOrEmpty(goodsPrices)) return;
-        String goods_price = goodsPrices.get(0).getGoods_price();
-        tvOldPrice.setText(goods_price);
+        tvOldPrice.setText(goodsPrices.get(0).getGoods_price());
         PriceUtil.setPriceText(goodsPrices.get(0).getGoods_true_price(),
                 goodsPrices.get(0).getGoods_num(),
                 tvPrice,
