@@ -94,11 +94,11 @@ import java.util.List;
 public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> implements ScanResultView.ScanResultListener, FileListView,
         CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
-    public TextView picCountText2;
-    public LinearLayout recoverLayout2;
-    public TextView recoverText2;
-    public TextView progressText2;
-    public TextView selectedCountText2;
+    public TextView collapsedPicCountText;
+    public LinearLayout collapsedRecoverLayout;
+    public TextView collapsedRecoverText;
+    public TextView collapsedProgressText;
+    public TextView collapsedSelectedCountText;
     public TextView deleteText;
     public TextView shareText;
     public FileSelectAdapter adapter;
@@ -251,7 +251,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     }, 200);
 
                     picCountText.setText("" + fileList.size());
-                    picCountText2.setText("" + fileList.size());
+                    collapsedPicCountText.setText("" + fileList.size());
                     int count = imageScan.getCount();
                     // While totalScanCount is 0, progress is left unchanged, which also avoids
                     // dividing by zero.
@@ -267,7 +267,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                             percent = 99;
                         }
                         progressText.setText(String.valueOf(percent));
-                        progressText2.setText("已扫描到" + percent + "%");
+                        collapsedProgressText.setText("已扫描到" + percent + "%");
                         progressBar.setProgress(percent);
                     }
                 }
@@ -280,7 +280,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // tv_right acts as select-all instead of stop.
                 isScanning = true;
                 progressText.setText(String.valueOf(100));
-                progressText2.setText("已扫描到100%");
+                collapsedProgressText.setText("已扫描到100%");
                 filterButton.setVisibility(View.VISIBLE);
 
                 progressBar.setProgress(100);
@@ -426,7 +426,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
      */
     private void resetScanUi() {
         progressText.setText("0");
-        progressText2.setText("已扫描到0%");
+        collapsedProgressText.setText("已扫描到0%");
         progressBar.setProgress(0);
         isScanning = false;
         forRightText.postDelayed(() -> {
@@ -442,10 +442,10 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         searchIcon.setVisibility(View.GONE);
 
         recoverText.setText("立即" + actionText);
-        recoverText2.setText("立即" + actionText);
+        collapsedRecoverText.setText("立即" + actionText);
         selectedCountText.setText("");
         selectedCountText.setVisibility(View.GONE);
-        selectedCountText2.setVisibility(View.GONE);
+        collapsedSelectedCountText.setVisibility(View.GONE);
         onSelectedCountChanged(0);
 
         viewModel.unselectAll();
@@ -926,7 +926,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         selectedCountText = findViewById(R.id.tv_selec_num);
         picCountText = findViewById(R.id.tv_picNum);
         rescanText = findViewById(R.id.tv_rescan);
-        picCountText2 = findViewById(R.id.tv_picNum1);
+        collapsedPicCountText = findViewById(R.id.tv_picNum1);
         deleteText = findViewById(R.id.tv_delete);
         searchIcon = findViewById(R.id.iv_search);
         if (searchIcon != null) {
@@ -934,10 +934,10 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             searchIcon.setOnClickListener(this);
         }
 
-        recoverLayout2 = findViewById(R.id.ll_recover2);
-        recoverText2 = findViewById(R.id.tv_recover2);
-        progressText2 = findViewById(R.id.tv_progress2);
-        selectedCountText2 = findViewById(R.id.tv_selec_num2);
+        collapsedRecoverLayout = findViewById(R.id.ll_recover2);
+        collapsedRecoverText = findViewById(R.id.tv_recover2);
+        collapsedProgressText = findViewById(R.id.tv_progress2);
+        collapsedSelectedCountText = findViewById(R.id.tv_selec_num2);
 
         progressBar = findViewById(R.id.progress);
         progressBar.setMax(100);
@@ -1128,7 +1128,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         });
 
         recoverText.setText("立即" + actionText);
-        recoverText2.setText("立即" + actionText);
+        collapsedRecoverText.setText("立即" + actionText);
 
         adapter = new FileSelectAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -1194,7 +1194,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             }
         });
         recoverLayout.setOnClickListener(this);
-        recoverLayout2.setOnClickListener(this);
+        collapsedRecoverLayout.setOnClickListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -1506,12 +1506,12 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         if (totalSelectedCount <= 0) {
             selectedCountText.setText("");
             selectedCountText.setVisibility(View.GONE);
-            selectedCountText2.setVisibility(View.GONE);
+            collapsedSelectedCountText.setVisibility(View.GONE);
 
             recoverText.setTextColor(getResources().getColor(R.color.text_rec_n));
-            recoverText2.setTextColor(getResources().getColor(R.color.text_rec_n));
+            collapsedRecoverText.setTextColor(getResources().getColor(R.color.text_rec_n));
             recoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
-            recoverLayout2.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
+            collapsedRecoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
 
             shareIcon.setImageResource(R.mipmap.ic_filter_bottom_share_unselect);
             deleteIcon.setImageResource(R.mipmap.ic_filter_bottom_delete_unselect);
@@ -1519,14 +1519,14 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             deleteText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
         } else {
             selectedCountText.setVisibility(View.VISIBLE);
-            selectedCountText2.setVisibility(View.VISIBLE);
+            collapsedSelectedCountText.setVisibility(View.VISIBLE);
 
             recoverText.setTextColor(getResources().getColor(R.color.text_rec_s));
-            recoverText2.setTextColor(getResources().getColor(R.color.text_rec_s));
+            collapsedRecoverText.setTextColor(getResources().getColor(R.color.text_rec_s));
             selectedCountText.setText("(" + totalSelectedCount + ")");
-            selectedCountText2.setText("(" + totalSelectedCount + ")");
+            collapsedSelectedCountText.setText("(" + totalSelectedCount + ")");
             recoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
-            recoverLayout2.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
+            collapsedRecoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
 
             deleteText.setTextColor(getResources().getColor(R.color.text_gray_333333));
             deleteIcon.setImageResource(R.mipmap.ic_filter_bottom_delete_select);
@@ -1688,7 +1688,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         }
         allSelected = false;
         picCountText.setText("" + scanList.size());
-        picCountText2.setText("" + scanList.size());
+        collapsedPicCountText.setText("" + scanList.size());
         forRightText.setText("全选");
         // Filtering drops any selection. onSelectChanged(null, 0) only makes the presenter
         // recount the selection from the adapter data.

@@ -113,14 +113,14 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private TextView picNumText;
     private TextView rescanText;
     private TextView percentText;
-    private TextView picNumText1;
+    private TextView collapsedPicNumText;
     private TextView deleteText;
     private TextView shareText;
 
-    private LinearLayout recoverLayout2;
-    private TextView recoverText2;
-    private TextView progressText2;
-    private TextView selectNumText2;
+    private LinearLayout collapsedRecoverLayout;
+    private TextView collapsedRecoverText;
+    private TextView collapsedProgressText;
+    private TextView collapsedSelectNumText;
     private ProgressBar progressBar;
 
     private RecyclerView recyclerView;
@@ -325,7 +325,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         progressText.setText("0");
         // Puts every progress and selection view back to its pre-scan state and sets isScanning to
         // false, so that tv_right acts as "stop" again.
-        progressText2.setText("已扫描到0%");
+        collapsedProgressText.setText("已扫描到0%");
         progressBar.setProgress(0);
         isScanning = false;
         rightText.postDelayed(() -> rightText.setText("停止扫描"), 200);
@@ -336,10 +336,10 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         rescanText.setVisibility(View.GONE);
         filterText.setVisibility(View.GONE);
         recoverText.setText("立即" + recoverActionText);
-        recoverText2.setText("立即" + recoverActionText);
+        collapsedRecoverText.setText("立即" + recoverActionText);
         selectCountText.setText("");
         selectCountText.setVisibility(View.GONE);
-        selectNumText2.setVisibility(View.GONE);
+        collapsedSelectNumText.setVisibility(View.GONE);
         onSelectedCountChanged(0);
         scanViewModel.unselectAll();
         if (adapter != null) {
@@ -527,14 +527,14 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         picNumText = findViewById(R.id.tv_picNum);
         rescanText = findViewById(R.id.tv_rescan);
         percentText = findViewById(R.id.tv_percent_str);
-        picNumText1 = findViewById(R.id.tv_picNum1);
+        collapsedPicNumText = findViewById(R.id.tv_picNum1);
         deleteText = findViewById(R.id.tv_delete);
         shareText = findViewById(R.id.tv_share);
         titleText.setOnClickListener(this);
-        recoverLayout2 = findViewById(R.id.ll_recover2);
-        recoverText2 = findViewById(R.id.tv_recover2);
-        progressText2 = findViewById(R.id.tv_progress2);
-        selectNumText2 = findViewById(R.id.tv_selec_num2);
+        collapsedRecoverLayout = findViewById(R.id.ll_recover2);
+        collapsedRecoverText = findViewById(R.id.tv_recover2);
+        collapsedProgressText = findViewById(R.id.tv_progress2);
+        collapsedSelectNumText = findViewById(R.id.tv_selec_num2);
         progressBar = findViewById(R.id.progress);
         progressBar.setMax(100);
 
@@ -732,7 +732,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             mPresenter.feedBackAdd(contact, content);
         });
         recoverText.setText("立即" + recoverActionText);
-        recoverText2.setText("立即" + recoverActionText);
+        collapsedRecoverText.setText("立即" + recoverActionText);
         adapter = new VideoAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(adapter);
@@ -789,7 +789,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         });
 
         recoverLayout.setOnClickListener(this);
-        recoverLayout2.setOnClickListener(this);
+        collapsedRecoverLayout.setOnClickListener(this);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -1275,24 +1275,24 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         // switch together.
         if (selectedCount <= 0) {
             selectCountText.setVisibility(View.GONE);
-            selectNumText2.setVisibility(View.GONE);
+            collapsedSelectNumText.setVisibility(View.GONE);
             recoverText.setTextColor(getResources().getColor(R.color.text_rec_n));
-            recoverText2.setTextColor(getResources().getColor(R.color.text_rec_n));
+            collapsedRecoverText.setTextColor(getResources().getColor(R.color.text_rec_n));
             recoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
-            recoverLayout2.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
+            collapsedRecoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
             bottomShareIcon.setImageResource(R.mipmap.ic_filter_bottom_share_unselect);
             bottomDeleteIcon.setImageResource(R.mipmap.ic_filter_bottom_delete_unselect);
             deleteText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
             shareText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
         } else {
             selectCountText.setVisibility(View.VISIBLE);
-            selectNumText2.setVisibility(View.VISIBLE);
+            collapsedSelectNumText.setVisibility(View.VISIBLE);
             recoverText.setTextColor(getResources().getColor(R.color.text_rec_s));
-            recoverText2.setTextColor(getResources().getColor(R.color.text_rec_s));
+            collapsedRecoverText.setTextColor(getResources().getColor(R.color.text_rec_s));
             selectCountText.setText("(" + selectedCount + ")");
-            selectNumText2.setText("(" + selectedCount + ")");
+            collapsedSelectNumText.setText("(" + selectedCount + ")");
             recoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
-            recoverLayout2.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
+            collapsedRecoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
             deleteText.setTextColor(getResources().getColor(R.color.text_gray_333333));
             bottomDeleteIcon.setImageResource(R.mipmap.ic_filter_bottom_delete_select);
             // Share is only shown as available for a single selection, which matches the one-file
@@ -1428,7 +1428,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         }
         isAllSelected = false;
         picNumText.setText("" + actionData.size());
-        picNumText1.setText("" + actionData.size());
+        collapsedPicNumText.setText("" + actionData.size());
         rightText.setText("全选");
         // A new result list always starts with nothing selected and the button reading "select
         // all". The count is recomputed from the new adapter data.
@@ -1707,7 +1707,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     final List<FileSelectBean> finalAdapterList = fileList;
                     recyclerView.postDelayed(() -> adapter.updateData(finalAdapterList), 200);
                     picNumText.setText("" + fileList.size());
-                    picNumText1.setText("" + fileList.size());
+                    collapsedPicNumText.setText("" + fileList.size());
                     int curr = imageScan.getCount();
                     // A total of 0 means setTotalScanCount has not supplied a denominator yet, so the
                     // progress views keep their last value.
@@ -1724,7 +1724,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                             percent = 99;
                         }
                         progressText.setText(String.valueOf(percent));
-                        progressText2.setText("已扫描到" + percent + "%");
+                        collapsedProgressText.setText("已扫描到" + percent + "%");
                         progressBar.setProgress(percent);
                     }
                 }
@@ -1736,7 +1736,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 // the last counted percentage was.
                 isScanning = true;
                 progressText.setText(String.valueOf(100));
-                progressText2.setText("已扫描到100%");
+                collapsedProgressText.setText("已扫描到100%");
                 filterText.setVisibility(View.VISIBLE);
                 progressBar.setProgress(100);
                 stopScanUi();
