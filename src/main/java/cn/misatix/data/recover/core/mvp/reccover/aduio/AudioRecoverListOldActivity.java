@@ -208,7 +208,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
      * A value of 0 means progress is not computed during CHANGE.
      */
     public int totalScanCount = 0;
-    public boolean isScanning = false;
+    public boolean isScanStopped = false;
     public Dialog filterDialog;
     public SearchFileController searchHelper;
     public FileSharer audioOpenDialog;
@@ -276,9 +276,9 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             } else if (imageScan.getState() == ImageScan.ImageScanState.END_SCAN) {
                 scanStatusText.setText("扫描完成");
                 forRightText.setText("全选");
-                // isScanning becomes true once the scan has ended or been stopped. From then on
+                // isScanStopped becomes true once the scan has ended or been stopped. From then on
                 // tv_right acts as select-all instead of stop.
-                isScanning = true;
+                isScanStopped = true;
                 progressText.setText(String.valueOf(100));
                 collapsedProgressText.setText("已扫描到100%");
                 filterButton.setVisibility(View.VISIBLE);
@@ -421,14 +421,14 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     /**
-     * Puts the page back into scanning mode. isScanning false makes tv_right act as stop, and the
+     * Puts the page back into scanning mode. isScanStopped false makes tv_right act as stop, and the
      * label change is delayed 200 ms.
      */
     private void resetScanUi() {
         progressText.setText("0");
         collapsedProgressText.setText("已扫描到0%");
         progressBar.setProgress(0);
-        isScanning = false;
+        isScanStopped = false;
         forRightText.postDelayed(() -> {
             forRightText.setText("停止扫描");
         }, 200);
@@ -841,14 +841,14 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             showExitConfirmDialog();
         } else if (view.getId() == R.id.tv_right) {
             // 停止扫描
-            if (!isScanning) {
+            if (!isScanStopped) {
                 stopScanAnimation();
                 filterButton.setVisibility(View.VISIBLE);
                 scanStatusText.setText("扫描已停止");
                 viewModel.stopScan();
                 forRightText.setText("全选");
                 rescanText.setVisibility(View.VISIBLE);
-                isScanning = true;
+                isScanStopped = true;
             } else {
                 // Select-all needs at least one row.
                 if (ListUtils.isNullOrEmpty(adapter.getData())) {

@@ -165,7 +165,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private ImageView searchIcon;
     private boolean isCollapsed = false;
     private int selectedCount = 0;
-    private boolean isScanning = false;
+    private boolean isScanStopped = false;
     private int checkedCount;
     private boolean isAllSelected = false;
     private List<String> scanPaths = new ArrayList<>();
@@ -323,11 +323,11 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     private void resetScanUi() {
         progressText.setText("0");
-        // Puts every progress and selection view back to its pre-scan state and sets isScanning to
+        // Puts every progress and selection view back to its pre-scan state and sets isScanStopped to
         // false, so that tv_right acts as "stop" again.
         collapsedProgressText.setText("已扫描到0%");
         progressBar.setProgress(0);
-        isScanning = false;
+        isScanStopped = false;
         rightText.postDelayed(() -> rightText.setText("停止扫描"), 200);
         scanStatusText.setText("正在扫描中");
         scanViewModel.resetData();
@@ -1046,17 +1046,17 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         } else if (view.getId() == R.id.iv_navback || view.getId() == R.id.tv_title) {
             showExitDialog();
         } else if (view.getId() == R.id.tv_right) { // 停止、全选/全不选
-            // isScanning is false while a scan runs and true once it has stopped or ended. The
+            // isScanStopped is false while a scan runs and true once it has stopped or ended. The
             // first branch therefore turns this button from "stop" into "select all". Later taps
             // go to the select toggle below.
-            if (!isScanning) {
+            if (!isScanStopped) {
                 stopScanUi();
                 filterText.setVisibility(View.VISIBLE);
                 scanStatusText.setText("扫描已停止");
                 scanViewModel.stopScan();
                 rightText.setText("全选");
                 rescanText.setVisibility(View.VISIBLE);
-                isScanning = true;
+                isScanStopped = true;
                 return;
             }
             if (ListUtils.isNullOrEmpty(adapter.getData())) {
@@ -1734,7 +1734,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 rightText.setText("全选");
                 // From here on tv_right works as select-all. Progress is forced to 100 whatever
                 // the last counted percentage was.
-                isScanning = true;
+                isScanStopped = true;
                 progressText.setText(String.valueOf(100));
                 collapsedProgressText.setText("已扫描到100%");
                 filterText.setVisibility(View.VISIBLE);
