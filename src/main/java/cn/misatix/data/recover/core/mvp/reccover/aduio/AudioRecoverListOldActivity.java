@@ -38,7 +38,6 @@ import cn.zenravio.picture.scanner.spirit.FeedbackDialog;
 import cn.zenravio.picture.scanner.spirit.AppContextHolder;
 import cn.zenravio.picture.scanner.spirit.GoAppStoreDialog;
 import cn.zenravio.picture.scanner.spirit.MessageDialog;
-import cn.zenravio.picture.scanner.spirit.BasePresenter2;
 import cn.zenravio.picture.scanner.spirit.FilterDeleteDialog;
 import cn.zenravio.picture.scanner.spirit.OpenVipDialog;
 import cn.zenravio.picture.scanner.spirit.AdFreeDialog;
@@ -574,8 +573,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void readIntentExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            Serializable scanPathSer = extras.getSerializable("key_for_paths");
-            scanPaths = (List<String>) scanPathSer;
+            scanPaths = (List<String>) extras.getSerializable("key_for_paths");
             pageTitle = extras.getString("key_title");
             scanType = extras.getInt("key_type", 0);
             darkMode = extras.getBoolean("key_for_dark", false);
@@ -598,7 +596,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         // Views must exist before the view model starts, because observer callbacks write to them.
         initView();
 
-        searchHelper = new SearchFileController(1, scanType, this, (BasePresenter2) mPresenter);
+        searchHelper = new SearchFileController(1, scanType, this, mPresenter);
         initViewModel();
 
         if (!SimplifyUtil.checkIsGoh()) {
@@ -637,7 +635,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void applyFilter() {
         drawerLayout.closeDrawers();
         showFilterDialog();
-        ((RecoverPresenter) mPresenter).filterFiles(viewModel.getSelectedFiles(), sortType, startTimeMillis, endTimeMillis, minSize, maxSize, formatFilter, includeSubDirs);
+        mPresenter.filterFiles(viewModel.getSelectedFiles(), sortType, startTimeMillis, endTimeMillis, minSize, maxSize, formatFilter, includeSubDirs);
     }
 
     @Override
@@ -873,7 +871,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             showRescanConfirmDialog();
         } else if (view.getId() == R.id.ll_recover
                 || view.getId() == R.id.ll_recover2) {
-            ((RecoverPresenter) mPresenter).handleAction(adapter.getData(), 1, freeNum);
+            mPresenter.handleAction(adapter.getData(), 1, freeNum);
         } else if (view.getId() == R.id.tv_filter) {
             // The filter drawer needs scanned data to work on.
             if (ListUtils.isNullOrEmpty(viewModel.getSelectedFiles())) {
@@ -889,9 +887,9 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         } else if (view.getId() == R.id.iv_close) {
             drawerLayout.closeDrawers();
         } else if (view.getId() == R.id.ll_share) {
-            ((RecoverPresenter) mPresenter).handleAction(adapter.getData(), 3, freeNum);
+            mPresenter.handleAction(adapter.getData(), 3, freeNum);
         } else if (view.getId() == R.id.ll_delete) {
-            ((RecoverPresenter) mPresenter).handleAction(adapter.getData(), 2, freeNum);
+            mPresenter.handleAction(adapter.getData(), 2, freeNum);
         } else if (view.getId() == R.id.iv_search) {
             if (searchHelper != null) {
                 searchHelper.showLayout();
@@ -1124,7 +1122,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
             feedbackDialog.dismiss();
 
-            ((RecoverPresenter) mPresenter).feedBackAdd(contact, content);
+            mPresenter.feedBackAdd(contact, content);
         });
 
         recoverText.setText("立即" + actionText);
@@ -1365,7 +1363,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             @Override
             public void onCancel() {
                 deleteConfirmDialog.dismiss();
-                ((RecoverPresenter) mPresenter).deleteFiles(willDeleteList);
+                mPresenter.deleteFiles(willDeleteList);
             }
 
             @Override
@@ -1397,7 +1395,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             public void onConfirm() {
                 exportConfirmDialog.dismiss();
 
-                ((RecoverPresenter) mPresenter).recoverFiles(willExportList, scanType);
+                mPresenter.recoverFiles(willExportList, scanType);
             }
         });
 
@@ -1451,7 +1449,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         allSelected = false;
         onSelectedCountChanged(0);
         for (int i = 0; i < adapter.getData().size(); i++) {
-            FileSelectBean selectBean = (FileSelectBean) adapter.getData().get(i);
+            FileSelectBean selectBean = adapter.getData().get(i);
             // Only rows that were selected are cleared and redrawn.
             if (selectBean != null && selectBean.isSelected()) {
                 selectBean.setSelected(false);
@@ -1488,7 +1486,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void onSelectChanged(ImageInfo imageInfo, int position) {
-        ((RecoverPresenter) mPresenter).updateSelected(adapter.getData());
+        mPresenter.updateSelected(adapter.getData());
     }
 
     @Override
@@ -1564,7 +1562,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             scanPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
 
-        ((RecoverPresenter) mPresenter).setScanPaths(scanPaths);
+        mPresenter.setScanPaths(scanPaths);
 
         // 重置进度条等信息
         resetScanUi();
@@ -1735,7 +1733,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void onSelectChanged(FileSelectBean fileSelectBean, int position) {
-        ((RecoverPresenter) mPresenter).updateSelected(adapter.getData());
+        mPresenter.updateSelected(adapter.getData());
     }
 
     @Override

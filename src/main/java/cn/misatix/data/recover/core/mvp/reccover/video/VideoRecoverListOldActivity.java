@@ -747,11 +747,10 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             // AdConfigHelper.openFile.
             if (FileUtils.getFileExtension(data.getFile()).toLowerCase().equals("mp4") || FileUtils.getFileExtension(data.getFile()).toLowerCase().equals("3gp") || FileUtils.getFileExtension(data.getFile()).toLowerCase().equals("avi")) {
                 String path = data.getFile().getAbsolutePath();
-                int type = fileType;
                 // The flag passed to the preview is true only for positions inside the free-trial
                 // range, the first freeNum items.
                 boolean showAd = position < freeNum;
-                startActivity(VideoPreviewNewActivity.class, VideoPreviewNewActivity.createArguments(path, type, showAd));
+                startActivity(VideoPreviewNewActivity.class, VideoPreviewNewActivity.createArguments(path, fileType, showAd));
             } else {
                 AdConfigHelper.openFile(this, data.getFile());
             }
@@ -1265,7 +1264,6 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     public void setTotalScanCount(int selectedCount) {
         // This total is the denominator of the scan progress percentage in ScanObserver.
         this.selectedCount = selectedCount;
-        String tag = "total:" + this.selectedCount;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -39,7 +38,6 @@ import cn.zenravio.picture.scanner.spirit.FeedbackDialog;
 import cn.zenravio.picture.scanner.spirit.AppContextHolder;
 import cn.zenravio.picture.scanner.spirit.GoAppStoreDialog;
 import cn.zenravio.picture.scanner.spirit.MessageDialog;
-import cn.zenravio.picture.scanner.spirit.BasePresenter2;
 import cn.zenravio.picture.scanner.spirit.FilterDeleteDialog;
 import cn.zenravio.picture.scanner.spirit.OpenVipDialog;
 import cn.zenravio.picture.scanner.spirit.AdFreeDialog;
@@ -267,7 +265,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         // initView binds the views that the scan observer registered in initViewModel writes to.
         initView();
 
-        searchController = new SearchFileController(3, type, this, (BasePresenter2) mPresenter);
+        searchController = new SearchFileController(3, type, this, mPresenter);
 
         initViewModel();
 
@@ -309,7 +307,6 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 Toast.makeText(this, selectedFilePath + "11111", Toast.LENGTH_SHORT).show();
                 return;
             }
-            int sdkInt = Build.VERSION.SDK_INT;
         }
     }
 
@@ -1441,7 +1438,6 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     @Override
     public void setTotalScanCount(int total) {
         scanTotal = total;
-        String str = "total:" + scanTotal;
     }
 
     /**
