@@ -322,14 +322,14 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
             } else if (imageScan.getState() == ImageScan.ImageScanState.STOP) {
                 // STOP shows the same completion prompt as END_SCAN, using the adapter row count.
-                int picCount1 = adapter.getData().size();
+                int audioCount = adapter.getData().size();
 
                 if (viewModel.isScanComplete()) {
 
                     if (!SimplifyUtil.checkIsGoh()
                             && !SimplifyUtil.checkMode()
                             && SimplifyUtil.isShowAdRecoverComplete()) {
-                        RxBus.getDefault().post(new ShowScanResultAdEvent(15, scanCompletePrefix + picCount1 + "个音频", AudioRecoverListOldActivity.this, scanTipText));
+                        RxBus.getDefault().post(new ShowScanResultAdEvent(15, scanCompletePrefix + audioCount + "个音频", AudioRecoverListOldActivity.this, scanTipText));
                     } else {
                         showScanResultDialog();
                     }
@@ -622,11 +622,11 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void clearFreeNumHit() {
         // The old count is kept so the rows that showed the free marker can be redrawn after
         // freeNum drops to 0.
-        int temp = freeNum;
+        int oldFreeNum = freeNum;
         freeNum = 0;
         adapter.setFreeLimit(freeNum);
 
-        for (int i = 0; i < temp; i++) {
+        for (int i = 0; i < oldFreeNum; i++) {
             adapter.notifyItemChanged(i);
         }
         hitLayout.setVisibility(View.GONE);
@@ -1350,13 +1350,13 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void showDeleteConfirmDialog(List<FileSelectBean> willDeleteList) {
         // The count in the text comes from selectedCount, the last value passed to
         // onSelectedCountChanged, not from willDeleteList.
-        String str = "确认删除这" + selectedCount + "个音频吗？";
+        String content = "确认删除这" + selectedCount + "个音频吗？";
 
         if (deleteConfirmDialog == null) {
-            deleteConfirmDialog = new FilterDeleteDialog(mActivity, str, "取消", "确认");
+            deleteConfirmDialog = new FilterDeleteDialog(mActivity, content, "取消", "确认");
         }
 
-        deleteConfirmDialog.setContent(str);
+        deleteConfirmDialog.setContent(content);
         // The listener is set again on every call, so confirm deletes the list passed to this call
         // even though the dialog is reused.
         deleteConfirmDialog.setOnDialogClickListener(new FilterDeleteDialog.OnDialogClickListener() {
@@ -1376,13 +1376,13 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     private void showExportConfirmDialog(List<FileSelectBean> willExportList) {
-        String str = "确认" + actionText + "选中音频吗？";
+        String content = "确认" + actionText + "选中音频吗？";
 
         if (exportConfirmDialog == null) {
-            exportConfirmDialog = new MessageDialog(mActivity, str, "取消", "确认");
+            exportConfirmDialog = new MessageDialog(mActivity, content, "取消", "确认");
         }
 
-        exportConfirmDialog.setContent(str);
+        exportConfirmDialog.setContent(content);
         // As with the delete dialog, the listener is replaced on each call so confirm uses the
         // latest list and scanType.
         exportConfirmDialog.setOnDialogClickListener(new MessageDialog.MessageDialogListener() {

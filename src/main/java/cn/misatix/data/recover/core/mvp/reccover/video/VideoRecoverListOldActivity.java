@@ -164,7 +164,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private String title;
     private ImageView searchIcon;
     private boolean isCollapsed = false;
-    private int selectedCount = 0;
+    private int totalScanCount = 0;
     private boolean isScanStopped = false;
     private int checkedCount;
     private boolean isAllSelected = false;
@@ -231,14 +231,14 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     private void updateScanScroll(){
         int range = recyclerView.computeVerticalScrollRange();
-        int minHeight = recyclerView.computeVerticalScrollExtent();
+        int extent = recyclerView.computeVerticalScrollExtent();
         int offset = recyclerView.computeVerticalScrollOffset();
-        int moveEnd = minHeight - scrollbarIcon.getHeight();
+        int moveEnd = extent - scrollbarIcon.getHeight();
         // Maps the list's scroll offset onto the thumb's travel, thumbY = (extent - thumbHeight) /
         // (range - extent) * offset. With range 5000, extent 1000, a 100 px thumb and offset 2000,
         // that is 900 / 4000 * 2000 = 450, so the thumb sits halfway. A list that fits keeps the
         // thumb at the top.
-        scrollbarIcon.setY(range > minHeight ? moveEnd * 1.0f / (range - minHeight) * offset : 0);
+        scrollbarIcon.setY(range > extent ? moveEnd * 1.0f / (range - extent) * offset : 0);
     }
 
     @Override
@@ -296,10 +296,10 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void resetFreeNum() {
         // Keeps the old count so that the rows previously shown as free are redrawn after the
         // adapter's free count becomes 0.
-        int ki = freeNum;
+        int oldFreeNum = freeNum;
         freeNum = 0;
         adapter.setFreeNum(freeNum);
-        for (int i = 0; i < ki; i++) {
+        for (int i = 0; i < oldFreeNum; i++) {
             adapter.notifyItemChanged(i);
         }
         hitLayout.setVisibility(View.GONE);
@@ -881,10 +881,10 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
 
     @Override
-    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
 
         long now = System.currentTimeMillis();
-        if (b) {
+        if (isChecked) {
             int id = compoundButton.getId();
             //sort
             if (id == R.id.ck_sort) {
@@ -1261,9 +1261,9 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void setTotalScanCount(int selectedCount) {
+    public void setTotalScanCount(int totalScanCount) {
         // This total is the denominator of the scan progress percentage in ScanObserver.
-        this.selectedCount = selectedCount;
+        this.totalScanCount = totalScanCount;
     }
 
     @Override
@@ -1441,11 +1441,11 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             return;
         }
         int range = recyclerView.computeVerticalScrollRange();
-        int minHeight = recyclerView.computeVerticalScrollExtent();
+        int extent = recyclerView.computeVerticalScrollExtent();
         // Inverse of updateScanScroll: a thumb drag of tempY pixels becomes a list scroll of
         // (range - extent) / (extent - thumbHeight) * tempY pixels. With range 5000, extent 1000,
         // a 100 px thumb and a 45 px drag, that is 4000 / 900 * 45 = 200 px.
-        int offsetY = (int) ((range - minHeight) * 1.0f / (minHeight - scrollbarIcon.getHeight()) * tempY);
+        int offsetY = (int) ((range - extent) * 1.0f / (extent - scrollbarIcon.getHeight()) * tempY);
         try {
             // Converts the pixel distance into an item count. The grid has four columns, so one
             // item height of scroll passes four items: 200 * 4 / 250 = 3. If getItemHeight() is 0,
@@ -1456,8 +1456,8 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             if (Math.abs(targetPosition) < 40) {
                 recyclerView.scrollBy(0, offsetY);
             } else {
-                int scrollChildCount = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                recyclerView.scrollToPosition(scrollChildCount + targetPosition);
+                int firstPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                recyclerView.scrollToPosition(firstPosition + targetPosition);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1493,14 +1493,14 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void onDeleteSuccess(List<FileSelectBean> deleteList) {
-        String recoverText = "成功删除" + deleteList.size() + "个视频";
+        String text = "成功删除" + deleteList.size() + "个视频";
         // Removes the deleted items from the adapter first, so the recount below only sees the
         // files that remain.
         for (FileSelectBean fileSelectBean : deleteList) {
             adapter.remove(fileSelectBean);
         }
         mPresenter.updateSelected(adapter.getData());
-        ToastHelper.getInstance().showRecoverResult(mActivity, 2, recoverText, "recover_success_delete_files", deleteList.size(), ratingDialog);
+        ToastHelper.getInstance().showRecoverResult(mActivity, 2, text, "recover_success_delete_files", deleteList.size(), ratingDialog);
 
     }
 
@@ -1514,7 +1514,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onItemClick(ImageInfo itemData, int dataFrom) {
+    public void onItemClick(ImageInfo itemData, int position) {
 
     }
 
@@ -1524,7 +1524,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onFeedbackTextChanged(String action) {
+    public void onFeedbackTextChanged(String text) {
 
     }
 
@@ -1541,10 +1541,10 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     // 1:恢复  2:删除  3:分享
     @Override
-    public void onItemActionClick(List<FileSelectBean> actionData, int dataFrom) {
+    public void onItemActionClick(List<FileSelectBean> actionData, int actionType) {
         // Action codes: 1 recover or export, 2 delete, 3 share. Each one needs a non-empty
         // selection.
-        if (dataFrom != 3 && dataFrom != 2) {
+        if (actionType != 3 && actionType != 2) {
             if (ListUtils.isNullOrEmpty(actionData)) {
                 showToast("请先选择要" + recoverActionText + "的视频");
                 return;
@@ -1557,7 +1557,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 showRecoverVipDialog("您当前最多可免费" + recoverActionText + SimplifyUtil.getOneWatchAdFreeExportNum() + "个文件");
             }
 
-        } else if (dataFrom == 3) {
+        } else if (actionType == 3) {
             if (ListUtils.isNullOrEmpty(actionData)) {
                 showToast("请先选择需要分享的视频");
                 return;
@@ -1709,12 +1709,12 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     int curr = imageScan.getCount();
                     // A total of 0 means setTotalScanCount has not supplied a denominator yet, so the
                     // progress views keep their last value.
-                    if (selectedCount != 0) {
+                    if (totalScanCount != 0) {
                         // Scan progress is count found divided by the total passed to
                         // setTotalScanCount. It is held between 1 and 99 while scanning and only
                         // reaches 100 in END_SCAN. For example, 3 of 400 gives 0, shown as 1; 400
                         // of 400 gives 100, shown as 99.
-                        int percent = curr * 100 / selectedCount;
+                        int percent = curr * 100 / totalScanCount;
                         if (percent == 0) {
                             percent = 1;
                         }

@@ -503,11 +503,11 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
 
         // the filter drawer takes four fifths of the screen width
         int width = ScreenUtils.getScreenWidth();
-        ViewGroup.LayoutParams defaltParams = llSetting.getLayoutParams();
+        ViewGroup.LayoutParams params = llSetting.getLayoutParams();
         // For example, a 1080 px screen gives an 864 px drawer.
-        defaltParams.width = width * 4 / 5;
-        defaltParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        llSetting.setLayoutParams(defaltParams);
+        params.width = width * 4 / 5;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        llSetting.setLayoutParams(params);
 
         llSetting.setOnClickListener(this);
         tvFilter.setOnClickListener(this);
@@ -689,19 +689,19 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         if (recyclerView.isComputingLayout()) {
             return;
         }
-        int allPicLength = recyclerView.computeVerticalScrollRange();
+        int range = recyclerView.computeVerticalScrollRange();
         int extent = recyclerView.computeVerticalScrollExtent();
         // Thumb movement maps to list movement by the ratio of scrollable content to thumb travel.
         // With range 10000, extent 2000 and a 200 px thumb the ratio is 8000 / 1800 ≈ 4.44, so an
         // 18 px drag scrolls 80 px.
-        int disPicLength = (int) ((allPicLength - extent) * 1.0F / (extent - ivScrollbar.getHeight()) * dy);
+        int offsetY = (int) ((range - extent) * 1.0F / (extent - ivScrollbar.getHeight()) * dy);
         try {
             // A jump of fewer than 40 rows scrolls by pixels; larger jumps move by whole rows from
             // the first visible row. An item height of zero throws ArithmeticException here, which
             // the catch absorbs, leaving the list where it was.
-            int itemCount = disPicLength / fileAdapter.getItemHeight();
+            int itemCount = offsetY / fileAdapter.getItemHeight();
             if (Math.abs(itemCount) < 40) {
-                recyclerView.scrollBy(0, disPicLength);
+                recyclerView.scrollBy(0, offsetY);
             } else {
                 LinearLayoutManager layoutManager =
                         (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -719,14 +719,14 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     }
 
     private void syncScrollbar() {
-        int allPicLength = recyclerView.computeVerticalScrollRange();
+        int range = recyclerView.computeVerticalScrollRange();
         int extent = recyclerView.computeVerticalScrollExtent();
         int scrollOffset = recyclerView.computeVerticalScrollOffset();
-        int allPicCanScroll = extent - ivScrollbar.getHeight();
+        int maxY = extent - ivScrollbar.getHeight();
         // This is the inverse of scrollByScrollbar: thumb top = (extent − thumb height) / (range −
         // extent) × offset. With extent 2000, a 200 px thumb, range 10000 and offset 4000, the
         // thumb sits at 1800 / 8000 × 4000 = 900. A list that fits keeps the thumb at the top.
-        ivScrollbar.setY(allPicLength > extent ? allPicCanScroll * 1.0F / (allPicLength - extent) * scrollOffset : 0);
+        ivScrollbar.setY(range > extent ? maxY * 1.0F / (range - extent) * scrollOffset : 0);
     }
 
     /**
@@ -1027,7 +1027,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     /**
      * The dialog and its listener are created once; later calls only change the text.
      */
-    private void showAdFreeDialog(String str) {
+    private void showAdFreeDialog(String content) {
         if (adFreeDialog == null) {
             adFreeDialog = new AdFreeDialog(this);
             adFreeDialog.setListener(new AdFreeDialog.AdFreeListener() {
@@ -1061,7 +1061,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 }
             });
         }
-        adFreeDialog.setContent(str);
+        adFreeDialog.setContent(content);
         adFreeDialog.show();
     }
 
