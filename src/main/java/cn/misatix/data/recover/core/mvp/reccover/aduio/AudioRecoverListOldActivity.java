@@ -1889,18 +1889,17 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     /**
-     * Arguments map as follows: items to key_for_paths, str to key_title, i to key_type, i2 to
-     * key_source_type, str2 to key_child_type and i3 to key_free_num. key_for_dark is not set, so
-     * darkMode stays false.
+     * Each argument goes under the key of its name (paths under key_for_paths, type under
+     * key_type). key_for_dark is not set, so darkMode stays false.
      */
-    public static Bundle buildLaunchBundle(List<String> items, String str, int i, int i2, String str2, int i3) {
+    public static Bundle buildLaunchBundle(List<String> paths, String title, int type, int sourceType, String childType, int freeNum) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("key_for_paths", (Serializable) items);
-        bundle.putString("key_title", str);
-        bundle.putInt("key_source_type", i2);
-        bundle.putInt("key_type", i);
-        bundle.putString("key_child_type", str2);
-        bundle.putInt("key_free_num", i3);
+        bundle.putSerializable("key_for_paths", (Serializable) paths);
+        bundle.putString("key_title", title);
+        bundle.putInt("key_source_type", sourceType);
+        bundle.putInt("key_type", type);
+        bundle.putString("key_child_type", childType);
+        bundle.putInt("key_free_num", freeNum);
         return bundle;
     }
 }

@@ -234,13 +234,13 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
      * Builds the extras that readIntentExtras and restoreFreeLimit read. The path list is stored
      * as a Serializable, so it must be a serializable List such as ArrayList.
      */
-    public static Bundle newBundle(List<String> list, String str, int searchPic, boolean isDark, String recoverType, int freeNum) {
+    public static Bundle newBundle(List<String> paths, String title, int type, boolean isDark, String childType, int freeNum) {
         Bundle args = new Bundle();
-        args.putSerializable("key_for_paths", (Serializable) list);
-        args.putString("key_title", str);
-        args.putInt("key_type", searchPic);
+        args.putSerializable("key_for_paths", (Serializable) paths);
+        args.putString("key_title", title);
+        args.putInt("key_type", type);
         args.putBoolean("key_for_dark", isDark);
-        args.putString("key_child_type", recoverType);
+        args.putString("key_child_type", childType);
         args.putInt("key_free_num", freeNum);
         return args;
     }
