@@ -1315,8 +1315,8 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         showRecoverVipDialog("您当前最多可免费" + recoverActionText + canRecoverNum + "个文件");
     }
 
-    private OpenVipDialog rewardAdDialog;
-    private VipGuideDialog2 adFreeDialog;
+    private OpenVipDialog openVipDialog;
+    private VipGuideDialog2 vipGuideDialog;
 
     @Override
     public void onExportRequested(List<FileSelectBean> exportList) {
@@ -1577,23 +1577,23 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             if (SimplifyUtil.checkIsGoh()) {
                 showDeleteDialog(actionData);
             } else if (!SimplifyUtil.checkMode() && SimplifyUtil.isShowAdDelete() && SimplifyUtil.getNoTViPCanDeleteCount() <= 0) {
-                showAdFreeDialog("（批量删除需会员权限）", 16);
+                showOpenVipDialog("（批量删除需会员权限）", 16);
             } else {
                 showDeleteDialog(actionData);
             }
         }
     }
 
-    private void showAdFreeDialog(String content, int recoverType) {
-        if (rewardAdDialog == null) {
-            rewardAdDialog = new OpenVipDialog(mActivity);
+    private void showOpenVipDialog(String content, int recoverType) {
+        if (openVipDialog == null) {
+            openVipDialog = new OpenVipDialog(mActivity);
         }
-        // Only rewardAdDialog is shown here. adFreeDialog is configured and has updateLayout
-        // called when rewardAdDialog is cancelled.
-        if (adFreeDialog == null) {
-            adFreeDialog = new VipGuideDialog2(mActivity);
+        // Only openVipDialog is shown here. vipGuideDialog is configured and has updateLayout
+        // called when openVipDialog is cancelled.
+        if (vipGuideDialog == null) {
+            vipGuideDialog = new VipGuideDialog2(mActivity);
         }
-        adFreeDialog.setParams(new VipGuideDialog2.VipGuideListener() {
+        vipGuideDialog.setParams(new VipGuideDialog2.VipGuideListener() {
             @Override
             public void onOpenVip() {
                 String vipScheme = AppSchemes.getVipComboUrl();
@@ -1638,7 +1638,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
             }
         }, recoverType, "recover_video");
-        rewardAdDialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
+        openVipDialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
             @Override
             public void onConfirm() {
                 String vipScheme = AppSchemes.getVipComboUrl();
@@ -1649,16 +1649,16 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
             @Override
             public void cancel() {
-                adFreeDialog.updateLayout();
+                vipGuideDialog.updateLayout();
             }
         });
-        rewardAdDialog.setContent(content);
-        rewardAdDialog.show();
+        openVipDialog.setContent(content);
+        openVipDialog.show();
     }
 
     @Override
     public void onVipRequired(String content, int recoverType) {
-        showAdFreeDialog(content, recoverType);
+        showOpenVipDialog(content, recoverType);
     }
 
     @Override
