@@ -1142,7 +1142,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             }
 
             // A file counts as encrypted if its absolute path contains any entry of
-            // ENCRYPTED_PATHS.
+            // EncryptedFileMarkers.MARKERS.
             List<String> encryList = new ArrayList<>(Arrays.asList(EncryptedFileMarkers.MARKERS));
 
             boolean needEncry = false;

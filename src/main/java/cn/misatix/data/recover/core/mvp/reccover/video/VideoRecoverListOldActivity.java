@@ -497,7 +497,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         int num = adapter.getData().size();
         noviceGuideDialog.setTitle(scanDonePrefix + num + "个视频");
         noviceGuideDialog.setContent(clearHintText);
-        // The result dialog cannot be dismissed by back or outside taps, so onClose is the only
+        // The result dialog cannot be dismissed by back or outside taps, so onConfirm is the only
         // way out and the filter guide check always runs.
         noviceGuideDialog.setCancelable(false);
         noviceGuideDialog.show();
@@ -864,7 +864,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     public void initEventAndData() {
         initView();
         // initView must run first. initScanViewModel registers the observer and starts
-        // presenter.initData, and both can reach the views and the adapter created in initView.
+        // the presenter, and both can reach the views and the adapter created in initView.
         initScanViewModel();
         if (!SimplifyUtil.checkIsGoh()) {
             RxBus.getDefault().post(new PreLoadAdEvent(VideoRecoverListOldActivity.this));

@@ -733,7 +733,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
      * Resets progress, labels, selection and visibility for a new scan. Scanning itself starts in
      * beginScan.
      */
-    private void startScan() {
+    private void resetScanUi() {
         tvProgress.setText("0");
         tvProgress2.setText("\u5df2\u626b\u63cf\u52300%");
         progressBar.setProgress(0);
@@ -777,7 +777,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         }
 
         mPresenter.setScanPaths(paths);
-        startScan();
+        resetScanUi();
 
         // The scan itself starts 500 ms after the UI reset.
         recyclerView.postDelayed(() -> beginScan(), 500L);
@@ -1178,7 +1178,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 // Unlike onStartScan, a rescan starts at once, with no 500 ms delay, and reuses
                 // the current paths.
                 rescanDialog.dismiss();
-                startScan();
+                resetScanUi();
                 playScanAnim();
                 beginScan();
             }
@@ -1472,7 +1472,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                     tvPicNum.setText("" + fileList.size());
                     tvPicNum1.setText("" + fileList.size());
                     int currentSize = imageScan.getCount();
-                    // Progress stays unchanged until onScanTotalChanged supplies a non-zero total,
+                    // Progress stays unchanged until setTotalScanCount supplies a non-zero total,
                     // which also avoids dividing by zero.
                     if (scanTotal != 0) {
                         // Example: 30 of 400 gives 7. 2 of 400 gives 0, shown as 1. 400 of 400
@@ -1568,7 +1568,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
             int id = buttonView.getId();
             if (id == R.id.ck_sort) {
                 checkSingle(ckSort, sortBoxes);
-                // sortType -1 is the default order. It is one of the conditions onFilesLoaded
+                // sortType -1 is the default order. It is one of the conditions onScanListUpdated
                 // checks before restoring the free trial limit.
                 sortType = -1;
             } else if (id == R.id.ck_l2s) {
@@ -1621,14 +1621,14 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
             } else if (id == R.id.ck_size_all) {
                 checkSingle(ckSizeAll, sizeBoxes);
                 minSize = 0L;
-                // maxSize -1 means no upper bound. onFilesLoaded treats minSize 0 with maxSize -1
+                // maxSize -1 means no upper bound. onScanListUpdated treats minSize 0 with maxSize -1
                 // as the unfiltered size state.
                 maxSize = -1L;
             } else if (id == R.id.ck_size_1m) {
                 checkSingle(ckSize1m, sizeBoxes);
                 minSize = 0L;
                 // Sizes are in bytes, with 1 MB = 1048576. The buckets are up to 1048576, 1048576
-                // to 5242880, 5242880 to 10485760, and above 10485760. filterScan decides whether
+                // to 5242880, 5242880 to 10485760, and above 10485760. filterFiles decides whether
                 // the bounds are inclusive.
                 maxSize = 1L * 1024 * 1024;
             } else if (id == R.id.ck_size_5m) {
@@ -1645,7 +1645,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 maxSize = -1L;
             } else if (id == R.id.ck_format_all) {
                 checkSingle(ckFormatAll, formatBoxes);
-                // This marker string must match the one onFilesLoaded compares against to detect
+                // This marker string must match the one onScanListUpdated compares against to detect
                 // the unfiltered format state.
                 formatType = "\u5168\u90e8";
             } else if (id == R.id.ck_format_zip) {
@@ -1774,7 +1774,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         } else if (id == R.id.iv_navback || id == R.id.tv_title) {
             showExitDialog();
         } else if (id == R.id.tv_right) {
-            // While a scan runs, tv_right acts as the stop button; startScan switches its label
+            // While a scan runs, tv_right acts as the stop button; resetScanUi switches its label
             // for that. After a stop or the end of a scan it toggles select all.
             if (!isScanStopped) {
                 stopScanAnim();
@@ -1804,7 +1804,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
             showRescanDialog();
         } else if (id == R.id.ll_recover || id == R.id.ll_recover2) {
             // Action codes passed to handleAction are 1 to recover or export, 3 to share and 2 to
-            // delete. onItemAction receives the same codes.
+            // delete. onItemActionClick receives the same codes.
             mPresenter.handleAction(fileAdapter.getData(), 1, freeNum);
         } else if (id == R.id.ll_share) {
             mPresenter.handleAction(fileAdapter.getData(), 3, freeNum);
