@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -916,7 +917,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 selectOnlyBox(time7CheckBox, timeBoxes);
                 timeLayout.setVisibility(View.GONE);
                 // 604800000 ms = 7 * 24 * 3600 * 1000, which is seven days.
-                startTime = now - 604800000L;
+                startTime = now - DateUtils.WEEK_IN_MILLIS;
                 endTime = now;
                 isAllTime = false;
             } else if (id == R.id.ck_time_30) {
@@ -925,7 +926,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 timeLayout.setVisibility(View.GONE);
                 // 2592000000 ms = 30 days. This range runs from 30 days ago up to 7 days ago.
                 startTime = now - 2592000000L;
-                endTime = now - 604800000L;
+                endTime = now - DateUtils.WEEK_IN_MILLIS;
                 isAllTime = false;
             } else if (id == R.id.ck_time_over_30) {
                 // 30天以前
@@ -1025,7 +1026,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             TimePickerDialog timePicker = new TimePickerDialog(this, (date, v) -> {
                 // date + 86400000 - 1 is the last millisecond of the chosen day. The end is
                 // rejected only if even that moment falls before startTime.
-                if (date.getTime() + 86400000L - 1 < startTime) {
+                if (date.getTime() + DateUtils.DAY_IN_MILLIS - 1 < startTime) {
                     showToast("请选择正确的最晚时间");
                     return;
                 }

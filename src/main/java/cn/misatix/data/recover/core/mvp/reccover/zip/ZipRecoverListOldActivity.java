@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -1592,7 +1594,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 checkSingle(ckTime7, timeBoxes);
                 llTime.setVisibility(View.GONE);
                 // 604800000 ms is 7 × 24 × 3600 × 1000, one week back from now.
-                startTime = currentTime - 604800000L;
+                startTime = currentTime - DateUtils.WEEK_IN_MILLIS;
                 endTime = currentTime;
             } else if (id == R.id.ck_time_30) {
                 checkSingle(ckTime30, timeBoxes);
@@ -1600,7 +1602,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 // 2592000000 ms is 30 days. This choice covers 30 days ago up to 7 days ago, so
                 // the most recent week is excluded.
                 startTime = currentTime - 2592000000L;
-                endTime = currentTime - 604800000L;
+                endTime = currentTime - DateUtils.WEEK_IN_MILLIS;
             } else if (id == R.id.ck_time_over_30) {
                 llTime.setVisibility(View.GONE);
                 checkSingle(ckTimeOver30, timeBoxes);
@@ -1816,9 +1818,9 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 showToast("\u6682\u65e0\u6570\u636e");
                 return;
             }
-            // 8388613 is Gravity.END, the edge the filter drawer opens from. The drawer is locked
+            // Gravity.END is the edge the filter drawer opens from. The drawer is locked
             // closed, so calls like this are the only way it opens.
-            drawerLayout.openDrawer(8388613);
+            drawerLayout.openDrawer(Gravity.END);
             // While the all-time choice is active, endTime is refreshed to now so files written
             // since the last filter are not cut off.
             if (ckTimeAll.isChecked()) {
