@@ -45,7 +45,7 @@ public class VideoAdapter extends BaseQuickAdapter<FileSelectBean, BaseViewHolde
     }
 
     /** Sets the size last shown (0 after a reset), as the list screens' adapters do. */
-    public void setSelectNum(int shownSize) {
+    public void setShownSize(int shownSize) {
         this.shownSize = shownSize;
     }
 

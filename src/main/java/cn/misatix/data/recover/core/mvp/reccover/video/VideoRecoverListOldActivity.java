@@ -344,7 +344,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         onSelectedCountChanged(0);
         scanViewModel.unselectAll();
         if (adapter != null) {
-            adapter.setSelectNum(0);
+            adapter.setShownSize(0);
         }
         if (noviceGuideDialog != null) {
             noviceGuideDialog.dismiss();
