@@ -38,7 +38,6 @@ import cn.zenravio.picture.scanner.spirit.FeedbackDialog;
 import cn.zenravio.picture.scanner.spirit.AppContextHolder;
 import cn.zenravio.picture.scanner.spirit.GoAppStoreDialog;
 import cn.zenravio.picture.scanner.spirit.MessageDialog;
-import cn.zenravio.picture.scanner.spirit.BasePresenter2;
 import cn.zenravio.picture.scanner.spirit.FilterDeleteDialog;
 import cn.zenravio.picture.scanner.spirit.OpenVipDialog;
 import cn.zenravio.picture.scanner.spirit.AdFreeDialog;
@@ -94,11 +93,11 @@ import java.util.List;
 public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> implements ScanResultView.ScanResultListener, FileListView,
         CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
-    public TextView picCountText2;
-    public LinearLayout recoverLayout2;
-    public TextView recoverText2;
-    public TextView progressText2;
-    public TextView selectedCountText2;
+    public TextView collapsedPicCountText;
+    public LinearLayout collapsedRecoverLayout;
+    public TextView collapsedRecoverText;
+    public TextView collapsedProgressText;
+    public TextView collapsedSelectedCountText;
     public TextView deleteText;
     public TextView shareText;
     public FileSelectAdapter adapter;
@@ -118,7 +117,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     public GoAppStoreDialog confirmTipDialog;
     public MessageDialog exitConfirmDialog;
     public AdFreeDialog vipAdDialog;
-    public OpenVipDialog adPromptDialog;
+    public OpenVipDialog openVipDialog;
     public VipGuideDialog2 freeRecoverAdDialog;
     public LinearLayout emptyLayout;
     public ProgressBar progressBar;
@@ -208,7 +207,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
      * A value of 0 means progress is not computed during CHANGE.
      */
     public int totalScanCount = 0;
-    public boolean isScanning = false;
+    public boolean isScanStopped = false;
     public Dialog filterDialog;
     public SearchFileController searchHelper;
     public FileSharer audioOpenDialog;
@@ -251,7 +250,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     }, 200);
 
                     picCountText.setText("" + fileList.size());
-                    picCountText2.setText("" + fileList.size());
+                    collapsedPicCountText.setText("" + fileList.size());
                     int count = imageScan.getCount();
                     // While totalScanCount is 0, progress is left unchanged, which also avoids
                     // dividing by zero.
@@ -267,7 +266,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                             percent = 99;
                         }
                         progressText.setText(String.valueOf(percent));
-                        progressText2.setText("已扫描到" + percent + "%");
+                        collapsedProgressText.setText("已扫描到" + percent + "%");
                         progressBar.setProgress(percent);
                     }
                 }
@@ -276,11 +275,11 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             } else if (imageScan.getState() == ImageScan.ImageScanState.END_SCAN) {
                 scanStatusText.setText("扫描完成");
                 forRightText.setText("全选");
-                // isScanning becomes true once the scan has ended or been stopped. From then on
+                // isScanStopped becomes true once the scan has ended or been stopped. From then on
                 // tv_right acts as select-all instead of stop.
-                isScanning = true;
+                isScanStopped = true;
                 progressText.setText(String.valueOf(100));
-                progressText2.setText("已扫描到100%");
+                collapsedProgressText.setText("已扫描到100%");
                 filterButton.setVisibility(View.VISIBLE);
 
                 progressBar.setProgress(100);
@@ -323,14 +322,14 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
             } else if (imageScan.getState() == ImageScan.ImageScanState.STOP) {
                 // STOP shows the same completion prompt as END_SCAN, using the adapter row count.
-                int picCount1 = adapter.getData().size();
+                int audioCount = adapter.getData().size();
 
                 if (viewModel.isScanComplete()) {
 
                     if (!SimplifyUtil.checkIsGoh()
                             && !SimplifyUtil.checkMode()
                             && SimplifyUtil.isShowAdRecoverComplete()) {
-                        RxBus.getDefault().post(new ShowScanResultAdEvent(15, scanCompletePrefix + picCount1 + "个音频", AudioRecoverListOldActivity.this, scanTipText));
+                        RxBus.getDefault().post(new ShowScanResultAdEvent(15, scanCompletePrefix + audioCount + "个音频", AudioRecoverListOldActivity.this, scanTipText));
                     } else {
                         showScanResultDialog();
                     }
@@ -421,14 +420,14 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     /**
-     * Puts the page back into scanning mode. isScanning false makes tv_right act as stop, and the
+     * Puts the page back into scanning mode. isScanStopped false makes tv_right act as stop, and the
      * label change is delayed 200 ms.
      */
     private void resetScanUi() {
         progressText.setText("0");
-        progressText2.setText("已扫描到0%");
+        collapsedProgressText.setText("已扫描到0%");
         progressBar.setProgress(0);
-        isScanning = false;
+        isScanStopped = false;
         forRightText.postDelayed(() -> {
             forRightText.setText("停止扫描");
         }, 200);
@@ -442,10 +441,10 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         searchIcon.setVisibility(View.GONE);
 
         recoverText.setText("立即" + actionText);
-        recoverText2.setText("立即" + actionText);
+        collapsedRecoverText.setText("立即" + actionText);
         selectedCountText.setText("");
         selectedCountText.setVisibility(View.GONE);
-        selectedCountText2.setVisibility(View.GONE);
+        collapsedSelectedCountText.setVisibility(View.GONE);
         onSelectedCountChanged(0);
 
         viewModel.unselectAll();
@@ -574,8 +573,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void readIntentExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            Serializable scanPathSer = extras.getSerializable("key_for_paths");
-            scanPaths = (List<String>) scanPathSer;
+            scanPaths = (List<String>) extras.getSerializable("key_for_paths");
             pageTitle = extras.getString("key_title");
             scanType = extras.getInt("key_type", 0);
             darkMode = extras.getBoolean("key_for_dark", false);
@@ -598,7 +596,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         // Views must exist before the view model starts, because observer callbacks write to them.
         initView();
 
-        searchHelper = new SearchFileController(1, scanType, this, (BasePresenter2) mPresenter);
+        searchHelper = new SearchFileController(1, scanType, this, mPresenter);
         initViewModel();
 
         if (!SimplifyUtil.checkIsGoh()) {
@@ -624,11 +622,11 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void clearFreeNumHit() {
         // The old count is kept so the rows that showed the free marker can be redrawn after
         // freeNum drops to 0.
-        int temp = freeNum;
+        int oldFreeNum = freeNum;
         freeNum = 0;
         adapter.setFreeLimit(freeNum);
 
-        for (int i = 0; i < temp; i++) {
+        for (int i = 0; i < oldFreeNum; i++) {
             adapter.notifyItemChanged(i);
         }
         hitLayout.setVisibility(View.GONE);
@@ -637,7 +635,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void applyFilter() {
         drawerLayout.closeDrawers();
         showFilterDialog();
-        ((RecoverPresenter) mPresenter).filterFiles(viewModel.getSelectedFiles(), sortType, startTimeMillis, endTimeMillis, minSize, maxSize, formatFilter, includeSubDirs);
+        mPresenter.filterFiles(viewModel.getSelectedFiles(), sortType, startTimeMillis, endTimeMillis, minSize, maxSize, formatFilter, includeSubDirs);
     }
 
     @Override
@@ -841,14 +839,14 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             showExitConfirmDialog();
         } else if (view.getId() == R.id.tv_right) {
             // 停止扫描
-            if (!isScanning) {
+            if (!isScanStopped) {
                 stopScanAnimation();
                 filterButton.setVisibility(View.VISIBLE);
                 scanStatusText.setText("扫描已停止");
                 viewModel.stopScan();
                 forRightText.setText("全选");
                 rescanText.setVisibility(View.VISIBLE);
-                isScanning = true;
+                isScanStopped = true;
             } else {
                 // Select-all needs at least one row.
                 if (ListUtils.isNullOrEmpty(adapter.getData())) {
@@ -873,7 +871,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             showRescanConfirmDialog();
         } else if (view.getId() == R.id.ll_recover
                 || view.getId() == R.id.ll_recover2) {
-            ((RecoverPresenter) mPresenter).handleAction(adapter.getData(), 1, freeNum);
+            mPresenter.handleAction(adapter.getData(), 1, freeNum);
         } else if (view.getId() == R.id.tv_filter) {
             // The filter drawer needs scanned data to work on.
             if (ListUtils.isNullOrEmpty(viewModel.getSelectedFiles())) {
@@ -889,9 +887,9 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         } else if (view.getId() == R.id.iv_close) {
             drawerLayout.closeDrawers();
         } else if (view.getId() == R.id.ll_share) {
-            ((RecoverPresenter) mPresenter).handleAction(adapter.getData(), 3, freeNum);
+            mPresenter.handleAction(adapter.getData(), 3, freeNum);
         } else if (view.getId() == R.id.ll_delete) {
-            ((RecoverPresenter) mPresenter).handleAction(adapter.getData(), 2, freeNum);
+            mPresenter.handleAction(adapter.getData(), 2, freeNum);
         } else if (view.getId() == R.id.iv_search) {
             if (searchHelper != null) {
                 searchHelper.showLayout();
@@ -926,7 +924,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         selectedCountText = findViewById(R.id.tv_selec_num);
         picCountText = findViewById(R.id.tv_picNum);
         rescanText = findViewById(R.id.tv_rescan);
-        picCountText2 = findViewById(R.id.tv_picNum1);
+        collapsedPicCountText = findViewById(R.id.tv_picNum1);
         deleteText = findViewById(R.id.tv_delete);
         searchIcon = findViewById(R.id.iv_search);
         if (searchIcon != null) {
@@ -934,10 +932,10 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             searchIcon.setOnClickListener(this);
         }
 
-        recoverLayout2 = findViewById(R.id.ll_recover2);
-        recoverText2 = findViewById(R.id.tv_recover2);
-        progressText2 = findViewById(R.id.tv_progress2);
-        selectedCountText2 = findViewById(R.id.tv_selec_num2);
+        collapsedRecoverLayout = findViewById(R.id.ll_recover2);
+        collapsedRecoverText = findViewById(R.id.tv_recover2);
+        collapsedProgressText = findViewById(R.id.tv_progress2);
+        collapsedSelectedCountText = findViewById(R.id.tv_selec_num2);
 
         progressBar = findViewById(R.id.progress);
         progressBar.setMax(100);
@@ -1124,11 +1122,11 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
             feedbackDialog.dismiss();
 
-            ((RecoverPresenter) mPresenter).feedBackAdd(contact, content);
+            mPresenter.feedBackAdd(contact, content);
         });
 
         recoverText.setText("立即" + actionText);
-        recoverText2.setText("立即" + actionText);
+        collapsedRecoverText.setText("立即" + actionText);
 
         adapter = new FileSelectAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -1144,7 +1142,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             }
 
             // A file counts as encrypted if its absolute path contains any entry of
-            // ENCRYPTED_PATHS.
+            // EncryptedFileMarkers.MARKERS.
             List<String> encryList = new ArrayList<>(Arrays.asList(EncryptedFileMarkers.MARKERS));
 
             boolean needEncry = false;
@@ -1194,7 +1192,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             }
         });
         recoverLayout.setOnClickListener(this);
-        recoverLayout2.setOnClickListener(this);
+        collapsedRecoverLayout.setOnClickListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -1352,20 +1350,20 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void showDeleteConfirmDialog(List<FileSelectBean> willDeleteList) {
         // The count in the text comes from selectedCount, the last value passed to
         // onSelectedCountChanged, not from willDeleteList.
-        String str = "确认删除这" + selectedCount + "个音频吗？";
+        String content = "确认删除这" + selectedCount + "个音频吗？";
 
         if (deleteConfirmDialog == null) {
-            deleteConfirmDialog = new FilterDeleteDialog(mActivity, str, "取消", "确认");
+            deleteConfirmDialog = new FilterDeleteDialog(mActivity, content, "取消", "确认");
         }
 
-        deleteConfirmDialog.setContent(str);
+        deleteConfirmDialog.setContent(content);
         // The listener is set again on every call, so confirm deletes the list passed to this call
         // even though the dialog is reused.
         deleteConfirmDialog.setOnDialogClickListener(new FilterDeleteDialog.OnDialogClickListener() {
             @Override
             public void onCancel() {
                 deleteConfirmDialog.dismiss();
-                ((RecoverPresenter) mPresenter).deleteFiles(willDeleteList);
+                mPresenter.deleteFiles(willDeleteList);
             }
 
             @Override
@@ -1378,13 +1376,13 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     private void showExportConfirmDialog(List<FileSelectBean> willExportList) {
-        String str = "确认" + actionText + "选中音频吗？";
+        String content = "确认" + actionText + "选中音频吗？";
 
         if (exportConfirmDialog == null) {
-            exportConfirmDialog = new MessageDialog(mActivity, str, "取消", "确认");
+            exportConfirmDialog = new MessageDialog(mActivity, content, "取消", "确认");
         }
 
-        exportConfirmDialog.setContent(str);
+        exportConfirmDialog.setContent(content);
         // As with the delete dialog, the listener is replaced on each call so confirm uses the
         // latest list and scanType.
         exportConfirmDialog.setOnDialogClickListener(new MessageDialog.MessageDialogListener() {
@@ -1397,7 +1395,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             public void onConfirm() {
                 exportConfirmDialog.dismiss();
 
-                ((RecoverPresenter) mPresenter).recoverFiles(willExportList, scanType);
+                mPresenter.recoverFiles(willExportList, scanType);
             }
         });
 
@@ -1451,7 +1449,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         allSelected = false;
         onSelectedCountChanged(0);
         for (int i = 0; i < adapter.getData().size(); i++) {
-            FileSelectBean selectBean = (FileSelectBean) adapter.getData().get(i);
+            FileSelectBean selectBean = adapter.getData().get(i);
             // Only rows that were selected are cleared and redrawn.
             if (selectBean != null && selectBean.isSelected()) {
                 selectBean.setSelected(false);
@@ -1488,7 +1486,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void onSelectChanged(ImageInfo imageInfo, int position) {
-        ((RecoverPresenter) mPresenter).updateSelected(adapter.getData());
+        mPresenter.updateSelected(adapter.getData());
     }
 
     @Override
@@ -1506,12 +1504,12 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         if (totalSelectedCount <= 0) {
             selectedCountText.setText("");
             selectedCountText.setVisibility(View.GONE);
-            selectedCountText2.setVisibility(View.GONE);
+            collapsedSelectedCountText.setVisibility(View.GONE);
 
             recoverText.setTextColor(getResources().getColor(R.color.text_rec_n));
-            recoverText2.setTextColor(getResources().getColor(R.color.text_rec_n));
+            collapsedRecoverText.setTextColor(getResources().getColor(R.color.text_rec_n));
             recoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
-            recoverLayout2.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
+            collapsedRecoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
 
             shareIcon.setImageResource(R.mipmap.ic_filter_bottom_share_unselect);
             deleteIcon.setImageResource(R.mipmap.ic_filter_bottom_delete_unselect);
@@ -1519,14 +1517,14 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             deleteText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
         } else {
             selectedCountText.setVisibility(View.VISIBLE);
-            selectedCountText2.setVisibility(View.VISIBLE);
+            collapsedSelectedCountText.setVisibility(View.VISIBLE);
 
             recoverText.setTextColor(getResources().getColor(R.color.text_rec_s));
-            recoverText2.setTextColor(getResources().getColor(R.color.text_rec_s));
+            collapsedRecoverText.setTextColor(getResources().getColor(R.color.text_rec_s));
             selectedCountText.setText("(" + totalSelectedCount + ")");
-            selectedCountText2.setText("(" + totalSelectedCount + ")");
+            collapsedSelectedCountText.setText("(" + totalSelectedCount + ")");
             recoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
-            recoverLayout2.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
+            collapsedRecoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
 
             deleteText.setTextColor(getResources().getColor(R.color.text_gray_333333));
             deleteIcon.setImageResource(R.mipmap.ic_filter_bottom_delete_select);
@@ -1564,7 +1562,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             scanPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
 
-        ((RecoverPresenter) mPresenter).setScanPaths(scanPaths);
+        mPresenter.setScanPaths(scanPaths);
 
         // 重置进度条等信息
         resetScanUi();
@@ -1688,7 +1686,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         }
         allSelected = false;
         picCountText.setText("" + scanList.size());
-        picCountText2.setText("" + scanList.size());
+        collapsedPicCountText.setText("" + scanList.size());
         forRightText.setText("全选");
         // Filtering drops any selection. onSelectChanged(null, 0) only makes the presenter
         // recount the selection from the adapter data.
@@ -1735,7 +1733,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void onSelectChanged(FileSelectBean fileSelectBean, int position) {
-        ((RecoverPresenter) mPresenter).updateSelected(adapter.getData());
+        mPresenter.updateSelected(adapter.getData());
     }
 
     @Override
@@ -1796,8 +1794,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void showFreeRecoverAdDialog(String msg, int type) {
         // Two dialogs are involved. OpenVipDialog is shown first, and cancelling it opens
         // VipGuideDialog2.
-        if (adPromptDialog == null) {
-            adPromptDialog = new OpenVipDialog(mActivity);
+        if (openVipDialog == null) {
+            openVipDialog = new OpenVipDialog(mActivity);
         }
 
         if (freeRecoverAdDialog == null) {
@@ -1856,7 +1854,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             public void cancel() {
             }
         }, type, "recover_audio");
-        adPromptDialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
+        openVipDialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
             @Override
             public void onConfirm() {
                 String vipUrl = AppSchemes.getVipComboUrl();
@@ -1873,8 +1871,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 freeRecoverAdDialog.updateLayout();
             }
         });
-        adPromptDialog.setContent(msg);
-        adPromptDialog.show();
+        openVipDialog.setContent(msg);
+        openVipDialog.show();
     }
 
     public void openAudioFile(File audioFile) {
@@ -1891,18 +1889,17 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     /**
-     * Arguments map as follows: items to key_for_paths, str to key_title, i to key_type, i2 to
-     * key_source_type, str2 to key_child_type and i3 to key_free_num. key_for_dark is not set, so
-     * darkMode stays false.
+     * Each argument goes under the key of its name (paths under key_for_paths, type under
+     * key_type). key_for_dark is not set, so darkMode stays false.
      */
-    public static Bundle buildLaunchBundle(List<String> items, String str, int i, int i2, String str2, int i3) {
+    public static Bundle buildLaunchBundle(List<String> paths, String title, int type, int sourceType, String childType, int freeNum) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("key_for_paths", (Serializable) items);
-        bundle.putString("key_title", str);
-        bundle.putInt("key_source_type", i2);
-        bundle.putInt("key_type", i);
-        bundle.putString("key_child_type", str2);
-        bundle.putInt("key_free_num", i3);
+        bundle.putSerializable("key_for_paths", (Serializable) paths);
+        bundle.putString("key_title", title);
+        bundle.putInt("key_source_type", sourceType);
+        bundle.putInt("key_type", type);
+        bundle.putString("key_child_type", childType);
+        bundle.putInt("key_free_num", freeNum);
         return bundle;
     }
 }

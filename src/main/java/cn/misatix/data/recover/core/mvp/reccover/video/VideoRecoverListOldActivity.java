@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -113,14 +114,14 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private TextView picNumText;
     private TextView rescanText;
     private TextView percentText;
-    private TextView picNumText1;
+    private TextView collapsedPicNumText;
     private TextView deleteText;
     private TextView shareText;
 
-    private LinearLayout recoverLayout2;
-    private TextView recoverText2;
-    private TextView progressText2;
-    private TextView selectNumText2;
+    private LinearLayout collapsedRecoverLayout;
+    private TextView collapsedRecoverText;
+    private TextView collapsedProgressText;
+    private TextView collapsedSelectNumText;
     private ProgressBar progressBar;
 
     private RecyclerView recyclerView;
@@ -164,8 +165,8 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private String title;
     private ImageView searchIcon;
     private boolean isCollapsed = false;
-    private int selectedCount = 0;
-    private boolean isScanning = false;
+    private int totalScanCount = 0;
+    private boolean isScanStopped = false;
     private int checkedCount;
     private boolean isAllSelected = false;
     private List<String> scanPaths = new ArrayList<>();
@@ -231,14 +232,14 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     private void updateScanScroll(){
         int range = recyclerView.computeVerticalScrollRange();
-        int minHeight = recyclerView.computeVerticalScrollExtent();
+        int extent = recyclerView.computeVerticalScrollExtent();
         int offset = recyclerView.computeVerticalScrollOffset();
-        int moveEnd = minHeight - scrollbarIcon.getHeight();
+        int moveEnd = extent - scrollbarIcon.getHeight();
         // Maps the list's scroll offset onto the thumb's travel, thumbY = (extent - thumbHeight) /
         // (range - extent) * offset. With range 5000, extent 1000, a 100 px thumb and offset 2000,
         // that is 900 / 4000 * 2000 = 450, so the thumb sits halfway. A list that fits keeps the
         // thumb at the top.
-        scrollbarIcon.setY(range > minHeight ? moveEnd * 1.0f / (range - minHeight) * offset : 0);
+        scrollbarIcon.setY(range > extent ? moveEnd * 1.0f / (range - extent) * offset : 0);
     }
 
     @Override
@@ -296,10 +297,10 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void resetFreeNum() {
         // Keeps the old count so that the rows previously shown as free are redrawn after the
         // adapter's free count becomes 0.
-        int ki = freeNum;
+        int oldFreeNum = freeNum;
         freeNum = 0;
         adapter.setFreeNum(freeNum);
-        for (int i = 0; i < ki; i++) {
+        for (int i = 0; i < oldFreeNum; i++) {
             adapter.notifyItemChanged(i);
         }
         hitLayout.setVisibility(View.GONE);
@@ -323,11 +324,11 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     private void resetScanUi() {
         progressText.setText("0");
-        // Puts every progress and selection view back to its pre-scan state and sets isScanning to
+        // Puts every progress and selection view back to its pre-scan state and sets isScanStopped to
         // false, so that tv_right acts as "stop" again.
-        progressText2.setText("已扫描到0%");
+        collapsedProgressText.setText("已扫描到0%");
         progressBar.setProgress(0);
-        isScanning = false;
+        isScanStopped = false;
         rightText.postDelayed(() -> rightText.setText("停止扫描"), 200);
         scanStatusText.setText("正在扫描中");
         scanViewModel.resetData();
@@ -336,14 +337,14 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         rescanText.setVisibility(View.GONE);
         filterText.setVisibility(View.GONE);
         recoverText.setText("立即" + recoverActionText);
-        recoverText2.setText("立即" + recoverActionText);
+        collapsedRecoverText.setText("立即" + recoverActionText);
         selectCountText.setText("");
         selectCountText.setVisibility(View.GONE);
-        selectNumText2.setVisibility(View.GONE);
+        collapsedSelectNumText.setVisibility(View.GONE);
         onSelectedCountChanged(0);
         scanViewModel.unselectAll();
         if (adapter != null) {
-            adapter.setSelectNum(0);
+            adapter.setShownSize(0);
         }
         if (noviceGuideDialog != null) {
             noviceGuideDialog.dismiss();
@@ -497,7 +498,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         int num = adapter.getData().size();
         noviceGuideDialog.setTitle(scanDonePrefix + num + "个视频");
         noviceGuideDialog.setContent(clearHintText);
-        // The result dialog cannot be dismissed by back or outside taps, so onClose is the only
+        // The result dialog cannot be dismissed by back or outside taps, so onConfirm is the only
         // way out and the filter guide check always runs.
         noviceGuideDialog.setCancelable(false);
         noviceGuideDialog.show();
@@ -527,14 +528,14 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         picNumText = findViewById(R.id.tv_picNum);
         rescanText = findViewById(R.id.tv_rescan);
         percentText = findViewById(R.id.tv_percent_str);
-        picNumText1 = findViewById(R.id.tv_picNum1);
+        collapsedPicNumText = findViewById(R.id.tv_picNum1);
         deleteText = findViewById(R.id.tv_delete);
         shareText = findViewById(R.id.tv_share);
         titleText.setOnClickListener(this);
-        recoverLayout2 = findViewById(R.id.ll_recover2);
-        recoverText2 = findViewById(R.id.tv_recover2);
-        progressText2 = findViewById(R.id.tv_progress2);
-        selectNumText2 = findViewById(R.id.tv_selec_num2);
+        collapsedRecoverLayout = findViewById(R.id.ll_recover2);
+        collapsedRecoverText = findViewById(R.id.tv_recover2);
+        collapsedProgressText = findViewById(R.id.tv_progress2);
+        collapsedSelectNumText = findViewById(R.id.tv_selec_num2);
         progressBar = findViewById(R.id.progress);
         progressBar.setMax(100);
 
@@ -732,7 +733,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             mPresenter.feedBackAdd(contact, content);
         });
         recoverText.setText("立即" + recoverActionText);
-        recoverText2.setText("立即" + recoverActionText);
+        collapsedRecoverText.setText("立即" + recoverActionText);
         adapter = new VideoAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(adapter);
@@ -747,11 +748,10 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             // FileAccessHelper.openFile.
             if (FileUtils.getFileExtension(data.getFile()).toLowerCase().equals("mp4") || FileUtils.getFileExtension(data.getFile()).toLowerCase().equals("3gp") || FileUtils.getFileExtension(data.getFile()).toLowerCase().equals("avi")) {
                 String path = data.getFile().getAbsolutePath();
-                int type = fileType;
                 // The flag passed to the preview is true only for positions inside the free-trial
                 // range, the first freeNum items.
                 boolean showAd = position < freeNum;
-                startActivity(VideoPreviewNewActivity.class, VideoPreviewNewActivity.createArguments(path, type, showAd));
+                startActivity(VideoPreviewNewActivity.class, VideoPreviewNewActivity.createArguments(path, fileType, showAd));
             } else {
                 FileAccessHelper.openFile(this, data.getFile());
             }
@@ -789,7 +789,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         });
 
         recoverLayout.setOnClickListener(this);
-        recoverLayout2.setOnClickListener(this);
+        collapsedRecoverLayout.setOnClickListener(this);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -865,7 +865,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     public void initEventAndData() {
         initView();
         // initView must run first. initScanViewModel registers the observer and starts
-        // presenter.initData, and both can reach the views and the adapter created in initView.
+        // the presenter, and both can reach the views and the adapter created in initView.
         initScanViewModel();
         if (!SimplifyUtil.checkIsGoh()) {
             RxBus.getDefault().post(new PreLoadAdEvent(VideoRecoverListOldActivity.this));
@@ -882,10 +882,10 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
 
     @Override
-    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
 
         long now = System.currentTimeMillis();
-        if (b) {
+        if (isChecked) {
             int id = compoundButton.getId();
             //sort
             if (id == R.id.ck_sort) {
@@ -917,7 +917,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 selectOnlyBox(time7CheckBox, timeBoxes);
                 timeLayout.setVisibility(View.GONE);
                 // 604800000 ms = 7 * 24 * 3600 * 1000, which is seven days.
-                startTime = now - 604800000L;
+                startTime = now - DateUtils.WEEK_IN_MILLIS;
                 endTime = now;
                 isAllTime = false;
             } else if (id == R.id.ck_time_30) {
@@ -926,7 +926,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 timeLayout.setVisibility(View.GONE);
                 // 2592000000 ms = 30 days. This range runs from 30 days ago up to 7 days ago.
                 startTime = now - 2592000000L;
-                endTime = now - 604800000L;
+                endTime = now - DateUtils.WEEK_IN_MILLIS;
                 isAllTime = false;
             } else if (id == R.id.ck_time_over_30) {
                 // 30天以前
@@ -1026,7 +1026,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             TimePickerDialog timePicker = new TimePickerDialog(this, (date, v) -> {
                 // date + 86400000 - 1 is the last millisecond of the chosen day. The end is
                 // rejected only if even that moment falls before startTime.
-                if (date.getTime() + 86400000L - 1 < startTime) {
+                if (date.getTime() + DateUtils.DAY_IN_MILLIS - 1 < startTime) {
                     showToast("请选择正确的最晚时间");
                     return;
                 }
@@ -1046,17 +1046,17 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         } else if (view.getId() == R.id.iv_navback || view.getId() == R.id.tv_title) {
             showExitDialog();
         } else if (view.getId() == R.id.tv_right) { // 停止、全选/全不选
-            // isScanning is false while a scan runs and true once it has stopped or ended. The
+            // isScanStopped is false while a scan runs and true once it has stopped or ended. The
             // first branch therefore turns this button from "stop" into "select all". Later taps
             // go to the select toggle below.
-            if (!isScanning) {
+            if (!isScanStopped) {
                 stopScanUi();
                 filterText.setVisibility(View.VISIBLE);
                 scanStatusText.setText("扫描已停止");
                 scanViewModel.stopScan();
                 rightText.setText("全选");
                 rescanText.setVisibility(View.VISIBLE);
-                isScanning = true;
+                isScanStopped = true;
                 return;
             }
             if (ListUtils.isNullOrEmpty(adapter.getData())) {
@@ -1262,10 +1262,9 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void setTotalScanCount(int selectedCount) {
+    public void setTotalScanCount(int totalScanCount) {
         // This total is the denominator of the scan progress percentage in ScanObserver.
-        this.selectedCount = selectedCount;
-        String tag = "total:" + this.selectedCount;
+        this.totalScanCount = totalScanCount;
     }
 
     @Override
@@ -1275,24 +1274,24 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         // switch together.
         if (selectedCount <= 0) {
             selectCountText.setVisibility(View.GONE);
-            selectNumText2.setVisibility(View.GONE);
+            collapsedSelectNumText.setVisibility(View.GONE);
             recoverText.setTextColor(getResources().getColor(R.color.text_rec_n));
-            recoverText2.setTextColor(getResources().getColor(R.color.text_rec_n));
+            collapsedRecoverText.setTextColor(getResources().getColor(R.color.text_rec_n));
             recoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
-            recoverLayout2.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
+            collapsedRecoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_n);
             bottomShareIcon.setImageResource(R.mipmap.ic_filter_bottom_share_unselect);
             bottomDeleteIcon.setImageResource(R.mipmap.ic_filter_bottom_delete_unselect);
             deleteText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
             shareText.setTextColor(getResources().getColor(R.color.text_AEAEAE));
         } else {
             selectCountText.setVisibility(View.VISIBLE);
-            selectNumText2.setVisibility(View.VISIBLE);
+            collapsedSelectNumText.setVisibility(View.VISIBLE);
             recoverText.setTextColor(getResources().getColor(R.color.text_rec_s));
-            recoverText2.setTextColor(getResources().getColor(R.color.text_rec_s));
+            collapsedRecoverText.setTextColor(getResources().getColor(R.color.text_rec_s));
             selectCountText.setText("(" + selectedCount + ")");
-            selectNumText2.setText("(" + selectedCount + ")");
+            collapsedSelectNumText.setText("(" + selectedCount + ")");
             recoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
-            recoverLayout2.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
+            collapsedRecoverLayout.setBackgroundResource(R.drawable.shape_filter_bottom_confirm_s);
             deleteText.setTextColor(getResources().getColor(R.color.text_gray_333333));
             bottomDeleteIcon.setImageResource(R.mipmap.ic_filter_bottom_delete_select);
             // Share is only shown as available for a single selection, which matches the one-file
@@ -1317,8 +1316,8 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         showRecoverVipDialog("您当前最多可免费" + recoverActionText + canRecoverNum + "个文件");
     }
 
-    private OpenVipDialog rewardAdDialog;
-    private VipGuideDialog2 adFreeDialog;
+    private OpenVipDialog openVipDialog;
+    private VipGuideDialog2 vipGuideDialog;
 
     @Override
     public void onExportRequested(List<FileSelectBean> exportList) {
@@ -1428,7 +1427,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         }
         isAllSelected = false;
         picNumText.setText("" + actionData.size());
-        picNumText1.setText("" + actionData.size());
+        collapsedPicNumText.setText("" + actionData.size());
         rightText.setText("全选");
         // A new result list always starts with nothing selected and the button reading "select
         // all". The count is recomputed from the new adapter data.
@@ -1443,11 +1442,11 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             return;
         }
         int range = recyclerView.computeVerticalScrollRange();
-        int minHeight = recyclerView.computeVerticalScrollExtent();
+        int extent = recyclerView.computeVerticalScrollExtent();
         // Inverse of updateScanScroll: a thumb drag of tempY pixels becomes a list scroll of
         // (range - extent) / (extent - thumbHeight) * tempY pixels. With range 5000, extent 1000,
         // a 100 px thumb and a 45 px drag, that is 4000 / 900 * 45 = 200 px.
-        int offsetY = (int) ((range - minHeight) * 1.0f / (minHeight - scrollbarIcon.getHeight()) * tempY);
+        int offsetY = (int) ((range - extent) * 1.0f / (extent - scrollbarIcon.getHeight()) * tempY);
         try {
             // Converts the pixel distance into an item count. The grid has four columns, so one
             // item height of scroll passes four items: 200 * 4 / 250 = 3. If getItemHeight() is 0,
@@ -1458,8 +1457,8 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             if (Math.abs(targetPosition) < 40) {
                 recyclerView.scrollBy(0, offsetY);
             } else {
-                int scrollChildCount = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                recyclerView.scrollToPosition(scrollChildCount + targetPosition);
+                int firstPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                recyclerView.scrollToPosition(firstPosition + targetPosition);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1495,14 +1494,14 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     @Override
     public void onDeleteSuccess(List<FileSelectBean> deleteList) {
-        String recoverText = "成功删除" + deleteList.size() + "个视频";
+        String text = "成功删除" + deleteList.size() + "个视频";
         // Removes the deleted items from the adapter first, so the recount below only sees the
         // files that remain.
         for (FileSelectBean fileSelectBean : deleteList) {
             adapter.remove(fileSelectBean);
         }
         mPresenter.updateSelected(adapter.getData());
-        ToastHelper.getInstance().showRecoverResult(mActivity, 2, recoverText, "recover_success_delete_files", deleteList.size(), ratingDialog);
+        ToastHelper.getInstance().showRecoverResult(mActivity, 2, text, "recover_success_delete_files", deleteList.size(), ratingDialog);
 
     }
 
@@ -1516,7 +1515,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onItemClick(ImageInfo itemData, int dataFrom) {
+    public void onItemClick(ImageInfo itemData, int position) {
 
     }
 
@@ -1526,7 +1525,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     }
 
     @Override
-    public void onFeedbackTextChanged(String action) {
+    public void onFeedbackTextChanged(String text) {
 
     }
 
@@ -1543,10 +1542,10 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
     // 1:恢复  2:删除  3:分享
     @Override
-    public void onItemActionClick(List<FileSelectBean> actionData, int dataFrom) {
+    public void onItemActionClick(List<FileSelectBean> actionData, int actionType) {
         // Action codes: 1 recover or export, 2 delete, 3 share. Each one needs a non-empty
         // selection.
-        if (dataFrom != 3 && dataFrom != 2) {
+        if (actionType != 3 && actionType != 2) {
             if (ListUtils.isNullOrEmpty(actionData)) {
                 showToast("请先选择要" + recoverActionText + "的视频");
                 return;
@@ -1559,7 +1558,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 showRecoverVipDialog("您当前最多可免费" + recoverActionText + SimplifyUtil.getOneWatchAdFreeExportNum() + "个文件");
             }
 
-        } else if (dataFrom == 3) {
+        } else if (actionType == 3) {
             if (ListUtils.isNullOrEmpty(actionData)) {
                 showToast("请先选择需要分享的视频");
                 return;
@@ -1579,23 +1578,23 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             if (SimplifyUtil.checkIsGoh()) {
                 showDeleteDialog(actionData);
             } else if (!SimplifyUtil.checkMode() && SimplifyUtil.isShowAdDelete() && SimplifyUtil.getNoTViPCanDeleteCount() <= 0) {
-                showAdFreeDialog("（批量删除需会员权限）", 16);
+                showOpenVipDialog("（批量删除需会员权限）", 16);
             } else {
                 showDeleteDialog(actionData);
             }
         }
     }
 
-    private void showAdFreeDialog(String content, int recoverType) {
-        if (rewardAdDialog == null) {
-            rewardAdDialog = new OpenVipDialog(mActivity);
+    private void showOpenVipDialog(String content, int recoverType) {
+        if (openVipDialog == null) {
+            openVipDialog = new OpenVipDialog(mActivity);
         }
-        // Only rewardAdDialog is shown here. adFreeDialog is configured and has updateLayout
-        // called when rewardAdDialog is cancelled.
-        if (adFreeDialog == null) {
-            adFreeDialog = new VipGuideDialog2(mActivity);
+        // Only openVipDialog is shown here. vipGuideDialog is configured and has updateLayout
+        // called when openVipDialog is cancelled.
+        if (vipGuideDialog == null) {
+            vipGuideDialog = new VipGuideDialog2(mActivity);
         }
-        adFreeDialog.setParams(new VipGuideDialog2.VipGuideListener() {
+        vipGuideDialog.setParams(new VipGuideDialog2.VipGuideListener() {
             @Override
             public void onOpenVip() {
                 String vipScheme = AppSchemes.getVipComboUrl();
@@ -1640,7 +1639,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
             }
         }, recoverType, "recover_video");
-        rewardAdDialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
+        openVipDialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
             @Override
             public void onConfirm() {
                 String vipScheme = AppSchemes.getVipComboUrl();
@@ -1651,16 +1650,16 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
             @Override
             public void cancel() {
-                adFreeDialog.updateLayout();
+                vipGuideDialog.updateLayout();
             }
         });
-        rewardAdDialog.setContent(content);
-        rewardAdDialog.show();
+        openVipDialog.setContent(content);
+        openVipDialog.show();
     }
 
     @Override
     public void onVipRequired(String content, int recoverType) {
-        showAdFreeDialog(content, recoverType);
+        showOpenVipDialog(content, recoverType);
     }
 
     @Override
@@ -1707,16 +1706,16 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                     final List<FileSelectBean> finalAdapterList = fileList;
                     recyclerView.postDelayed(() -> adapter.updateData(finalAdapterList), 200);
                     picNumText.setText("" + fileList.size());
-                    picNumText1.setText("" + fileList.size());
+                    collapsedPicNumText.setText("" + fileList.size());
                     int curr = imageScan.getCount();
                     // A total of 0 means setTotalScanCount has not supplied a denominator yet, so the
                     // progress views keep their last value.
-                    if (selectedCount != 0) {
+                    if (totalScanCount != 0) {
                         // Scan progress is count found divided by the total passed to
                         // setTotalScanCount. It is held between 1 and 99 while scanning and only
                         // reaches 100 in END_SCAN. For example, 3 of 400 gives 0, shown as 1; 400
                         // of 400 gives 100, shown as 99.
-                        int percent = curr * 100 / selectedCount;
+                        int percent = curr * 100 / totalScanCount;
                         if (percent == 0) {
                             percent = 1;
                         }
@@ -1724,7 +1723,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                             percent = 99;
                         }
                         progressText.setText(String.valueOf(percent));
-                        progressText2.setText("已扫描到" + percent + "%");
+                        collapsedProgressText.setText("已扫描到" + percent + "%");
                         progressBar.setProgress(percent);
                     }
                 }
@@ -1734,9 +1733,9 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 rightText.setText("全选");
                 // From here on tv_right works as select-all. Progress is forced to 100 whatever
                 // the last counted percentage was.
-                isScanning = true;
+                isScanStopped = true;
                 progressText.setText(String.valueOf(100));
-                progressText2.setText("已扫描到100%");
+                collapsedProgressText.setText("已扫描到100%");
                 filterText.setVisibility(View.VISIBLE);
                 progressBar.setProgress(100);
                 stopScanUi();

@@ -5,11 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -39,7 +40,6 @@ import cn.zenravio.picture.scanner.spirit.FeedbackDialog;
 import cn.zenravio.picture.scanner.spirit.AppContextHolder;
 import cn.zenravio.picture.scanner.spirit.GoAppStoreDialog;
 import cn.zenravio.picture.scanner.spirit.MessageDialog;
-import cn.zenravio.picture.scanner.spirit.BasePresenter2;
 import cn.zenravio.picture.scanner.spirit.FilterDeleteDialog;
 import cn.zenravio.picture.scanner.spirit.OpenVipDialog;
 import cn.zenravio.picture.scanner.spirit.AdFreeDialog;
@@ -236,13 +236,13 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
      * Builds the extras that readIntentExtras and restoreFreeLimit read. The path list is stored
      * as a Serializable, so it must be a serializable List such as ArrayList.
      */
-    public static Bundle newBundle(List<String> list, String str, int searchPic, boolean isDark, String recoverType, int freeNum) {
+    public static Bundle newBundle(List<String> paths, String title, int type, boolean isDark, String childType, int freeNum) {
         Bundle args = new Bundle();
-        args.putSerializable("key_for_paths", (Serializable) list);
-        args.putString("key_title", str);
-        args.putInt("key_type", searchPic);
+        args.putSerializable("key_for_paths", (Serializable) paths);
+        args.putString("key_title", title);
+        args.putInt("key_type", type);
         args.putBoolean("key_for_dark", isDark);
-        args.putString("key_child_type", recoverType);
+        args.putString("key_child_type", childType);
         args.putInt("key_free_num", freeNum);
         return args;
     }
@@ -267,7 +267,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         // initView binds the views that the scan observer registered in initViewModel writes to.
         initView();
 
-        searchController = new SearchFileController(3, type, this, (BasePresenter2) mPresenter);
+        searchController = new SearchFileController(3, type, this, mPresenter);
 
         initViewModel();
 
@@ -309,7 +309,6 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 Toast.makeText(this, selectedFilePath + "11111", Toast.LENGTH_SHORT).show();
                 return;
             }
-            int sdkInt = Build.VERSION.SDK_INT;
         }
     }
 
@@ -506,11 +505,11 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
 
         // the filter drawer takes four fifths of the screen width
         int width = ScreenUtils.getScreenWidth();
-        ViewGroup.LayoutParams defaltParams = llSetting.getLayoutParams();
+        ViewGroup.LayoutParams params = llSetting.getLayoutParams();
         // For example, a 1080 px screen gives an 864 px drawer.
-        defaltParams.width = width * 4 / 5;
-        defaltParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        llSetting.setLayoutParams(defaltParams);
+        params.width = width * 4 / 5;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        llSetting.setLayoutParams(params);
 
         llSetting.setOnClickListener(this);
         tvFilter.setOnClickListener(this);
@@ -692,19 +691,19 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         if (recyclerView.isComputingLayout()) {
             return;
         }
-        int allPicLength = recyclerView.computeVerticalScrollRange();
+        int range = recyclerView.computeVerticalScrollRange();
         int extent = recyclerView.computeVerticalScrollExtent();
         // Thumb movement maps to list movement by the ratio of scrollable content to thumb travel.
         // With range 10000, extent 2000 and a 200 px thumb the ratio is 8000 / 1800 ≈ 4.44, so an
         // 18 px drag scrolls 80 px.
-        int disPicLength = (int) ((allPicLength - extent) * 1.0F / (extent - ivScrollbar.getHeight()) * dy);
+        int offsetY = (int) ((range - extent) * 1.0F / (extent - ivScrollbar.getHeight()) * dy);
         try {
             // A jump of fewer than 40 rows scrolls by pixels; larger jumps move by whole rows from
             // the first visible row. An item height of zero throws ArithmeticException here, which
             // the catch absorbs, leaving the list where it was.
-            int itemCount = disPicLength / fileAdapter.getItemHeight();
+            int itemCount = offsetY / fileAdapter.getItemHeight();
             if (Math.abs(itemCount) < 40) {
-                recyclerView.scrollBy(0, disPicLength);
+                recyclerView.scrollBy(0, offsetY);
             } else {
                 LinearLayoutManager layoutManager =
                         (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -722,21 +721,21 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     }
 
     private void syncScrollbar() {
-        int allPicLength = recyclerView.computeVerticalScrollRange();
+        int range = recyclerView.computeVerticalScrollRange();
         int extent = recyclerView.computeVerticalScrollExtent();
         int scrollOffset = recyclerView.computeVerticalScrollOffset();
-        int allPicCanScroll = extent - ivScrollbar.getHeight();
+        int maxY = extent - ivScrollbar.getHeight();
         // This is the inverse of scrollByScrollbar: thumb top = (extent − thumb height) / (range −
         // extent) × offset. With extent 2000, a 200 px thumb, range 10000 and offset 4000, the
         // thumb sits at 1800 / 8000 × 4000 = 900. A list that fits keeps the thumb at the top.
-        ivScrollbar.setY(allPicLength > extent ? allPicCanScroll * 1.0F / (allPicLength - extent) * scrollOffset : 0);
+        ivScrollbar.setY(range > extent ? maxY * 1.0F / (range - extent) * scrollOffset : 0);
     }
 
     /**
      * Resets progress, labels, selection and visibility for a new scan. Scanning itself starts in
      * beginScan.
      */
-    private void startScan() {
+    private void resetScanUi() {
         tvProgress.setText("0");
         tvProgress2.setText("\u5df2\u626b\u63cf\u52300%");
         progressBar.setProgress(0);
@@ -780,7 +779,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         }
 
         mPresenter.setScanPaths(paths);
-        startScan();
+        resetScanUi();
 
         // The scan itself starts 500 ms after the UI reset.
         recyclerView.postDelayed(() -> beginScan(), 500L);
@@ -1030,7 +1029,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     /**
      * The dialog and its listener are created once; later calls only change the text.
      */
-    private void showAdFreeDialog(String str) {
+    private void showAdFreeDialog(String content) {
         if (adFreeDialog == null) {
             adFreeDialog = new AdFreeDialog(this);
             adFreeDialog.setListener(new AdFreeDialog.AdFreeListener() {
@@ -1064,7 +1063,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 }
             });
         }
-        adFreeDialog.setContent(str);
+        adFreeDialog.setContent(content);
         adFreeDialog.show();
     }
 
@@ -1181,7 +1180,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 // Unlike onStartScan, a rescan starts at once, with no 500 ms delay, and reuses
                 // the current paths.
                 rescanDialog.dismiss();
-                startScan();
+                resetScanUi();
                 playScanAnim();
                 beginScan();
             }
@@ -1441,7 +1440,6 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
     @Override
     public void setTotalScanCount(int total) {
         scanTotal = total;
-        String str = "total:" + scanTotal;
     }
 
     /**
@@ -1476,7 +1474,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                     tvPicNum.setText("" + fileList.size());
                     tvPicNum1.setText("" + fileList.size());
                     int currentSize = imageScan.getCount();
-                    // Progress stays unchanged until onScanTotalChanged supplies a non-zero total,
+                    // Progress stays unchanged until setTotalScanCount supplies a non-zero total,
                     // which also avoids dividing by zero.
                     if (scanTotal != 0) {
                         // Example: 30 of 400 gives 7. 2 of 400 gives 0, shown as 1. 400 of 400
@@ -1572,7 +1570,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
             int id = buttonView.getId();
             if (id == R.id.ck_sort) {
                 checkSingle(ckSort, sortBoxes);
-                // sortType -1 is the default order. It is one of the conditions onFilesLoaded
+                // sortType -1 is the default order. It is one of the conditions onScanListUpdated
                 // checks before restoring the free trial limit.
                 sortType = -1;
             } else if (id == R.id.ck_l2s) {
@@ -1596,7 +1594,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 checkSingle(ckTime7, timeBoxes);
                 llTime.setVisibility(View.GONE);
                 // 604800000 ms is 7 × 24 × 3600 × 1000, one week back from now.
-                startTime = currentTime - 604800000L;
+                startTime = currentTime - DateUtils.WEEK_IN_MILLIS;
                 endTime = currentTime;
             } else if (id == R.id.ck_time_30) {
                 checkSingle(ckTime30, timeBoxes);
@@ -1604,7 +1602,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 // 2592000000 ms is 30 days. This choice covers 30 days ago up to 7 days ago, so
                 // the most recent week is excluded.
                 startTime = currentTime - 2592000000L;
-                endTime = currentTime - 604800000L;
+                endTime = currentTime - DateUtils.WEEK_IN_MILLIS;
             } else if (id == R.id.ck_time_over_30) {
                 llTime.setVisibility(View.GONE);
                 checkSingle(ckTimeOver30, timeBoxes);
@@ -1625,14 +1623,14 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
             } else if (id == R.id.ck_size_all) {
                 checkSingle(ckSizeAll, sizeBoxes);
                 minSize = 0L;
-                // maxSize -1 means no upper bound. onFilesLoaded treats minSize 0 with maxSize -1
+                // maxSize -1 means no upper bound. onScanListUpdated treats minSize 0 with maxSize -1
                 // as the unfiltered size state.
                 maxSize = -1L;
             } else if (id == R.id.ck_size_1m) {
                 checkSingle(ckSize1m, sizeBoxes);
                 minSize = 0L;
                 // Sizes are in bytes, with 1 MB = 1048576. The buckets are up to 1048576, 1048576
-                // to 5242880, 5242880 to 10485760, and above 10485760. filterScan decides whether
+                // to 5242880, 5242880 to 10485760, and above 10485760. filterFiles decides whether
                 // the bounds are inclusive.
                 maxSize = 1L * 1024 * 1024;
             } else if (id == R.id.ck_size_5m) {
@@ -1649,7 +1647,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 maxSize = -1L;
             } else if (id == R.id.ck_format_all) {
                 checkSingle(ckFormatAll, formatBoxes);
-                // This marker string must match the one onFilesLoaded compares against to detect
+                // This marker string must match the one onScanListUpdated compares against to detect
                 // the unfiltered format state.
                 formatType = "\u5168\u90e8";
             } else if (id == R.id.ck_format_zip) {
@@ -1778,7 +1776,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
         } else if (id == R.id.iv_navback || id == R.id.tv_title) {
             showExitDialog();
         } else if (id == R.id.tv_right) {
-            // While a scan runs, tv_right acts as the stop button; startScan switches its label
+            // While a scan runs, tv_right acts as the stop button; resetScanUi switches its label
             // for that. After a stop or the end of a scan it toggles select all.
             if (!isScanStopped) {
                 stopScanAnim();
@@ -1808,7 +1806,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
             showRescanDialog();
         } else if (id == R.id.ll_recover || id == R.id.ll_recover2) {
             // Action codes passed to handleAction are 1 to recover or export, 3 to share and 2 to
-            // delete. onItemAction receives the same codes.
+            // delete. onItemActionClick receives the same codes.
             mPresenter.handleAction(fileAdapter.getData(), 1, freeNum);
         } else if (id == R.id.ll_share) {
             mPresenter.handleAction(fileAdapter.getData(), 3, freeNum);
@@ -1820,9 +1818,9 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
                 showToast("\u6682\u65e0\u6570\u636e");
                 return;
             }
-            // 8388613 is Gravity.END, the edge the filter drawer opens from. The drawer is locked
+            // Gravity.END is the edge the filter drawer opens from. The drawer is locked
             // closed, so calls like this are the only way it opens.
-            drawerLayout.openDrawer(8388613);
+            drawerLayout.openDrawer(Gravity.END);
             // While the all-time choice is active, endTime is refreshed to now so files written
             // since the last filter are not cut off.
             if (ckTimeAll.isChecked()) {
