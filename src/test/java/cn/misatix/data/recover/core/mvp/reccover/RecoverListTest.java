@@ -261,7 +261,7 @@ public class RecoverListTest {
         SPCommonUtil.set("show_ad_delete", "1");
         check(R.id.recycler_view, 0);
         click(R.id.ll_delete);
-        assertTrue(a.openVipDialog.dialog.isShowing());
+        assertTrue(a.adPromptDialog.dialog.isShowing());
         assertTrue(a.adapter.getData().get(0).getFile().exists());
     }
 

@@ -117,7 +117,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     public GoAppStoreDialog confirmTipDialog;
     public MessageDialog exitConfirmDialog;
     public AdFreeDialog vipAdDialog;
-    public OpenVipDialog openVipDialog;
+    public OpenVipDialog adPromptDialog;
     public VipGuideDialog2 freeRecoverAdDialog;
     public LinearLayout emptyLayout;
     public ProgressBar progressBar;
@@ -1794,8 +1794,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
     private void showFreeRecoverAdDialog(String msg, int type) {
         // Two dialogs are involved. OpenVipDialog is shown first, and cancelling it opens
         // VipGuideDialog2.
-        if (openVipDialog == null) {
-            openVipDialog = new OpenVipDialog(mActivity);
+        if (adPromptDialog == null) {
+            adPromptDialog = new OpenVipDialog(mActivity);
         }
 
         if (freeRecoverAdDialog == null) {
@@ -1854,7 +1854,7 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             public void cancel() {
             }
         }, type, "recover_audio");
-        openVipDialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
+        adPromptDialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
             @Override
             public void onConfirm() {
                 String vipUrl = AppSchemes.getVipComboUrl();
@@ -1871,8 +1871,8 @@ public class AudioRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 freeRecoverAdDialog.updateLayout();
             }
         });
-        openVipDialog.setContent(msg);
-        openVipDialog.show();
+        adPromptDialog.setContent(msg);
+        adPromptDialog.show();
     }
 
     public void openAudioFile(File audioFile) {

@@ -1316,8 +1316,8 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
         showRecoverVipDialog("您当前最多可免费" + recoverActionText + canRecoverNum + "个文件");
     }
 
-    private OpenVipDialog openVipDialog;
-    private VipGuideDialog2 vipGuideDialog;
+    private OpenVipDialog rewardAdDialog;
+    private VipGuideDialog2 adFreeDialog;
 
     @Override
     public void onExportRequested(List<FileSelectBean> exportList) {
@@ -1578,23 +1578,23 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
             if (SimplifyUtil.checkIsGoh()) {
                 showDeleteDialog(actionData);
             } else if (!SimplifyUtil.checkMode() && SimplifyUtil.isShowAdDelete() && SimplifyUtil.getNoTViPCanDeleteCount() <= 0) {
-                showOpenVipDialog("（批量删除需会员权限）", 16);
+                showAdFreeDialog("（批量删除需会员权限）", 16);
             } else {
                 showDeleteDialog(actionData);
             }
         }
     }
 
-    private void showOpenVipDialog(String content, int recoverType) {
-        if (openVipDialog == null) {
-            openVipDialog = new OpenVipDialog(mActivity);
+    private void showAdFreeDialog(String content, int recoverType) {
+        if (rewardAdDialog == null) {
+            rewardAdDialog = new OpenVipDialog(mActivity);
         }
-        // Only openVipDialog is shown here. vipGuideDialog is configured and has updateLayout
-        // called when openVipDialog is cancelled.
-        if (vipGuideDialog == null) {
-            vipGuideDialog = new VipGuideDialog2(mActivity);
+        // Only rewardAdDialog is shown here. adFreeDialog is configured and has updateLayout
+        // called when rewardAdDialog is cancelled.
+        if (adFreeDialog == null) {
+            adFreeDialog = new VipGuideDialog2(mActivity);
         }
-        vipGuideDialog.setParams(new VipGuideDialog2.VipGuideListener() {
+        adFreeDialog.setParams(new VipGuideDialog2.VipGuideListener() {
             @Override
             public void onOpenVip() {
                 String vipScheme = AppSchemes.getVipComboUrl();
@@ -1639,7 +1639,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
             }
         }, recoverType, "recover_video");
-        openVipDialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
+        rewardAdDialog.setOnDialogClickListener(new OpenVipDialog.OpenVipListener() {
             @Override
             public void onConfirm() {
                 String vipScheme = AppSchemes.getVipComboUrl();
@@ -1650,16 +1650,16 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
 
             @Override
             public void cancel() {
-                vipGuideDialog.updateLayout();
+                adFreeDialog.updateLayout();
             }
         });
-        openVipDialog.setContent(content);
-        openVipDialog.show();
+        rewardAdDialog.setContent(content);
+        rewardAdDialog.show();
     }
 
     @Override
     public void onVipRequired(String content, int recoverType) {
-        showOpenVipDialog(content, recoverType);
+        showAdFreeDialog(content, recoverType);
     }
 
     @Override
