@@ -46,78 +46,78 @@ public class AppSchemes {
                 "key_minor_hint"+"="+minorHint+"&"+
                 "key_source_type"+"="+sourceType+"&"+
                 "key_file_num"+"="+fileNum;
-        String schemeUrl ;
+        String url1 ;
         // The host depends only on the installed package; the path and query are the same for
         // every app.
         switch (AppContextHolder.getContext().getPackageName()) {
             case ZLD_PHOTO_SCANNER_PRO:
-                schemeUrl = "scheme://zld-photoscanner"+url;
+                url1 = "scheme://zld-photoscanner"+url;
                 break;
             case YZM_PICTURE_SCANNER_SPIRIT:
-                schemeUrl = "scheme://yzm-photoscanner"+url;
+                url1 = "scheme://yzm-photoscanner"+url;
                 break;
             // Both packages share one host, so they open the same page.
             case ZXH_PICTURE_SCANNER_MASTER:
             case ZXH_PICTURE_RECOVER_REPAIR:
-                schemeUrl = "scheme://zxh-photoscanner"+url;
+                url1 = "scheme://zxh-photoscanner"+url;
                 break;
             // Both packages share one host, so they open the same page.
             case MSHD_PICTURE_RECOVERY:
             case MSHD_IMAGE_MANAGEMENT_REC:
-                schemeUrl = "scheme://mshd-pic-recovery"+url;
+                url1 = "scheme://mshd-pic-recovery"+url;
                 break;
 
             case ZLD_DATA_RECOVERY:
-                schemeUrl = "scheme://zld-data-recovery"+url;
+                url1 = "scheme://zld-data-recovery"+url;
                 break;
             case MSHD_RECOVERY_MASTER:
-                schemeUrl = "scheme://mshd-data-recovery"+url;
+                url1 = "scheme://mshd-data-recovery"+url;
                 break;
             case YZM_TOPSPEED_RECOVERY:
-                schemeUrl = "scheme://yzm-data-recovery"+url;
+                url1 = "scheme://yzm-data-recovery"+url;
                 break;
             case ZXH_PHONE_RECOVERY:
-                schemeUrl = "scheme://zxh-data-recovery"+url;
+                url1 = "scheme://zxh-data-recovery"+url;
                 break;
             case YXZ_PHOTO_RECOVERY_DISKDIGGER:
-                schemeUrl = "scheme://yxz-photoscanner"+url;
+                url1 = "scheme://yxz-photoscanner"+url;
                 break;
             case ZLJ_PICTURE_RECOVER_MASTER:
-                schemeUrl = "scheme://zlj-photoscanner"+url;
+                url1 = "scheme://zlj-photoscanner"+url;
                 break;
 
 
             case YXZ_DATA_RECOVERY_CLEARER:
-                schemeUrl = "scheme://yxz-data-recovery"+url;
+                url1 = "scheme://yxz-data-recovery"+url;
                 break;
             case ZLJ_DATA_RECOVER_ELF:
-                schemeUrl = "scheme://zlj-data-recovery"+url;
+                url1 = "scheme://zlj-data-recovery"+url;
                 break;
             case YZM_IMAGE_TO_TEXT_OCR:
-                schemeUrl = "scheme://yzm-scanner"+url;
+                url1 = "scheme://yzm-scanner"+url;
                 break;
             case ZLD_CHAT_RECOVERY_MANAGER:
-                schemeUrl = "scheme://zld-chat-recovery"+url;
+                url1 = "scheme://zld-chat-recovery"+url;
                 break;
             case MSHD_CHAT_RECOVERY:
-                schemeUrl = "scheme://mshd-chat-recovery"+url;
+                url1 = "scheme://mshd-chat-recovery"+url;
                 break;
             case ZXH_WECHAT_RECOVERY_HELPER:
-                schemeUrl = "scheme://zxh-chat-recovery"+url;
+                url1 = "scheme://zxh-chat-recovery"+url;
                 break;
             case GTEAM_DATAREC_RECOVER:
-                schemeUrl = "scheme://gt1-data-recovery"+url;
+                url1 = "scheme://gt1-data-recovery"+url;
                 break;
             case YXZ_VIDEO_DATA_RECOVERY:
-                schemeUrl = "scheme://yxz-video-recovery"+url;
+                url1 = "scheme://yxz-video-recovery"+url;
                 break;
             // Unknown packages get an empty string, so callers must check for "" before
             // navigating.
             default:
-                schemeUrl = "";
+                url1 = "";
                 break;
         }
-        return schemeUrl;
+        return url1;
     }
 
 
