@@ -215,49 +215,49 @@ public class HomeYzmFragment extends BaseFragment2<HomeFragmentPresenter>
     })
     public void onViewClicked(View view) {
         if (isFastClick()) return;
-        ArrayList<Integer> egs = new ArrayList<>();
+        ArrayList<Integer> arrayList = new ArrayList<>();
         switch (view.getId()) {
             case R.id.ll_container_zpsm://图片扫描
                 startActivity(PicScanCreateActivity.class, PicScanCreateActivity.createBundle("照片扫描", 3));
                 MobclickAgent.onEvent(getActivity(), "home_menu_pic_scan");
                 break;
             case R.id.ll_container_zpse://照片上色
-                egs.add(R.mipmap.ic_addcolor4_yzm);
-                egs.add(R.mipmap.ic_addcolor3_yzm);
-                egs.add(R.mipmap.ic_addcolor6_yzm);
-                egs.add(R.mipmap.ic_addcolor5_yzm);
-                egs.add(R.mipmap.ic_addcolor1_yzm);
-                egs.add(R.mipmap.ic_addcolor2_yzm);
-                egs.add(R.mipmap.ic_eg_ls2);
-                startActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("照片上色", 2, egs, "将黑白照片加上色彩，保存珍贵记忆", ""));
+                arrayList.add(R.mipmap.ic_addcolor4_yzm);
+                arrayList.add(R.mipmap.ic_addcolor3_yzm);
+                arrayList.add(R.mipmap.ic_addcolor6_yzm);
+                arrayList.add(R.mipmap.ic_addcolor5_yzm);
+                arrayList.add(R.mipmap.ic_addcolor1_yzm);
+                arrayList.add(R.mipmap.ic_addcolor2_yzm);
+                arrayList.add(R.mipmap.ic_eg_ls2);
+                startActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("照片上色", 2, arrayList, "将黑白照片加上色彩，保存珍贵记忆", ""));
                 MobclickAgent.onEvent(getActivity(), "home_menu_pic_addcolor");
                 break;
             case R.id.ll_container_zpxf://照片模糊恢复
-                egs.add(R.mipmap.ic_example_2);
-                egs.add(R.mipmap.ic_example_1);
-                egs.add(R.mipmap.ic_example_3_yzm);
-                egs.add(R.mipmap.ic_example_4_yzm);
-                egs.add(R.mipmap.ic_example_6_yzm);
-                egs.add(R.mipmap.ic_example_5_yzm);
-                startActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("照片模糊恢复", 1, egs, "通过AI技术恢复人像画质，还原高清人像照片", ""));
+                arrayList.add(R.mipmap.ic_example_2);
+                arrayList.add(R.mipmap.ic_example_1);
+                arrayList.add(R.mipmap.ic_example_3_yzm);
+                arrayList.add(R.mipmap.ic_example_4_yzm);
+                arrayList.add(R.mipmap.ic_example_6_yzm);
+                arrayList.add(R.mipmap.ic_example_5_yzm);
+                startActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("照片模糊恢复", 1, arrayList, "通过AI技术恢复人像画质，还原高清人像照片", ""));
                 MobclickAgent.onEvent(getActivity(), "home_menu_pic_repair");
                 break;
             case R.id.ll_container_zpls://照片拉伸
-                egs.add(R.mipmap.ic_eg_ls1);
-                egs.add(R.mipmap.ic_eg_ls2);
-                startActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("照片拉伸恢复", 7, egs, "通过AI技术恢复被拉伸照片，还原照片原始正常比例", ""));
+                arrayList.add(R.mipmap.ic_eg_ls1);
+                arrayList.add(R.mipmap.ic_eg_ls2);
+                startActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("照片拉伸恢复", 7, arrayList, "通过AI技术恢复被拉伸照片，还原照片原始正常比例", ""));
                 break;
             case R.id.ll_container_contrasenhance:
-                egs.add(R.mipmap.db);
-                egs.add(R.mipmap.db1);
-                startActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("增强对比度", 5, egs, "通过AI技术对照片对比度增强，增加饱满度", ""));
+                arrayList.add(R.mipmap.db);
+                arrayList.add(R.mipmap.db1);
+                startActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("增强对比度", 5, arrayList, "通过AI技术对照片对比度增强，增加饱满度", ""));
 
                 break;
             case R.id.ll_container_picdehaze:
-                egs.add(R.mipmap.quwu);
-                egs.add(R.mipmap.quwu1);
+                arrayList.add(R.mipmap.quwu);
+                arrayList.add(R.mipmap.quwu1);
 
-                startActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("照片去雾", 4, egs, "通过AI技术对雾天环境的照片进行智能去雾", ""));
+                startActivity(PicCommonCreateActivity.class, PicCommonCreateActivity.buildBundle("照片去雾", 4, arrayList, "通过AI技术对雾天环境的照片进行智能去雾", ""));
                 break;
             default:
                 presenter.openGallery(view);
