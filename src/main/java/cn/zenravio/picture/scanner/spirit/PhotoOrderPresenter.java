@@ -129,10 +129,10 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
             observableEmitter.onComplete();
         }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<Object>(this.view) {
             @Override
-            public void onNext(Object pathOrMarker) {
+            public void onNext(Object obj) {
                 // Strings are saved file paths; anything else is the end marker.
-                if (pathOrMarker instanceof String) {
-                    PhotoOrderPresenter.this.view.showSavedAlbumPath((String) pathOrMarker);
+                if (obj instanceof String) {
+                    PhotoOrderPresenter.this.view.showSavedAlbumPath((String) obj);
                     return;
                 }
                 PhotoOrderPresenter.this.view.dismissDialog();
@@ -170,9 +170,9 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
             observableEmitter.onComplete();
         }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<Object>(this.view) {
             @Override
-            public void onNext(Object pathOrMarker) {
-                if (pathOrMarker instanceof String) {
-                    PhotoOrderPresenter.this.view.showSavedAlbumPath((String) pathOrMarker);
+            public void onNext(Object obj) {
+                if (obj instanceof String) {
+                    PhotoOrderPresenter.this.view.showSavedAlbumPath((String) obj);
                     return;
                 }
                 PhotoOrderPresenter.this.view.dismissDialog();
