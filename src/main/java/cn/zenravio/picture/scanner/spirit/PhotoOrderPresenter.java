@@ -37,17 +37,18 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Presenter for the photo order screen. Every async job goes through addSubscription.
+ * Presenter for the photo order screen. Every async job goes through addSubscription, and every view
+ * callback casts this.view to View2.
  */
 public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2> implements PhotoOrderContract.Presenter {
     /**
-     * Decodes the file at srcPath, resizes it to photoSizeBean and writes it to a new file at quality
+     * Decodes the file at str, resizes it to photoSizeBean and writes it to a new file at quality
      * 100. It emits that path, or an empty string when the file does not decode.
      */
-    public void saveImage(Context context, String srcPath, PhotoSizeBean photoSizeBean) {
+    public void saveImage(Context context, String str, PhotoSizeBean photoSizeBean) {
         this.view.hideLoading();
-        addSubscription(Observable.just(srcPath).flatMap(source -> {
-            Bitmap bitmap = ImageUtils.getBitmap(srcPath);
+        addSubscription(Observable.just(str).flatMap(str2 -> {
+            Bitmap bitmap = ImageUtils.getBitmap(str);
             if (bitmap != null) {
                 Bitmap sizedBitmap = BitmapUtils.createSizedBitmap(context, bitmap, photoSizeBean);
                 String path = TempFileNamer.nextPath();
@@ -61,12 +62,12 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
         }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<String>(this.view) {
             @Override
             public void onNext(String imagePath) {
-                PhotoOrderPresenter.this.view.dismissDialog();
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).dismissDialog();
                 // An empty path means decoding failed, so the toast is shown instead of the image.
                 if (!TextUtils.isEmpty(imagePath)) {
-                    PhotoOrderPresenter.this.view.showImagePath(imagePath);
+                    ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).showImagePath(imagePath);
                 } else {
-                    PhotoOrderPresenter.this.view.showToast("保存失败");
+                    ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).showToast("保存失败");
                 }
             }
 
@@ -84,14 +85,14 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
         addSubscription(this.dataManager.goodsList("3").compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<GoodListBean>(this.view) {
             @Override
             public void onNext(GoodListBean goodListBean) {
-                PhotoOrderPresenter.this.view.dismissDialog();
-                PhotoOrderPresenter.this.view.showPhotoGoods(goodListBean);
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).dismissDialog();
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).showPhotoGoods(goodListBean);
             }
 
             @Override // cn.misatix.data.http.core.utils.BaseObserver
             public void onError(Throwable th) {
                 th.printStackTrace();
-                PhotoOrderPresenter.this.view.dismissDialog();
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).dismissDialog();
             }
         }));
     }
@@ -101,24 +102,24 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
      * exist are skipped without notice. An empty list or all-missing files still ends in
      * onSaveSuccess.
      */
-    public void saveToAlbum(List<IdcBean> list, String dir, PhotoSizeBean photoSizeBean) {
+    public void saveToAlbum(List<IdcBean> list, String str, PhotoSizeBean photoSizeBean) {
         this.view.hideLoading();
         // Each existing photo is copied as is and, when it decodes, once more resized to the chosen size
         addSubscription(Observable.create(observableEmitter -> {
-            FileUtils.createOrExistsDir(dir);
+            FileUtils.createOrExistsDir(str);
             for (int i = 0; i < list.size(); i++) {
                 if (FileUtils.isFileExists(list.get(i).getPath())) {
-                    // The file name is appended to dir with no separator, so dir must end with a
+                    // The file name is appended to str with no separator, so str must end with a
                     // path separator.
-                    String copyPath = dir + TempFileNames.newImageFileName();
+                    String copyPath = str + TempFileNames.newImageFileName();
                     FileUtils.copy(list.get(i).getPath(), copyPath);
                     // The copy is reported before decoding, so the view sees it even when the
                     // resized version cannot be made.
                     observableEmitter.onNext(copyPath);
                     Bitmap bitmap = ImageUtils.getBitmap(list.get(i).getPath());
                     if (bitmap != null) {
-                        String sizedPath = dir + TempFileNames.newImageFileName();
-                        BitmapUtils.saveBitmap(BitmapUtils.createSizedBitmap(this.view.getViewContext(), bitmap, photoSizeBean), sizedPath, 100);
+                        String sizedPath = str + TempFileNames.newImageFileName();
+                        BitmapUtils.saveBitmap(BitmapUtils.createSizedBitmap(((PhotoOrderContract.View2) this.view).getViewContext(), bitmap, photoSizeBean), sizedPath, 100);
                         BitmapUtils.recycle(bitmap);
                         observableEmitter.onNext(sizedPath);
                     }
@@ -132,38 +133,38 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
             public void onNext(Object obj) {
                 // Strings are saved file paths; anything else is the end marker.
                 if (obj instanceof String) {
-                    PhotoOrderPresenter.this.view.showSavedAlbumPath((String) obj);
+                    ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).showSavedAlbumPath((String) obj);
                     return;
                 }
-                PhotoOrderPresenter.this.view.dismissDialog();
-                PhotoOrderPresenter.this.view.onSaveSuccess();
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).dismissDialog();
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).onSaveSuccess();
             }
 
             @Override // cn.misatix.data.http.core.utils.BaseObserver
             public void onError(Throwable th) {
                 super.onError(th);
-                PhotoOrderPresenter.this.view.dismissDialog();
-                PhotoOrderPresenter.this.view.showToast("保存相册失败");
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).dismissDialog();
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).showToast("保存相册失败");
             }
         }));
     }
 
     /**
-     * Copies photoPath and sizedPhotoPath into directory dir, which must end with a separator. A
-     * missing source is skipped, and success is reported even when neither exists.
+     * Copies str and str2 into directory str3, which must end with a separator. A missing source
+     * is skipped, and success is reported even when neither exists.
      */
-    public void saveImagesToAlbum(String photoPath, String sizedPhotoPath, String dir) {
+    public void saveImagesToAlbum(String str, String str2, String str3) {
         this.view.hideLoading();
         addSubscription(Observable.create(observableEmitter -> {
-            FileUtils.createOrExistsDir(dir);
-            if (FileUtils.isFileExists(photoPath)) {
-                String targetPath = dir + TempFileNames.newImageFileName();
-                FileUtils.copy(photoPath, targetPath);
+            FileUtils.createOrExistsDir(str3);
+            if (FileUtils.isFileExists(str)) {
+                String targetPath = str3 + TempFileNames.newImageFileName();
+                FileUtils.copy(str, targetPath);
                 observableEmitter.onNext(targetPath);
             }
-            if (FileUtils.isFileExists(sizedPhotoPath)) {
-                String targetPath = dir + TempFileNames.newImageFileName();
-                FileUtils.copy(sizedPhotoPath, targetPath);
+            if (FileUtils.isFileExists(str2)) {
+                String targetPath = str3 + TempFileNames.newImageFileName();
+                FileUtils.copy(str2, targetPath);
                 observableEmitter.onNext(targetPath);
             }
             observableEmitter.onNext(true);
@@ -172,18 +173,18 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
             @Override
             public void onNext(Object obj) {
                 if (obj instanceof String) {
-                    PhotoOrderPresenter.this.view.showSavedAlbumPath((String) obj);
+                    ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).showSavedAlbumPath((String) obj);
                     return;
                 }
-                PhotoOrderPresenter.this.view.dismissDialog();
-                PhotoOrderPresenter.this.view.onSaveSuccess();
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).dismissDialog();
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).onSaveSuccess();
             }
 
             @Override // cn.misatix.data.http.core.utils.BaseObserver
             public void onError(Throwable th) {
                 super.onError(th);
-                PhotoOrderPresenter.this.view.dismissDialog();
-                PhotoOrderPresenter.this.view.showToast("保存相册失败");
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).dismissDialog();
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).showToast("保存相册失败");
             }
         }));
     }
@@ -199,26 +200,26 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
         addSubscription(this.dataManager.getStsAccount("3").compose(RxUtils.handleResult()).flatMap(getStsAccountBean -> {
             OSSClient ossClient = new OSSClient(AppContextHolder.getContext(), getStsAccountBean.getEndpoint(), new OSSStsTokenCredentialProvider(getStsAccountBean.getAccesskey(), getStsAccountBean.getAccesskeysecret(), getStsAccountBean.getSecuritytoken()), new ClientConfiguration());
             for (int i = 0; i < list.size(); i++) {
-                String fileName = TempFileNames.newImageBaseName() + ".jpg";
-                String objectKey = getStsAccountBean.getFile_dir() + fileName;
-                ossClient.putObject(new PutObjectRequest(getStsAccountBean.getBucketname(), objectKey, list.get(i).getPath()));
+                String str = TempFileNames.newImageBaseName() + ".jpg";
+                String str2 = getStsAccountBean.getFile_dir() + str;
+                ossClient.putObject(new PutObjectRequest(getStsAccountBean.getBucketname(), str2, list.get(i).getPath()));
                 // The URL is a plain concatenation with no separators added. For example, base
                 // "B", dir "D/" and name "N.jpg" give "BD/N.jpg".
-                list.get(i).setUrl(getStsAccountBean.getRes_base_url() + objectKey);
+                list.get(i).setUrl(getStsAccountBean.getRes_base_url() + str2);
             }
             return Observable.just(list);
         }).compose(RxUtils.rxSchedulerHelper()).subscribeWith(new BaseObserver<List<IdcBean>>(this.view) {
             @Override
             public void onNext(List<IdcBean> list) {
-                PhotoOrderPresenter.this.view.dismissDialog();
-                PhotoOrderPresenter.this.view.showIdcPhotos(list);
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).dismissDialog();
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).showIdcPhotos(list);
             }
 
             @Override // cn.misatix.data.http.core.utils.BaseObserver
             public void onError(Throwable th) {
                 super.onError(th);
                 th.printStackTrace();
-                PhotoOrderPresenter.this.view.dismissDialog();
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).dismissDialog();
             }
         }));
     }
@@ -232,14 +233,14 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
         addSubscription(this.dataManager.goodsList("2").compose(RxUtils.rxSchedulerHelper()).compose(RxUtils.handleResult()).subscribeWith(new BaseObserver<GoodListBean>(this.view) {
             @Override
             public void onNext(GoodListBean goodListBean) {
-                PhotoOrderPresenter.this.view.dismissDialog();
-                PhotoOrderPresenter.this.view.showGoodsList(goodListBean);
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).dismissDialog();
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).showGoodsList(goodListBean);
             }
 
             @Override // cn.misatix.data.http.core.utils.BaseObserver
             public void onError(Throwable th) {
                 th.printStackTrace();
-                PhotoOrderPresenter.this.view.dismissDialog();
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).dismissDialog();
             }
         }));
     }
@@ -252,7 +253,7 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
                 // Stores the user details before the view shows them, so later reads of the stored
                 // user match what is displayed.
                 SPUserUitl.setData(userDetailBean);
-                PhotoOrderPresenter.this.view.showUserDetail(userDetailBean);
+                ((PhotoOrderContract.View2) PhotoOrderPresenter.this.view).showUserDetail(userDetailBean);
             }
         }));
     }
@@ -267,13 +268,13 @@ public class PhotoOrderPresenter extends BasePresenter2<PhotoOrderContract.View2
             ((PhotoOrderContract.View2) this.view).onWxPayResult(event.getBackResult());
         }));
         addSubscription(RxBus.getDefault().toObservable(UpdataUserInfoEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
-            this.view.refreshUserInfo();
+            ((PhotoOrderContract.View2) this.view).refreshUserInfo();
         }));
         addSubscription(RxBus.getDefault().toObservable(LoginEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
-            this.view.refreshUserInfo();
+            ((PhotoOrderContract.View2) this.view).refreshUserInfo();
         }));
         addSubscription(RxBus.getDefault().toObservable(FinishActyEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
-            this.view.finishActy(event.getActyStr());
+            ((PhotoOrderContract.View2) this.view).finishActy(event.getActyStr());
         }));
     }
 
