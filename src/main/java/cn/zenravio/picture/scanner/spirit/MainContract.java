@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface MainContract {
 
-    interface MainView extends BaseView {
+    interface ToolPresenterView extends BaseView {
         void setTabIndex(int tabIndex);
 
         void refreshAccountList();

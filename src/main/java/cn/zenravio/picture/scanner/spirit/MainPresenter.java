@@ -27,10 +27,10 @@ import java.util.List;
  * The main screen's server calls, and the requests that the screens above it post on RxBus
  * (share a file, ads, the status bar icons): the main screen lives under all of them.
  */
-public class MainPresenter extends BasePresenter2<MainContract.MainView> {
+public class MainPresenter extends BasePresenter2<MainContract.ToolPresenterView> {
 
     @Override
-    public void attachView(MainContract.MainView mvpView) {
+    public void attachView(MainContract.ToolPresenterView mvpView) {
         super.attachView(mvpView);
         addSubscription(RxBus.getDefault().toObservable(ShareFileEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())

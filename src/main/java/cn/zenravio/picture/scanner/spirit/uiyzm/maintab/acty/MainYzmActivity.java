@@ -66,7 +66,7 @@ import java.util.List;
  * rather than replaced. Which fragment classes are used, and which tab opens first, depends on the
  * page status read in initTabs.
  */
-public class MainYzmActivity extends BaseActivity<MainPresenter> implements MainContract.MainView {
+public class MainYzmActivity extends BaseActivity<MainPresenter> implements MainContract.ToolPresenterView {
 
     @BindView(R.id.ll_container_tab)
     public LinearLayout llContainerTab;
