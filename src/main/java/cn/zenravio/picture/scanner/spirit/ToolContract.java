@@ -9,13 +9,13 @@ import cn.misatix.data.http.core.bean.other.UserOperationRecordBean;
 import java.util.List;
 
 /**
- * Contract for the tool screen. Presenter is the presenter half; ToolView extends BaseView and is
- * what the presenter calls back.
+ * Contract for the tool screen. ToolView extends BasePresenter bound to ToolPresenterView, so it
+ * is the presenter half; ToolPresenterView extends BaseView and is what the presenter calls back.
  */
 public interface ToolContract {
 
 
-    interface Presenter extends BasePresenter<ToolView> {
+    interface ToolView extends BasePresenter<ToolPresenterView> {
         void checkStandard(String filePath);
 
         void onCheckStandardSelected(String filePath);
@@ -27,7 +27,7 @@ public interface ToolContract {
         void loadAds();
     }
 
-    interface ToolView extends BaseView {
+    interface ToolPresenterView extends BaseView {
         void showStandardPassed(CheckStandardBean checkStandardBean);
 
         void showStandardFailed(CheckStandardBean checkStandardBean);

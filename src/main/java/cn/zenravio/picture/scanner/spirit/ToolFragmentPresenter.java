@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Presenter for the tool screen. One permission dialog serves both storage and camera; its items
  * and click action are reset on every show.
  */
-public class ToolFragmentPresenter extends BasePresenter2<ToolContract.ToolView> implements ToolContract.Presenter {
+public class ToolFragmentPresenter extends BasePresenter2<ToolContract.ToolPresenterView> implements ToolContract.ToolView {
     public PermissionDialog2 dialog;
 
     /**
@@ -154,7 +154,7 @@ public class ToolFragmentPresenter extends BasePresenter2<ToolContract.ToolView>
      * it.
      */
     @Override
-    public void attachView(ToolContract.ToolView view) {
+    public void attachView(ToolContract.ToolPresenterView view) {
         super.attachView(view);
         registerEventListeners();
     }

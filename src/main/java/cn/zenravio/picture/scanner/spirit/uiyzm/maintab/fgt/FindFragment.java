@@ -38,7 +38,7 @@ import java.util.List;
  * Tool tab; each file-type entry opens a finder screen, optionally after the user grants folder
  * access.
  */
-public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implements ToolContract.ToolView {
+public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implements ToolContract.ToolPresenterView {
 
     public static final int REQUEST_PICK_URI = 1001;
 

@@ -35,7 +35,7 @@ import java.util.List;
  * Recovery tab. It sends category taps to the matching FileOpenUtil screen, optionally after
  * asking the user to grant access to a directory.
  */
-public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> implements ToolContract.ToolView {
+public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> implements ToolContract.ToolPresenterView {
     /**
      * The same code is used to request the permission and to match the result in onActivityResult.
      * It must not collide with other request codes this fragment handles.
@@ -149,7 +149,7 @@ public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> i
     }
 
     /**
-     * The ToolContract.ToolView callbacks below are required by the interface. This page
+     * The ToolContract.ToolPresenterView callbacks below are required by the interface. This page
      * ignores their results.
      */
     @Override

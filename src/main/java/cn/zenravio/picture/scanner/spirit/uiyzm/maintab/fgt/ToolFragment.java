@@ -43,7 +43,7 @@ import java.util.List;
  * storage-permission check before handleMenuClick opens them.
  */
 public class ToolFragment extends BaseFragment2<ToolFragmentPresenter>
-        implements ToolContract.ToolView {
+        implements ToolContract.ToolPresenterView {
 
     @BindView(R.id.ll_container_xf_title)
     public LinearLayout llContainerXfTitle;

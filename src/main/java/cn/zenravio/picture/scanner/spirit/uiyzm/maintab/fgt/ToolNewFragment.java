@@ -42,7 +42,7 @@ import java.util.List;
  * Tool tab screen. Each recovery entry opens a FileOpenUtil page. Tool clicks may first have to
  * pass a storage-access grant.
  */
-public class ToolNewFragment extends BaseFragment2<ToolFragmentPresenter> implements ToolContract.ToolView {
+public class ToolNewFragment extends BaseFragment2<ToolFragmentPresenter> implements ToolContract.ToolPresenterView {
 
     @BindView(R.id.tv_title)
     public TextView tvTitle;
