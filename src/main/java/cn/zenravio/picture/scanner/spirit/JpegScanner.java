@@ -119,7 +119,7 @@ public class JpegScanner extends ZipHandlerBase {
         try {
             // Opens an Android/data path through the document provider on Android 11+, otherwise as a plain file.
             // Either stream is then skipped to the entry's offset.
-            if (FileAccessHelper.needsDocumentAccess() && args.getPath().contains("Android/data")) {
+            if (AdConfigHelper.needsDocumentAccess() && args.getPath().contains("Android/data")) {
                 DocumentFile documentFile = PermissionUtil.getDocumentFile(AppContextHolder.getContext(), args.getPath());
                 ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
                 stream = new BufferedInputStream(contentResolver.openInputStream(
@@ -248,7 +248,7 @@ public class JpegScanner extends ZipHandlerBase {
     @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
     public Bitmap createPreview(RandomAccessSource fileData, DetectRequest args) {
         try {
-            if (FileAccessHelper.needsDocumentAccess() && args.getPath().contains("Android/data")) {
+            if (AdConfigHelper.needsDocumentAccess() && args.getPath().contains("Android/data")) {
                 try (InputStream in = openDocumentAt(args)) {
                     return BitmapFactory.decodeStream(in);
                 }
@@ -276,7 +276,7 @@ public class JpegScanner extends ZipHandlerBase {
     @Override // cn.zenravio.picture.scanner.spirit.ZipHandlerBase
     public Bitmap createThumbnail(RandomAccessSource fileData, DetectRequest args) {
         try {
-            if (FileAccessHelper.needsDocumentAccess() && args.getPath().contains("Android/data")) {
+            if (AdConfigHelper.needsDocumentAccess() && args.getPath().contains("Android/data")) {
                 return decodeDocumentScaled(PermissionUtil.getDocumentFile(AppContextHolder.getContext(), args.getPath()), args.getOffset());
             }
             return decodeFileScaled(new File(args.getPath()), args.getOffset());
@@ -305,7 +305,7 @@ public class JpegScanner extends ZipHandlerBase {
                 // when non-empty and an image was loaded.
                 if (args.getSize() < 10000000) {
                     String dimensions;
-                    if (FileAccessHelper.needsDocumentAccess() && args.getPath().contains("Android/data")) {
+                    if (AdConfigHelper.needsDocumentAccess() && args.getPath().contains("Android/data")) {
                         try (InputStream in = openDocumentAt(args)) {
                             dimensions = decodeStreamSize(new ByteArrayInputStream(IOUtils.toByteArray(in, args.getSize())));
                         }

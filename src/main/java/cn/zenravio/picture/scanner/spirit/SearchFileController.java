@@ -214,7 +214,7 @@ public class SearchFileController implements FileListView, View.OnClickListener{
                     shareFile(bean.getFile());
                 }
             } else if (fileKind == KIND_DOC) {
-                FileAccessHelper.openFile(activity, bean.getFile());
+                AdConfigHelper.openFile(activity, bean.getFile());
             }
         });
         searchLayout.setOnClickListener(this);

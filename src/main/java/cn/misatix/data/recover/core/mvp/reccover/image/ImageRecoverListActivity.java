@@ -22,7 +22,7 @@ import cn.misatix.data.recover.core.recover.entity.ImageInfo;
 import cn.misatix.data.recover.core.recover.entity.ImageScan;
 import cn.misatix.data.recover.core.recover.util.ImageSuffix;
 import cn.misatix.data.recover.core.recover.util.ImageType;
-import cn.zenravio.picture.scanner.spirit.FileAccessHelper;
+import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.AdFreeDialog;
 import cn.zenravio.picture.scanner.spirit.AppSchemes;
 import cn.zenravio.picture.scanner.spirit.FileListView;
@@ -189,7 +189,7 @@ public class ImageRecoverListActivity extends BaseActivity<RecoverPresenter> imp
 
     @Override
     public void onItemClick(ImageInfo imageInfo, int position) {
-        FileAccessHelper.openFile(this, new File(imageInfo.getImgPath()));
+        AdConfigHelper.openFile(this, new File(imageInfo.getImgPath()));
     }
 
     @Override

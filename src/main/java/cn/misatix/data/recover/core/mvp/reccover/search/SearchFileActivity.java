@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.zenravio.picture.scanner.spirit.FileAccessHelper;
+import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.AdFreeDialog;
 import cn.zenravio.picture.scanner.spirit.AppSchemes;
 import io.reactivex.functions.Consumer;
@@ -288,7 +288,7 @@ public class SearchFileActivity extends BaseActivity<SearchFilePresenter> implem
 					openFile(selectedItem.getFile());
 				}
 			} else if (fileType == 3 || fileType == 2) {
-				FileAccessHelper.openFile(this, selectedItem.getFile());
+				AdConfigHelper.openFile(this, selectedItem.getFile());
 			}
 		});
 		ratingDialog = new RatingDialog(this);

@@ -54,7 +54,7 @@ import cn.zenravio.picture.scanner.spirit.RecoverPresenter;
 import cn.zenravio.picture.scanner.spirit.GuideDialog;
 import cn.zenravio.picture.scanner.spirit.FileListView;
 import cn.zenravio.picture.scanner.spirit.TimeUtils;
-import cn.zenravio.picture.scanner.spirit.FileAccessHelper;
+import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.FileScanViewModel;
 import cn.zenravio.picture.scanner.spirit.ToastHelper;
 import cn.zenravio.picture.scanner.spirit.RatingDialog;
@@ -745,7 +745,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 return;
             }
             // mp4, 3gp and avi open in the in-app preview. Every other extension goes to
-            // FileAccessHelper.openFile.
+            // AdConfigHelper.openFile.
             if (FileUtils.getFileExtension(data.getFile()).toLowerCase().equals("mp4") || FileUtils.getFileExtension(data.getFile()).toLowerCase().equals("3gp") || FileUtils.getFileExtension(data.getFile()).toLowerCase().equals("avi")) {
                 String path = data.getFile().getAbsolutePath();
                 // The flag passed to the preview is true only for positions inside the free-trial
@@ -753,7 +753,7 @@ public class VideoRecoverListOldActivity extends BaseActivity<RecoverPresenter> 
                 boolean showAd = position < freeNum;
                 startActivity(VideoPreviewNewActivity.class, VideoPreviewNewActivity.createArguments(path, fileType, showAd));
             } else {
-                FileAccessHelper.openFile(this, data.getFile());
+                AdConfigHelper.openFile(this, data.getFile());
             }
 
         });

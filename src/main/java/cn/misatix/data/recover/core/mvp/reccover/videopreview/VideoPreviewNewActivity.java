@@ -32,7 +32,7 @@ import cn.zenravio.picture.scanner.spirit.StatusBarUtils;
 import cn.zenravio.picture.scanner.spirit.AppSchemes;
 import cn.zenravio.picture.scanner.spirit.ViewClickListener;
 import cn.zenravio.picture.scanner.spirit.DetailPopupWindow;
-import cn.zenravio.picture.scanner.spirit.FileAccessHelper;
+import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.PermissionUtil;
 import cn.zenravio.picture.scanner.spirit.ToastHelper;
 import cn.zenravio.picture.scanner.spirit.RatingDialog;
@@ -130,7 +130,7 @@ public class VideoPreviewNewActivity extends BaseActivity<VideoPreviewPresenter>
     private void playVideo() {
         initView();
         // Files under Android/data are opened through a DocumentFile
-        if (FileAccessHelper.needsDocumentAccess() && path.contains("Android/data")) {
+        if (AdConfigHelper.needsDocumentAccess() && path.contains("Android/data")) {
             DocumentFile file = PermissionUtil.getDocumentFile(this, path);
             videoview.setVideoURI(file.getUri());
             videoview.start();

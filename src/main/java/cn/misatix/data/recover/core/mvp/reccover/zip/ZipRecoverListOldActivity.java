@@ -55,7 +55,7 @@ import cn.zenravio.picture.scanner.spirit.RecoverPresenter;
 import cn.zenravio.picture.scanner.spirit.GuideDialog;
 import cn.zenravio.picture.scanner.spirit.FileListView;
 import cn.zenravio.picture.scanner.spirit.TimeUtils;
-import cn.zenravio.picture.scanner.spirit.FileAccessHelper;
+import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.FileScanViewModel;
 import cn.zenravio.picture.scanner.spirit.SearchFileController;
 import cn.zenravio.picture.scanner.spirit.ToastHelper;
@@ -588,7 +588,7 @@ public class ZipRecoverListOldActivity extends BaseActivity<RecoverPresenter> im
             FileSelectBean mData = (FileSelectBean) adapter.getItem(position);
             if (null != mData) {
                 // Tapping a row opens the file rather than toggling its selection.
-                FileAccessHelper.openFile(this, mData.getFile());
+                AdConfigHelper.openFile(this, mData.getFile());
             }
         });
         fileAdapter.setListener(this);

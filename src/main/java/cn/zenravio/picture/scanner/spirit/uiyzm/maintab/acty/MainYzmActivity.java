@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import cn.daltaro.zldkj.baselibrary.base.activity.AbstractSimpleActivity;
 import cn.daltaro.zldkj.zldadlibrary.AdManager;
 import cn.daltaro.zldkj.zldadlibrary.listener.InteractionADListener;
-import cn.zenravio.picture.scanner.spirit.FileAccessHelper;
+import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.AdTimeManager;
 import cn.zenravio.picture.scanner.spirit.AppLifecycleHelper;
 import cn.zenravio.picture.scanner.spirit.AppSchemes;
@@ -391,7 +391,7 @@ public class MainYzmActivity extends BaseActivity<MainPresenter> implements Main
         // share popup. Without pay, the file is opened with a view intent.
         if (AppSchemes.isPayEnabled()) {
             // 区分是否为应用专属目录的文件
-            if (FileAccessHelper.needsDocumentAccess() && path.contains("Android/data")) {
+            if (AdConfigHelper.needsDocumentAccess() && path.contains("Android/data")) {
                 DocumentFileUtils.shareFile(context, path);
             } else if (FileTypeUtil.isImageFile(FileNameUtil.getFileName(path)) ||
                     FileTypeUtil.isVideoFile(FileNameUtil.getFileName(path)) ||

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.zenravio.picture.scanner.spirit.FileAccessHelper;
+import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.BaseFragment2;
 import cn.zenravio.picture.scanner.spirit.FileOpenUtil;
 import cn.zenravio.picture.scanner.spirit.MarqueeAdapter;
@@ -193,7 +193,7 @@ public class FindFragment extends BaseFragment2<ToolFragmentPresenter> implement
     @Override
     public void openCamera(View view) {
         // When the check is disabled, the click is handled without asking for access.
-        if (FileAccessHelper.needsDocumentAccess()) {
+        if (AdConfigHelper.needsDocumentAccess()) {
             handleClickWithPermission(view);
         } else {
             handleClick(view);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.zenravio.picture.scanner.spirit.FileAccessHelper;
+import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.BaseFragment2;
 import cn.zenravio.picture.scanner.spirit.FileOpenUtil;
 import cn.zenravio.picture.scanner.spirit.HomeAdManager;
@@ -186,7 +186,7 @@ public class HomeRecoveryFragment extends BaseFragment2<ToolFragmentPresenter> i
     public void openCamera(View view) {
         // With the check switched off, clicks open their screen directly, without asking for a
         // directory.
-        if (FileAccessHelper.needsDocumentAccess()) {
+        if (AdConfigHelper.needsDocumentAccess()) {
             onClickWithPermission(view);
         } else {
             dispatchViewClick(view);

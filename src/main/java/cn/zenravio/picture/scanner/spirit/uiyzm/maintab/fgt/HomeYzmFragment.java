@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate.PicCommonCreateActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscancreate.PicScanCreateActivity;
-import cn.zenravio.picture.scanner.spirit.FileAccessHelper;
+import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.AppContextHolder;
 import cn.zenravio.picture.scanner.spirit.AppDirs;
 import cn.zenravio.picture.scanner.spirit.BaseFragment2;
@@ -277,7 +277,7 @@ public class HomeYzmFragment extends BaseFragment2<HomeFragmentPresenter>
 
     @Override
     public void openGallery(View view) {
-        if (FileAccessHelper.needsDocumentAccess()) {
+        if (AdConfigHelper.needsDocumentAccess()) {
             handleClickWithPermission(view);
         } else handleMenuClick(view);
     }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.piccommoncreate.PicCommonCreateActivity;
 import cn.daltaro.zldkj.baselibrary.scaner.mvp.picscancreate.PicScanCreateActivity;
-import cn.zenravio.picture.scanner.spirit.FileAccessHelper;
+import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.BaseFragment2;
 import cn.zenravio.picture.scanner.spirit.FileOpenUtil;
 import cn.zenravio.picture.scanner.spirit.PermissionDialog;
@@ -303,7 +303,7 @@ public class ToolFragment extends BaseFragment2<ToolFragmentPresenter>
     @Override
     public void openCamera(View view) {
         // With the check disabled, the entry opens without asking for storage access.
-        if (FileAccessHelper.needsDocumentAccess()) {
+        if (AdConfigHelper.needsDocumentAccess()) {
             checkStorageThenClick(view);
         } else {
             handleMenuClick(view);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.zenravio.picture.scanner.spirit.FileAccessHelper;
+import cn.zenravio.picture.scanner.spirit.AdConfigHelper;
 import cn.zenravio.picture.scanner.spirit.BaseFragment2;
 import cn.zenravio.picture.scanner.spirit.FileOpenUtil;
 import cn.zenravio.picture.scanner.spirit.MarqueeAdapter;
@@ -401,9 +401,9 @@ public class ToolNewFragment extends BaseFragment2<ToolFragmentPresenter> implem
 
     @Override
     public void openCamera(View view) {
-        // Access is asked for only when FileAccessHelper requires it. Otherwise the entry opens at
+        // Access is asked for only when AdConfigHelper requires it. Otherwise the entry opens at
         // once.
-        if (FileAccessHelper.needsDocumentAccess()) {
+        if (AdConfigHelper.needsDocumentAccess()) {
             dispatchClickWithPermission(view);
         } else {
             handleToolClick(view);

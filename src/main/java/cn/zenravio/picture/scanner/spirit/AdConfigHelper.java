@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * 存储访问方式与打开文件
  */
-public class FileAccessHelper {
+public class AdConfigHelper {
 
     /**
      * 安卓11及以上, Android/data 下的文件只能通过授权的文件夹(DocumentFile)访问
