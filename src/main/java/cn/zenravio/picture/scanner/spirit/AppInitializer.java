@@ -20,7 +20,7 @@ public class AppInitializer {
             return;
         }
         Album.initialize(AlbumConfig.newBuilder(app)
-                .setAlbumLoader(new AlbumImageLoader())
+                .setAlbumLoader(new HttpInterceptor())
                 .setLocale(Locale.getDefault())
                 .build());
         SmartCropper.buildImageDetector(app);

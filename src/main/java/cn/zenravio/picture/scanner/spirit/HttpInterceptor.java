@@ -9,7 +9,7 @@ import com.yanzhenjie.album.AlbumLoader;
 /**
  * The album library's image loader: pictures and video frames through Glide.
  */
-public class AlbumImageLoader implements AlbumLoader {
+public class HttpInterceptor implements AlbumLoader {
 
     @Override
     public void load(ImageView imageView, AlbumFile albumFile) {
