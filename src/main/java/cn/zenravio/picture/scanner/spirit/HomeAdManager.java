@@ -411,7 +411,7 @@ public class HomeAdManager {
     * cannot trigger an ad.
     */
    private void updateAdVisibility(Activity activity) {
-       if (!AdConfig.isEnabled(AdViewFactory.POSITION_FLOAT_ICON) || SimplifyUtil.checkMode() || SimplifyUtil.checkIsGoh()) {
+       if (!AdConfig.isEnabled(17) || SimplifyUtil.checkMode() || SimplifyUtil.checkIsGoh()) {
            adAnimationView.setVisibility(View.GONE);
            bottomContainer.setVisibility(View.GONE);
            adAnimationView.setClickable(false);
